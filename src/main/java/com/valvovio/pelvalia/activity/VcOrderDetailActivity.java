@@ -1,0 +1,65 @@
+package com.valvovio.pelvalia.activity;
+
+import android.content.Context;
+
+import com.valvovio.pelvalia.R;
+import com.valvovio.pelvalia.adapter.OrderDetailAdapter;
+import com.valvovio.pelvalia.api.ApiService;
+import com.valvovio.pelvalia.comment.activity.BaseRecyclerViewActivity;
+import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
+import com.valvovio.pelvalia.comment.entity.BaseListEntity;
+import com.valvovio.pelvalia.comment.widgets.ui.HeadBar;
+import com.valvovio.pelvalia.lib.UserManager;
+
+/**
+ * Paged list of order records for the book named by the bookid extra.
+ */
+public class VcOrderDetailActivity extends BaseRecyclerViewActivity{
+
+    HeadBar headBar;
+    OrderDetailAdapter orderAdapter;
+    Context context = this;
+    private String bookId;
+    @Override
+    public void onApiSuccess(int action, Object result) {
+        handleListResult(action,(BaseListEntity) result);
+    }
+
+    @Override
+    public void loadData(int action, boolean requesting) {
+        request(action, ((ApiService) apiService).getSubscribe(UserManager.getUserId(),UserManager.getSignature(),"1",bookId,String.valueOf(page),"1"), requesting);
+    }
+
+    @Override
+    public BaseRecyclerAdapter createAdapter() {
+        orderAdapter = new OrderDetailAdapter(context, dataList);
+        return orderAdapter;
+    }
+
+
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.recycler_refresh2);
+        bookId = getIntent().getStringExtra("bookid");
+        initHeadBar();
+    }
+
+    @Override
+    public void handleListResult(int action, BaseListEntity list) {
+        // Base handling runs first. Then the initial load (-1) and refresh (-4) replace dataList
+        // with the returned list, while other actions keep the current one.
+        super.handleListResult(action, list);
+        switch (action) {
+            case -4:
+            case -1:
+                dataList = list.getData();
+                break;
+        }
+    }
+
+    protected void initHeadBar() {
+        headBar = (HeadBar) findViewById(R.id.headbar);
+        headBar.setTitle(getString(R.string.orderrecord_text));
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.valvovio.pelvalia.adapter;
+
+import android.databinding.ViewDataBinding;
+
+import com.valvovio.pelvalia.R;
+import com.valvovio.pelvalia.comment.adapter.BaseBindingAdapter;
+import com.valvovio.pelvalia.databinding.ItemBookCommentDetailBinding;
+import com.valvovio.pelvalia.entity.BookCommentReply;
+import com.valvovio.pelvalia.lib.utils.ImageLoader;
+
+import java.util.List;
+
+public class BookCommentReplyAdapter extends BaseBindingAdapter<BookCommentReply> {
+
+    public BookCommentReplyAdapter(List<BookCommentReply> datas) {
+        super(datas);
+    }
+
+    @Override
+    protected int getItemPadding() {
+        return 13;
+    }
+
+    @Override
+    protected int getItemMargin() {
+        return 16;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_bookcommentdetail;
+    }
+
+    @Override
+    protected void bindData(ViewDataBinding binding, BookCommentReply data) {
+
+        ItemBookCommentDetailBinding detailBinding = (ItemBookCommentDetailBinding) binding;
+
+        ImageLoader.loadAvatar(data.getUser_image(), detailBinding.userImage);
+
+        String Title = data.getNick_name() + data.getTo_nick_name();
+        detailBinding.nickNameText.setText(Title);
+    }
+}

@@ -1,0 +1,142 @@
+package com.valvovio.pelvalia.adapter;
+
+import android.content.Context;
+import android.databinding.ViewDataBinding;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valvovio.pelvalia.R;
+import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
+import com.valvovio.pelvalia.databinding.PreferenceItemBinding;
+import com.valvovio.pelvalia.entity.PreferenceInfo;
+import com.valvovio.pelvalia.lib.utils.DensityUtils;
+import com.valvovio.pelvalia.lib.utils.ImageLoader;
+import com.valvovio.pelvalia.lib.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Reading-preference picker. A null type name marks a section header row, and at most four
+ * preferences can be selected at once.
+ */
+public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
+
+    Context context;
+    PreferenceItemBinding binding;
+    private ArrayList<PreferenceInfo> preferences;
+    private boolean isMale;
+    private ArrayList<PreferenceInfo> selectedPreferences = new ArrayList<>();
+
+    public PreferenceAdapter(Context context, ArrayList<PreferenceInfo> datas) {
+        super(context, datas);
+        this.preferences = datas;
+        this.context = context;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_preference;
+    }
+
+    @Override
+    protected void bindData(ViewDataBinding binding, PreferenceInfo data) {
+        this.binding = (PreferenceItemBinding) binding;
+        // Header row: the toggle area is hidden, and a divider and a "男频" title are added into
+        // itemContainer instead.
+        if (data.getType_name() == null){
+            this.binding.headerView.setVisibility(View.GONE);
+            TextView textView = new TextView(context);
+            // -1 is MATCH_PARENT, giving a full-width, 48dp-high title.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 48));
+            textView.setLayoutParams(layoutParams);
+            textView.setBackgroundColor(0xffffffff);
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(context.getResources()
+                    .getDrawable(R.mipmap.topic_sign_two), null, null, null);
+            textView.setCompoundDrawablePadding(DensityUtils.dp2px(context, 4));
+            textView.setPadding(DensityUtils.dp2px(context, 16), 0, 0, 0);
+            textView.setText("男频");
+            textView.setTextColor(Color.parseColor("#333333"));
+            textView.setGravity(Gravity.CENTER_VERTICAL);
+
+            View lineView = new View(context);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 10));
+            lineView.setLayoutParams(layoutParams2);
+            lineView.setBackgroundColor(Color.parseColor("#F5F5F5"));
+
+            this.binding.itemContainer.addView(lineView);
+            // The divider is added before the title so it sits above it.
+            this.binding.itemContainer.addView(textView);
+
+        }else {
+            // isMale chooses the male or female selector. It becomes true once a header row has
+            // been bound, and nothing shown sets it back to false.
+            if (isMale){
+                this.binding.preferenceButton.setText(data.getType_name());
+                this.binding.preferenceButton.setBackground(context.getResources().getDrawable(R.drawable.selector_preference_man));
+            }else {
+                this.binding.preferenceButton.setText(data.getType_name());
+                this.binding.preferenceButton.setBackground(context.getResources().getDrawable(R.drawable.selector_preference_woman));
+            }
+            ImageLoader.loadIcon(data.getIcon(), this.binding.iconImage);
+            // performClick toggles the button, which fires the checked listener. That adds the
+            // item to selectedPreferences, so pre-selected items count toward the limit of four.
+            if (data.is_select()){
+                this.binding.preferenceButton.performClick();
+            }
+        }
+
+    }
+
+    @Override
+    public void bindViewHolder(BaseViewHolder holder, int position) {
+        // The listener and isMale are set before super.bindViewHolder, so they are in place for
+        // the base bind that follows.
+        binding = (PreferenceItemBinding) holder.getBinding();
+        binding.preferenceButton.setOnCheckedChangeListener(
+                new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isChecked){
+                            // A fifth check reverts the button. That setChecked(false) re-enters
+                            // this listener with isChecked false; the remove below then finds
+                            // nothing and leaves the list unchanged.
+                            if (selectedPreferences.size()<4){
+                                selectedPreferences.add(getItem(position));
+                            }else {
+                                buttonView.setChecked(false);
+                                ToastUtils.showToast("最多选择四个阅读偏好");
+                            }
+                        }else {
+                            // remove(Object) uses equals and drops only the first match.
+                            selectedPreferences.remove(getItem(position));
+                        }
+                    }
+                }
+        );
+
+        if (preferences.get(position).getType_name() == null) isMale = true;
+
+        super.bindViewHolder(holder, position);
+
+
+    }
+
+    /**
+     * Joins type ids with commas in selection order, e.g. ids 3 and 7 give "3,7". No selection
+     * gives a string of length 0.
+     */
+    public String getSelectedIds() {
+        String selectedString = "";
+        for (PreferenceInfo preferenceInfo : selectedPreferences) {
+            selectedString += preferenceInfo.getType_id() + ",";
+        }
+        if (selectedString.length() > 0) {
+            selectedString = selectedString.substring(0, selectedString.length() - 1);
+        }
+        return selectedString;
+    }
+}

@@ -1,0 +1,13 @@
+package com.valvovio.pelvalia.reading.utils;
+
+public class ReadCallbacks {
+
+    /**
+     * Listener for something that can be shown, hidden or cancelled.
+     */
+    public interface Callback2 {
+        void onShow();
+        void onHide();
+        void onCancel();
+    }
+}

@@ -1,0 +1,24 @@
+package com.valvovio.pelvalia.reading.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.valvovio.pelvalia.chapterdownload.data.ChapterInfo;
+import com.valvovio.pelvalia.reading.listener.ReadListener;
+
+public abstract class BottomDialog extends Dialog {
+    protected ReadListener listener = null;
+    protected ChapterInfo chapterInfo = null;
+
+    public BottomDialog(Context context, int style) {
+        super(context, style);
+        // 80 equals Gravity.BOTTOM, so the dialog sits at the bottom edge.
+        getWindow().setGravity(80);
+        setCanceledOnTouchOutside(true);
+        // Runs inside the super constructor chain, before subclass field initializers, and before
+        // listener and chapterInfo are set.
+        initContentView(context);
+    }
+
+    protected abstract void initContentView(Context activity);
+}
