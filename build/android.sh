@@ -21,7 +21,7 @@ for aar in "$target"/aars/all/*.aar; do
     if [ -n "$pkg" ]; then packages=$packages:$pkg; fi
   fi
 done
-aapt package -f -m --auto-add-overlay --non-constant-id -J "$target/generated-sources/r" \
+aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" \
   -I "$framework" -F "$target/resources.ap_" --extra-packages "$packages"
 # database/R.java is written by hand

@@ -162,7 +162,7 @@ public class BookDetailsActivity extends BaseNetActivity
         historyDao = new TextHistoryDao(context);
         // Call id -1 is the id onDetailsLoaded dispatches on.
         request(-1, ((ApiService) apiService).getBookInfo(UserManager.getUserId(),
-                UserManager.getToken(), bookId, "1",
+                UserManager.getSignature(), bookId, "1",
                 String.valueOf(bookType)));
         binding.nestedScrollView.setCommentScrollViewListener(new CommentScrollView.OnScrollListener() {
             // Once the content has scrolled past 190dp, the head bar turns opaque white and shows
@@ -219,7 +219,7 @@ public class BookDetailsActivity extends BaseNetActivity
                 setupFans(baseBookDetail);
                 setupSimilarBooks(baseBookDetail);
                 if (!UserManager.getUserInfo().isVip()) {
-                    loadAd(UserManager.getAdCoopId());
+                    loadAd(UserManager.resolveAdCoop());
 
                     binding.lyAdRoot.setVisibility(View.VISIBLE);
 
@@ -626,7 +626,7 @@ public class BookDetailsActivity extends BaseNetActivity
             return;
         }
         Call<HttpResult<Object>> call = ((ApiService) apiService).addBookshelf(UserManager.getUserId(),
-                UserManager.getToken(), bookId, String.valueOf(bookInfo.getFirst_chapter_id()), "1");
+                UserManager.getSignature(), bookId, String.valueOf(bookInfo.getFirst_chapter_id()), "1");
         // The button is marked as on the shelf on any HTTP response. A network failure leaves it
         // unchanged.
         call.enqueue(new Callback<HttpResult<Object>>() {

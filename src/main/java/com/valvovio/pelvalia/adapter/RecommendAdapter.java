@@ -42,14 +42,13 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BookRecommendInfo> {
     }
 
     /**
-     * Adapter position n reads books index n - 1. isAdItem carries the type of the most recently
-     * typed row into getLayoutId() and bindData(), so those rely on being called right after this
-     * for the same row.
+     * position is the row index (RefreshRecyclerView leaves out its header). isAdItem carries the
+     * type of the most recently typed row into getLayoutId(), called right after this for that row.
      */
     @Override
     public int getItemViewType(int position) {
         int viewType;
-        if (books.get(position - 1).getBook_name() != null) {
+        if (books.get(position).getBook_name() != null) {
             isAdItem = false;
             viewType = bookViewType;
         } else {
@@ -77,8 +76,8 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BookRecommendInfo> {
     @Override
     protected void bindData(ViewDataBinding binding, BookRecommendInfo data) {
 
-        // A null book name also routes here to the ad branch, even if isAdItem is false.
-        if (!isAdItem && data.getBook_name() != null) {
+        // The row's binding tells which layout it got: book row or ad row.
+        if (binding instanceof RecommendBookBinding) {
 
             RecommendBookBinding recommendBinding = (RecommendBookBinding) binding;
             ImageLoader.loadImage(data.getCover_url(), recommendBinding.coverImage);

@@ -14,8 +14,8 @@ import com.valvovio.pelvalia.ui.CleanEditText;
  * Exposes the views of the bind-mobile layout. No variables are bound, so the fields are set only
  * during construction.
  */
-public class ActivityBindMobileBinding extends android.databinding.l {
-    private static final android.databinding.l.b sIncludes = null;
+public class ActivityBindMobileBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     public final Button btnBindMob;
@@ -37,11 +37,11 @@ public class ActivityBindMobileBinding extends android.databinding.l {
         ActivityBindMobileBinding.sViewsWithIds.put(R.id.btn_bindmob, 7);
     }
 
-    public ActivityBindMobileBinding(final android.databinding.d bindingComponent, final View root) {
+    public ActivityBindMobileBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 8 is one more than the highest index read below (7). Index 0, the root layout, has no
         // entry in sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 8, ActivityBindMobileBinding.sIncludes, ActivityBindMobileBinding.sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, ActivityBindMobileBinding.sIncludes, ActivityBindMobileBinding.sViewsWithIds);
         this.btnBindMob = (Button)bindings[7];
         this.btnGetCode = (Button)bindings[5];
         this.edtCode = (EditText)bindings[6];
@@ -51,24 +51,29 @@ public class ActivityBindMobileBinding extends android.databinding.l {
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag((Object)null);
         this.textMob = (TextView)bindings[2];
-        this.a(root);
-        this.d();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
-     * A single bit is enough because there are no variables to track. Any nonzero value makes e()
-     * return true until c() clears it.
+     * A single bit is enough because there are no variables to track. Any nonzero value makes hasPendingBindings()
+     * return true until executeBindings() clears it.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.h();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -78,12 +83,12 @@ public class ActivityBindMobileBinding extends android.databinding.l {
      * Always returns false, so every variable id is rejected.
      */
     @Override
-    public boolean a(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // no bound variables; only the dirty flags are cleared
         long mDirtyFlags = 0;
         synchronized (this) {
@@ -92,7 +97,7 @@ public class ActivityBindMobileBinding extends android.databinding.l {
         }
     }
 
-    public static ActivityBindMobileBinding bind(final View view, final android.databinding.d bindingComponent) {
+    public static ActivityBindMobileBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
         // The tag must equal this exact layout string. A null or different tag throws, and the
         // message carries the tag.
         if (!"layout/activity_bindmobile_0".equals(view.getTag())) {

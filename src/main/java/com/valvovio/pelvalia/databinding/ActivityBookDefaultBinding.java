@@ -14,8 +14,8 @@ import com.valvovio.pelvalia.comment.widgets.ui.HeadBar;
  * Exposes the views of the book default layout. Unlike most sibling bindings, rootLayout is public
  * here. Nothing is bound after construction.
  */
-public class ActivityBookDefaultBinding extends android.databinding.l {
-    private static final android.databinding.l.b sIncludes = null;
+public class ActivityBookDefaultBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     public final HeadBar headBar;
@@ -35,11 +35,11 @@ public class ActivityBookDefaultBinding extends android.databinding.l {
         ActivityBookDefaultBinding.sViewsWithIds.put(R.id.tv_send, 6);
     }
 
-    public ActivityBookDefaultBinding(final android.databinding.d bindingComponent, final View root) {
+    public ActivityBookDefaultBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 7 is one more than the highest index read below (6). Index 0 is the root and has no
         // entry in sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 7, ActivityBookDefaultBinding.sIncludes, ActivityBookDefaultBinding.sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, ActivityBookDefaultBinding.sIncludes, ActivityBookDefaultBinding.sViewsWithIds);
         this.headBar = (HeadBar)bindings[1];
         // This cast must match the root type in the layout, or construction throws
         // ClassCastException.
@@ -50,23 +50,28 @@ public class ActivityBookDefaultBinding extends android.databinding.l {
         this.ryDefault = (RelativeLayout)bindings[3];
         this.tvPath = (TextView)bindings[2];
         this.tvSend = (TextView)bindings[6];
-        this.a(root);
-        this.d();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
-     * Marks the single dirty bit. There are no variables, so c() only clears it.
+     * Marks the single dirty bit. There are no variables, so executeBindings() only clears it.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.h();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -76,12 +81,12 @@ public class ActivityBookDefaultBinding extends android.databinding.l {
      * Always false: this binding accepts no variable id.
      */
     @Override
-    public boolean a(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // no bound variables; only the dirty flags are cleared
         long mDirtyFlags = 0;
         synchronized (this) {
@@ -90,7 +95,7 @@ public class ActivityBookDefaultBinding extends android.databinding.l {
         }
     }
 
-    public static ActivityBookDefaultBinding bind(final View view, final android.databinding.d bindingComponent) {
+    public static ActivityBookDefaultBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with this layout string is accepted. Anything else, null included,
         // throws.
         if (!"layout/activity_bookdefault_0".equals(view.getTag())) {

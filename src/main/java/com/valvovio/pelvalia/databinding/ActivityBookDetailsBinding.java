@@ -23,8 +23,8 @@ import com.valvovio.pelvalia.ui.ExpandableTextView;
  * Exposes 60 views of the book details layout plus the root. No variables are bound, so each field
  * is assigned once in the constructor and only read afterwards.
  */
-public class ActivityBookDetailsBinding extends android.databinding.l {
-    private static final android.databinding.l.b sIncludes = null;
+public class ActivityBookDetailsBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     public final FrameLayout bannerContainer;
@@ -153,10 +153,10 @@ public class ActivityBookDetailsBinding extends android.databinding.l {
         ActivityBookDetailsBinding.sViewsWithIds.put(R.id.head_bar, 60);
     }
 
-    public ActivityBookDetailsBinding(final android.databinding.d bindingComponent, final View root) {
+    public ActivityBookDetailsBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 61 must stay one more than the highest index read below, which is 60 for headBar.
-        final Object[] bindings = a(bindingComponent, root, 61, ActivityBookDetailsBinding.sIncludes, ActivityBookDetailsBinding.sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 61, ActivityBookDetailsBinding.sIncludes, ActivityBookDetailsBinding.sViewsWithIds);
         this.bannerContainer = (FrameLayout)bindings[29];
         this.bookDirectory = (RelativeLayout)bindings[23];
         // Every cast must match the view type in the layout. For example, ivListItemVideo is a
@@ -230,24 +230,29 @@ public class ActivityBookDetailsBinding extends android.databinding.l {
         // countdownWillFree likewise takes index 18, the slot of R.id.tv_willfreetips.
         this.countdownWillFree = (CountdownView)bindings[18];
         this.updateTime = (TextView)bindings[27];
-        this.a(root);
-        this.d();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
-     * Sets the single dirty bit, replacing the initial -1. e() then reports pending work until c()
+     * Sets the single dirty bit, replacing the initial -1. hasPendingBindings() then reports pending work until executeBindings()
      * clears the flags.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.h();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -257,22 +262,22 @@ public class ActivityBookDetailsBinding extends android.databinding.l {
      * Always false: no variable id is accepted.
      */
     @Override
-    public boolean a(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // no bound variables; only the dirty flags are cleared
         long mDirtyFlags = 0;
-        // Reading and clearing share one lock, so a d() that runs concurrently is not lost.
+        // Reading and clearing share one lock, so a invalidateAll() that runs concurrently is not lost.
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
 
-    public static ActivityBookDetailsBinding bind(final View view, final android.databinding.d bindingComponent) {
+    public static ActivityBookDetailsBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
         // The tag must equal this layout string exactly. A null or different tag throws, with the
         // tag in the message.
         if (!"layout/activity_bookdetails_0".equals(view.getTag())) {

@@ -16,8 +16,8 @@ import com.valvovio.pelvalia.lib.ui.CircleImageView;
  * Exposes the views of the chapter-end layout. No variables are bound, so the fields are fixed
  * once the constructor finishes.
  */
-public class ActivityChapterEndBinding extends android.databinding.l {
-    private static final android.databinding.l.b sIncludes = null;
+public class ActivityChapterEndBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     public final TextView footText;
@@ -53,11 +53,11 @@ public class ActivityChapterEndBinding extends android.databinding.l {
         ActivityChapterEndBinding.sViewsWithIds.put(R.id.foot_text, 14);
     }
 
-    public ActivityChapterEndBinding(final android.databinding.d bindingComponent, final View root) {
+    public ActivityChapterEndBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 15 is one more than the highest index read below (14). Index 0, the root, has no entry
         // in sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 15, ActivityChapterEndBinding.sIncludes, ActivityChapterEndBinding.sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, ActivityChapterEndBinding.sIncludes, ActivityChapterEndBinding.sViewsWithIds);
         this.footText = (TextView)bindings[14];
         this.fyLeaveWord = (FrameLayout)bindings[5];
         this.headBar = (HeadBar)bindings[1];
@@ -78,24 +78,29 @@ public class ActivityChapterEndBinding extends android.databinding.l {
         // lineView comes from R.id.vw_line at index 10. It is cast to plain View, so any view type
         // in the layout satisfies this line.
         this.lineView = (View)bindings[10];
-        this.a(root);
-        this.d();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
-     * Replaces the initial -1 with the single bit 1. e() stays true until c() resets the flags to
+     * Replaces the initial -1 with the single bit 1. hasPendingBindings() stays true until executeBindings() resets the flags to
      * 0.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.h();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -105,12 +110,12 @@ public class ActivityChapterEndBinding extends android.databinding.l {
      * Always false: no variable id is accepted.
      */
     @Override
-    public boolean a(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // no bound variables; only the dirty flags are cleared
         long mDirtyFlags = 0;
         synchronized (this) {
@@ -119,7 +124,7 @@ public class ActivityChapterEndBinding extends android.databinding.l {
         }
     }
 
-    public static ActivityChapterEndBinding bind(final View view, final android.databinding.d bindingComponent) {
+    public static ActivityChapterEndBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with this layout string passes. A null or other tag throws
         // RuntimeException.
         if (!"layout/activity_chapter_end_0".equals(view.getTag())) {

@@ -10,8 +10,8 @@ import com.valvovio.pelvalia.R;
 /**
  * The smallest binding in this set: a private root layout and one public RecyclerView.
  */
-public class ActivityCheckBookRewardBinding extends android.databinding.l {
-    private static final android.databinding.l.b sIncludes = null;
+public class ActivityCheckBookRewardBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
@@ -21,28 +21,33 @@ public class ActivityCheckBookRewardBinding extends android.databinding.l {
         ActivityCheckBookRewardBinding.sViewsWithIds.put(R.id.recyclerview, 1);
     }
 
-    public ActivityCheckBookRewardBinding(final android.databinding.d bindingComponent, final View root) {
+    public ActivityCheckBookRewardBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 2 covers index 0, the root, and index 1, recyclerView. recyclerView is the only entry in
         // sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 2, ActivityCheckBookRewardBinding.sIncludes, ActivityCheckBookRewardBinding.sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, ActivityCheckBookRewardBinding.sIncludes, ActivityCheckBookRewardBinding.sViewsWithIds);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag((Object)null);
         this.recyclerView = (RecyclerView)bindings[1];
-        this.a(root);
-        this.d();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.h();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -52,12 +57,12 @@ public class ActivityCheckBookRewardBinding extends android.databinding.l {
      * Always false: no variable id is accepted.
      */
     @Override
-    public boolean a(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // no bound variables; only the dirty flags are cleared
         long mDirtyFlags = 0;
         synchronized (this) {
@@ -66,7 +71,7 @@ public class ActivityCheckBookRewardBinding extends android.databinding.l {
         }
     }
 
-    public static ActivityCheckBookRewardBinding bind(final View view, final android.databinding.d bindingComponent) {
+    public static ActivityCheckBookRewardBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
         // The tag must match this layout string. A null or other tag throws.
         if (!"layout/activity_checkbookreward_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -14,8 +14,8 @@ import com.valvovio.pelvalia.lib.ui.CircleImageView;
  * Exposes the views of the reward layout. Only tvNickName is ever written, from the nickname of
  * the bound BookRewardCheck; the other fields are only assigned in the constructor.
  */
-public class RewardSecondBinding extends android.databinding.l {
-    private static final android.databinding.l.b sIncludes = null;
+public class RewardSecondBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private BookRewardCheck rewardSecond;
     private long mDirtyFlags = -1;
@@ -35,11 +35,11 @@ public class RewardSecondBinding extends android.databinding.l {
         RewardSecondBinding.sViewsWithIds.put(R.id.tv_rank, 6);
     }
 
-    public RewardSecondBinding(final android.databinding.d bindingComponent, final View root) {
+    public RewardSecondBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 7 is one more than the highest index read below (6). Indexes 0 and 1, the root and
         // tvNickName, have no entry in sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 7, RewardSecondBinding.sIncludes, RewardSecondBinding.sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, RewardSecondBinding.sIncludes, RewardSecondBinding.sViewsWithIds);
         this.circleImageView = (CircleImageView)bindings[2];
         this.ivRank = (ImageView)bindings[3];
         this.rootLayout = (RelativeLayout)bindings[0];
@@ -49,24 +49,29 @@ public class RewardSecondBinding extends android.databinding.l {
         this.tvRank = (TextView)bindings[6];
         this.tvNickName = (TextView)bindings[1];
         this.tvNickName.setTag((Object)null);
-        this.a(root);
-        this.d();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
-     * Sets the flags to exactly 2 and drops a pending bit 0. This does no harm, because c() tests
+     * Sets the flags to exactly 2 and drops a pending bit 0. This does no harm, because executeBindings() tests
      * both bits with the same mask.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.h();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -77,7 +82,7 @@ public class RewardSecondBinding extends android.databinding.l {
      * returns false and is ignored.
      */
     @Override
-    public boolean a(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
             case 33: {
                 setRewardSecond((BookRewardCheck)variable);
@@ -90,7 +95,7 @@ public class RewardSecondBinding extends android.databinding.l {
     }
 
     /**
-     * After d() the flags are 2. A call here makes them 2 | 1 = 3, and c() still updates the views
+     * After invalidateAll() the flags are 2. A call here makes them 2 | 1 = 3, and executeBindings() still updates the views
      * once.
      */
     public void setRewardSecond(final BookRewardCheck rewardSecond) {
@@ -99,11 +104,11 @@ public class RewardSecondBinding extends android.databinding.l {
             this.mDirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(33);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long mDirtyFlags = 0;
         // The flags are copied and cleared under one lock. A bit set while the views are being
         // updated then survives for the next pass.
@@ -120,11 +125,11 @@ public class RewardSecondBinding extends android.databinding.l {
         // A null reward still passes null here, so the nickname view is written even when no
         // reward is set.
         if ((mDirtyFlags & 0x3L) != 0x0L) {
-            android.databinding.a.c.a(this.tvNickName, rewardSecondNickName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvNickName, rewardSecondNickName);
         }
     }
 
-    public static RewardSecondBinding bind(final View view, final android.databinding.d bindingComponent) {
+    public static RewardSecondBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
         // A null tag also fails equals and throws, with "null" in the message.
         if (!"layout/reward_second_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -94,7 +94,7 @@ public class AccountFragment extends BaseApiFragment implements View.OnClickList
             refreshListener.refresh();
         }
 
-        ((FragmentAccountBinding) binding).tvUserId.setText(getString(R.string.userid_text,CBApplication.getCurrentUserId()));
+        ((FragmentAccountBinding) binding).tvUserId.setText(getString(R.string.userid_text,CBApplication.getUserId_2()));
         ((FragmentAccountBinding) binding).tvUserName.setText(CBApplication.getmUserInfo().getUser_name());
         ImageLoader.displayUserImage(CBApplication.getmUserInfo().getUser_image(),
                 ((FragmentAccountBinding) binding).ivUserImage);
@@ -114,7 +114,7 @@ public class AccountFragment extends BaseApiFragment implements View.OnClickList
     @Override
     protected void loadData() {
         // The tag -2 comes back as the flag in onUserInfoLoaded, which does not check it.
-        executeRequest(-2, ((UserApi) api).getUserInfo(CBApplication.getCurrentUserId(), CBApplication.getMd5UserSignKey(), "1","4.0"), false);
+        executeRequest(-2, ((UserApi) api).getUserInfo(CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(), "1","4.0"), false);
     }
 
     public void setRefreshListener(RefreshListener messageListener) {

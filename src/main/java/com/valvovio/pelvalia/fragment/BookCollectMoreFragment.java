@@ -17,7 +17,7 @@ import com.valvovio.pelvalia.lib.UserManager;
 /**
  * Paged list of book collections of one type. Tapping one opens its detail page.
  */
-public class BookCollectMoreFragment extends BaseListFragment<IBookstoreApi, BaseListEntity<BookCollectInfo>, runtimefixt.rocoosample.dodola.com.comment.adapter.BaseRecyclerAdapter>
+public class BookCollectMoreFragment extends BaseListFragment<IBookstoreApi, BaseListEntity<BookCollectInfo>, BaseRecyclerAdapter>
         implements OnViewEventListener {
 
     private String bookCollectType;

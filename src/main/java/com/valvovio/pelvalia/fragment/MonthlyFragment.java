@@ -95,7 +95,7 @@ public class MonthlyFragment extends BaseApiFragment
     // Request flag -1: first load
     private void requestData() {
         requestApi(-1, ((ApiService) apiService)
-                .getMonthlyRecommend(UserManager.getUserId(), UserManager.getToken(), "1", "4.0"), true);
+                .getMonthlyRecommend(UserManager.getUserId(), UserManager.getSignature(), "1", "4.0"), true);
     }
 
     /**
@@ -144,7 +144,7 @@ public class MonthlyFragment extends BaseApiFragment
     // Request flag -4: pull-to-refresh
     private void refreshData() {
         requestApi(-4, ((ApiService) apiService)
-                .getMonthlyRecommend(UserManager.getUserId(), UserManager.getToken(), "1", "4.0"), false);
+                .getMonthlyRecommend(UserManager.getUserId(), UserManager.getSignature(), "1", "4.0"), false);
     }
 
 

@@ -176,10 +176,10 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareLi
      * 向服务器上报分享结果
      */
     private void reportShare() {
-        RetrofitCreate r = new RetrofitCreate("https://m.site.example/Other/");
+        RetrofitCreate r = new RetrofitCreate(System.getProperty("pelvalia.web.url", "https://m.site.example/Other/"));
         WebViewApi postsApi = r.getApi(WebViewApi.class);
-        Call<HttpResult<Object>> call = postsApi.reportShare(CBApplication.getUserIdString(), NetworkUtils2.getSign
-                (CBApplication.getUserIdString() + "SIGN_SALT_PLACEHOLDER"), "1");
+        Call<HttpResult<Object>> call = postsApi.reportShare(CBApplication.getUserId_2(), NetworkUtils2.getSign
+                (CBApplication.getUserId_2() + "SIGN_SALT_PLACEHOLDER"), "1");
         call.enqueue(new Callback<HttpResult<Object>>() {
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {

@@ -30,7 +30,7 @@ import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.comment.base.BaseListFragment;
 import com.valvovio.pelvalia.comment.entity.BaseListEntity;
 import com.valvovio.pelvalia.comment.callback.OnViewEventListener;
-import com.valvovio.pelvalia.custompopupwindow.DensityUtils;
+import com.valvovio.pelvalia.lib.utils.DensityUtils;
 import com.valvovio.pelvalia.databinding.BookRecommendFragmentBinding;
 import com.valvovio.pelvalia.databinding.BookRecommendHeadviewBinding;
 import com.valvovio.pelvalia.entity.BookRecommend;
@@ -94,10 +94,10 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
         super.initData();
         // Inflated against contentLayout only to get layout params and left unattached. It then
         // becomes the recycler header.
-        headerBinding = (BookRecommendHeadviewBinding) DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.fragment_bookrecommend_headview, ((BookRecommendFragmentBinding) binding).contentLayout, false);
+        headerBinding = (BookRecommendHeadviewBinding) DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.fragment_bookrecommend_headview, ((BookRecommendFragmentBinding) binding).lyContent, false);
         recyclerView.setHeaderView(headerBinding.getRoot());
         // Must run before renderModules calls RecommendFactory.create.
-        RecommendFactory.init();
+        RecommendFactory.registerAll();
         context = getActivity();
         bannerList = new ArrayList<>();
         recommendList = new LinkedList<>();
@@ -136,7 +136,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
                 showFeedAd();
             } else {
                 if (adView != null) {
-                    headerBinding.moduleContainer.removeView(adView);
+                    headerBinding.llBookRecommend.removeView(adView);
                 }
                 if (footerFragment != null) {
                     footerFragment.refresh();
@@ -205,7 +205,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
                 // appending to it.
                 recommendList.clear();
                 renderRecommendList(response, isRefreshing);
-                ((BookRecommendFragmentBinding) binding).refreshLayout.setRefreshing(false);
+                ((BookRecommendFragmentBinding) binding).swipeRefresh.setRefreshing(false);
                 showContent();
                 break;
         }
@@ -233,7 +233,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
             recommendList.addAll(recommends);
         }
         renderModules(isRefreshed);
-        ((BookRecommendFragmentBinding) binding).refreshLayout.setRefreshing(false);
+        ((BookRecommendFragmentBinding) binding).swipeRefresh.setRefreshing(false);
     }
     /**
      * 添加推荐模块到主页面，刷新时更新已有模块
@@ -248,12 +248,14 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
                     // The container must be in the hierarchy before the commit so that type_id
                     // resolves as a container id. type_id doubles as a view id, so it must be
                     // unique per module and must not equal 300.
-                    headerBinding.moduleContainer.addView(createModuleContainer(bookRecommendData));
+                    headerBinding.llBookRecommend.addView(createModuleContainer(bookRecommendData));
                     BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
                     moduleFragments.add(mCurrentFragment);
                     FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
                     mFragmentTransaction.replace(bookRecommendData.getType_id(), mCurrentFragment);
-                    mFragmentTransaction.commit();
+                    // Committed once the list has attached its header, or the container is not
+                    // found yet.
+                    headerBinding.llBookRecommend.post(mFragmentTransaction::commit);
                 } else {
                     if (moduleFragments.size() > 0) {
                         // Updates the fragment with the matching type id. A module with no
@@ -290,11 +292,11 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
             recommendContainer.setId(300);
             // Inserting at index 2 needs at least two children already in moduleContainer,
             // otherwise addView throws.
-            headerBinding.moduleContainer.addView(recommendContainer, 2);
+            headerBinding.llBookRecommend.addView(recommendContainer, 2);
             footerFragment = new AdBannerFragment();
             FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
             mFragmentTransaction.replace(300, footerFragment);
-            mFragmentTransaction.commit();
+            headerBinding.llBookRecommend.post(mFragmentTransaction::commit);
         } else {
             if (footerFragment != null) {
                 footerFragment.refresh();
@@ -304,7 +306,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
 
     private void showFeedAd() {
         if (adView != null) {
-            headerBinding.moduleContainer.removeView(adView);
+            headerBinding.llBookRecommend.removeView(adView);
         }
         // Inflated with no parent, so the layout params are set by hand below.
         adView = LayoutInflater.from(getActivity()).inflate(R.layout.listitem_ad_video, null, false);
@@ -338,7 +340,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
                 // Index 1 needs at least one child. adView is read when the callback runs, so if
                 // showFeedAd ran again in the meantime, the newest inflated view is the one
                 // filled.
-                headerBinding.moduleContainer.addView(adView, 1);
+                headerBinding.llBookRecommend.addView(adView, 1);
                 List<View> clickViewList = new ArrayList<>();
                 clickViewList.add(adView.findViewById(R.id.iv_listitem_video));
                 List<View> creativeViewList = new ArrayList<>();
@@ -379,52 +381,43 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
      */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_endbook:
-                Intent intent1 = new Intent("android.intent.action.fylook_free_book");
-                startActivity(intent1);
-                break;
-
+        int id = v.getId();
+        if (id == R.id.tv_endbook) {
+            Intent intent1 = new Intent("android.intent.action.fylook_free_book");
+            startActivity(intent1);
+        } else if (id == R.id.Neterror) {
             //刷新数据
-            case R.id.Neterror:
-                if (NetworkUtils2.isNetworkAvailable(context)) {
-                    showLoading();
-                    IBookstoreApi hubApi = (IBookstoreApi) api;
-                    // A retry reuses flag -1 and page 1, so a success runs the full first-load
-                    // path.
-                    request(-1, hubApi.getBookRecommendDatas(
-                            UserManager.getUserId(), UserManager.getSignature(), 1));
-                } else {
-                    ToastUtils.showToast(R.string.network_tips);
-                }
-                break;
+            if (NetworkUtils2.isNetworkAvailable(context)) {
+                showLoading();
+                IBookstoreApi hubApi = (IBookstoreApi) api;
+                // A retry reuses flag -1 and page 1, so a success runs the full first-load
+                // path.
+                request(-1, hubApi.getBookRecommendDatas(
+                        UserManager.getUserId(), UserManager.getSignature(), 1));
+            } else {
+                ToastUtils.showToast(R.string.network_tips);
+            }
+        } else if (id == R.id.tv_girlchannel || id == R.id.female_channel) {
             //女生频道
-            case R.id.female_channel:
-                Intent intent2 = new Intent("android.intent.action.fylook_man_channel");
-                // Both channels share one action, and the extra selects the channel: 0 here, 1 for
-                // male_channel.
-                intent2.putExtra("type", 0);
-                startActivity(intent2);
-                break;
+            Intent intent2 = new Intent("android.intent.action.fylook_man_channel");
+            // Both channels share one action, and the extra selects the channel: 0 here, 1 for
+            // male_channel.
+            intent2.putExtra("type", 0);
+            startActivity(intent2);
+        } else if (id == R.id.tv_boychannel || id == R.id.male_channel) {
             //男生频道
-            case R.id.male_channel:
-                Intent intent3 = new Intent("android.intent.action.fylook_man_channel");
-                intent3.putExtra("type", 1);
-                startActivity(intent3);
-                break;
-            case R.id.chart_channel:
-                Intent intent4 = new Intent("android.intent.action.fylook_rank");
-                startActivity(intent4);
-                break;
+            Intent intent3 = new Intent("android.intent.action.fylook_man_channel");
+            intent3.putExtra("type", 1);
+            startActivity(intent3);
+        } else if (id == R.id.tv_rank || id == R.id.chart_channel) {
+            Intent intent4 = new Intent("android.intent.action.fylook_rank");
+            startActivity(intent4);
+        } else if (id == R.id.tv_finish || id == R.id.ending_channel) {
             //频道入口
-            case R.id.ending_channel:
-                Intent intent5 = new Intent("android.intent.action.fylook_finish_channel");
-                startActivity(intent5);
-                break;
-            case R.id.tv_search:
-                SearchHomeActivity.start(getActivity());
-                break;
-
+            Intent intent5 = new Intent("android.intent.action.fylook_finish_channel");
+            startActivity(intent5);
+        } else if (id == R.id.tv_search) {
+            SearchHomeActivity.start(getActivity());
         }
     }
 
@@ -439,18 +432,18 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
     }
 
     public void showContent() {
-        ((BookRecommendFragmentBinding) binding).contentLayout.setVisibility(View.VISIBLE);
-        ((BookRecommendFragmentBinding) binding).netErrorLayout.setVisibility(View.GONE);
+        ((BookRecommendFragmentBinding) binding).lyContent.setVisibility(View.VISIBLE);
+        ((BookRecommendFragmentBinding) binding).netError.setVisibility(View.GONE);
     }
 
     public void showLoading() {
-        ((BookRecommendFragmentBinding) binding).contentLayout.setVisibility(View.GONE);
-        ((BookRecommendFragmentBinding) binding).netErrorLayout.setVisibility(View.GONE);
+        ((BookRecommendFragmentBinding) binding).lyContent.setVisibility(View.GONE);
+        ((BookRecommendFragmentBinding) binding).netError.setVisibility(View.GONE);
     }
 
     public void showError() {
-        ((BookRecommendFragmentBinding) binding).contentLayout.setVisibility(View.GONE);
-        ((BookRecommendFragmentBinding) binding).netErrorLayout.setVisibility(View.VISIBLE);
+        ((BookRecommendFragmentBinding) binding).lyContent.setVisibility(View.GONE);
+        ((BookRecommendFragmentBinding) binding).netError.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -466,14 +459,14 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        headerBinding.chartChannel.setOnClickListener(this);
-        headerBinding.maleChannel.setOnClickListener(this);
-        headerBinding.endingChannel.setOnClickListener(this);
-        headerBinding.endBookText.setOnClickListener(this);
-        headerBinding.femaleChannel.setOnClickListener(this);
-        ((BookRecommendFragmentBinding) binding).netErrorLayout.setOnClickListener(this);
-        ((BookRecommendFragmentBinding) binding).searchText.setOnClickListener(this);
-        ((BookRecommendFragmentBinding) binding).appBarLayout.addOnOffsetChangedListener(this);
+        headerBinding.tvRank.setOnClickListener(this);
+        headerBinding.tvBoyChannel.setOnClickListener(this);
+        headerBinding.tvFinish.setOnClickListener(this);
+        headerBinding.tvEndBook.setOnClickListener(this);
+        headerBinding.tvGirlChannel.setOnClickListener(this);
+        ((BookRecommendFragmentBinding) binding).netError.setOnClickListener(this);
+        ((BookRecommendFragmentBinding) binding).tvSearch.setOnClickListener(this);
+        ((BookRecommendFragmentBinding) binding).appBar.addOnOffsetChangedListener(this);
         ((BookRecommendFragmentBinding) binding).chartChannel.setOnClickListener(this);
         ((BookRecommendFragmentBinding) binding).maleChannel.setOnClickListener(this);
         ((BookRecommendFragmentBinding) binding).endingChannel.setOnClickListener(this);
@@ -487,20 +480,20 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
      */
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        ((BookRecommendFragmentBinding) binding).refreshLayout.setEnabled(verticalOffset == 0);
-        ((BookRecommendFragmentBinding) binding).titleBar.setBackgroundColor(blendColor(getResources().getColor(R.color.colorPrimary),
+        ((BookRecommendFragmentBinding) binding).swipeRefresh.setEnabled(verticalOffset == 0);
+        ((BookRecommendFragmentBinding) binding).toolbar.setBackgroundColor(blendColor(getResources().getColor(R.color.colorPrimary),
                 Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
         // Equal magnitudes mean the app bar is fully collapsed, which switches the search box to
         // its light-on-dark look.
         if (Math.abs(verticalOffset) == Math.abs(appBarLayout.getTotalScrollRange())) {
             //toolbar is now collapsed
-            ((BookRecommendFragmentBinding) binding).searchLayout.setBackgroundResource(R.drawable.shape_search_grey);
-            ((BookRecommendFragmentBinding) binding).searchIcon.setImageResource(R.mipmap.recommend_search_white);
-            ((BookRecommendFragmentBinding) binding).searchText.setHintTextColor(Color.WHITE);
+            ((BookRecommendFragmentBinding) binding).rechargeLayout.setBackgroundResource(R.drawable.shape_search_grey);
+            ((BookRecommendFragmentBinding) binding).ivSearch.setImageResource(R.mipmap.recommend_search_white);
+            ((BookRecommendFragmentBinding) binding).tvSearch.setHintTextColor(Color.WHITE);
         } else {
-            ((BookRecommendFragmentBinding) binding).searchLayout.setBackgroundResource(R.drawable.shape_search_white);
-            ((BookRecommendFragmentBinding) binding).searchIcon.setImageResource(R.mipmap.recommend_search_grey);
-            ((BookRecommendFragmentBinding) binding).searchText.setHintTextColor(Color.parseColor("#cccccc"));
+            ((BookRecommendFragmentBinding) binding).rechargeLayout.setBackgroundResource(R.drawable.shape_search_white);
+            ((BookRecommendFragmentBinding) binding).ivSearch.setImageResource(R.mipmap.recommend_search_grey);
+            ((BookRecommendFragmentBinding) binding).tvSearch.setHintTextColor(Color.parseColor("#cccccc"));
         }
     }
 

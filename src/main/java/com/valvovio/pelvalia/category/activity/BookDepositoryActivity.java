@@ -58,7 +58,6 @@ public class BookDepositoryActivity extends BaseRecyclerViewActivity implements 
 
     @Override
     public void loadData(int flag, boolean showLoading) {
-        typeId= TextUtils.isEmpty(getIntent().getStringExtra("monthvipcategory"))?"0":"3";
         request(flag, ((BookApi) apiService).getCategoryBooks(UserManager.getUserId(), UserManager.getSignature(),"1",channelId,subChannelId,typeId, orderId,String.valueOf(page), String.valueOf(10),"4.0"), showLoading);
     }
 
@@ -90,7 +89,7 @@ public class BookDepositoryActivity extends BaseRecyclerViewActivity implements 
     protected void initWidgets() {
         super.initWidgets();
         initCategories();
-        initViews();
+        initTabViews();
         initTabListeners();
         loadInitialData();
     }
@@ -109,7 +108,7 @@ public class BookDepositoryActivity extends BaseRecyclerViewActivity implements 
         orderTypes = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.ordertype_category)));
     }
 
-    protected void initViews() {
+    protected void initTabViews() {
         refreshLayout.setEnabled(false);
         headBar = (HeadBar) findViewById(R.id.headbar);
         headBar.setTitle(getString(R.string.bookdepository_text));
@@ -292,7 +291,6 @@ public class BookDepositoryActivity extends BaseRecyclerViewActivity implements 
         if(!TextUtils.isEmpty(getIntent().getStringExtra("monthvipcategory"))){
             bookTypeTabLayout.getTabAt(3).select();
             typeId="3";
-            loadBooks();
         }else {
             loadBooks();
         }

@@ -33,9 +33,9 @@ public class FilmMoreAcitivty extends BaseRecyclerViewActivity implements OnView
     @Override
     public void loadData(int flag, boolean showLoading) {
         if(typeId.equals("83")){
-            request(flag,((BookApi)apiService).getMoreReviews(UserManager.getUserId(), UserManager.getSignature(),"1",String.valueOf(page), "4.0"));
+            request(flag,((BookApi)apiService).getMoreReviews(UserManager.getUserId(), UserManager.getSignature(),String.valueOf(page),"1", "4.0"));
         }else if(typeId.equals("84")){
-            request(flag,((BookApi)apiService).getMoreReleases(UserManager.getUserId(), UserManager.getSignature(),"1",String.valueOf(page), "4.0"));
+            request(flag,((BookApi)apiService).getMoreReleases(UserManager.getUserId(), UserManager.getSignature(),String.valueOf(page),"1", "4.0"));
         }
     }
 
@@ -60,7 +60,6 @@ public class FilmMoreAcitivty extends BaseRecyclerViewActivity implements OnView
         switch (type) {
             case -4:
             case -1:
-                dataList=entity.getData();
                 break;
         }
     }

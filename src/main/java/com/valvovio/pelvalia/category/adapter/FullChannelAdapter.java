@@ -86,9 +86,8 @@ public class FullChannelAdapter extends BaseRecyclerAdapter<CommonBookInfo> {
 
     @Override
     protected void bindItem(ViewDataBinding binding, CommonBookInfo data) {
-        // The isAd branch picks the binding type; a mismatch with the layout would make the cast
-        // fail.
-        if(!isAd){
+        // The row's own binding picks the branch: isAd only holds the last queried row.
+        if(binding instanceof ItemFullChannelBinding){
             ItemFullChannelBinding mBinding = (ItemFullChannelBinding) binding;
             ImageLoader.loadCover(data.getCover_url(), mBinding.ivFirstBookCover);
             if (data.getMonth_vip().equals("0")) {
@@ -127,14 +126,14 @@ public class FullChannelAdapter extends BaseRecyclerAdapter<CommonBookInfo> {
                     // Clears the container first so a rebound row does not stack ad views.
                     adBinding.adContainer.removeAllViews();
                     adBinding.adContainer.addView(ad.getAdView());
-                    adBinding.tvAdDescription.setText(ad.getDescription());
-                    adBinding.tvAdTitle.setText(ad.getTitle());
+                    adBinding.descriptionText.setText(ad.getDescription());
+                    adBinding.titleText.setText(ad.getTitle());
                     List<View> clickViewList = new ArrayList<>();
                     clickViewList.add(adBinding.adContainer);
                     List<View> creativeViewList = new ArrayList<>();
-                    creativeViewList.add(adBinding.adCreativeView);
+                    creativeViewList.add(adBinding.creativeView);
                     // The container takes clicks; adCreativeView takes creative clicks.
-                    ad.registerViewForInteraction(adBinding.adRootView, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
+                    ad.registerViewForInteraction(adBinding.adRoot, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                         }

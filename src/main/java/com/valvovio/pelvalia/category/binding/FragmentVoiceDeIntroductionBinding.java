@@ -12,12 +12,12 @@ import com.valvovio.pelvalia.R;
 import com.valvovio.pelvalia.lib.ui.CircleImageView;
 
 /**
- * Holds the views of the voice introduction layout. It declares no variables, so c() sets nothing
+ * Holds the views of the voice introduction layout. It declares no variables, so executeBindings() sets nothing
  * and every view is filled from outside through the public fields.
  */
-public class FragmentVoiceDeIntroductionBinding extends android.databinding.l {
+public class FragmentVoiceDeIntroductionBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView ivRecommendCover1;
     public final ImageView ivRecommendCover2;
@@ -73,12 +73,12 @@ public class FragmentVoiceDeIntroductionBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.tv_recommendvoiceauthor3, 23);
     }
 
-    public FragmentVoiceDeIntroductionBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentVoiceDeIntroductionBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 24 must be one more than the highest slot, 23; a slot added at 24 would fall
         // outside the array.
-        Object[] bindings = a(bindingComponent, root, 24, sIncludes, sViewsWithIds);
-        // Overwritten at once by d(), which assigns 1 rather than OR-ing it.
+        Object[] bindings = mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds);
+        // Overwritten at once by invalidateAll(), which assigns 1 rather than OR-ing it.
         mDirtyFlags = -1;
         // Each cast must match the view type in the layout at that slot, else the constructor
         // throws ClassCastException.
@@ -109,35 +109,40 @@ public class FragmentVoiceDeIntroductionBinding extends android.databinding.l {
         tvVoiceAuthorSign = (TextView) bindings[6];
         splitLine1 = (View) bindings[14];
         splitLine2 = (View) bindings[19];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // A plain assignment: any earlier flags are dropped, leaving exactly 1 pending.
             mDirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Nonzero means some flag is still waiting for c() to clear it.
+            // Nonzero means some flag is still waiting for executeBindings() to clear it.
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variable id is accepted, so every call reports false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and zeroed in one locked step, so a flag set during the pass stays
@@ -147,7 +152,7 @@ public class FragmentVoiceDeIntroductionBinding extends android.databinding.l {
         }
     }
 
-    public static FragmentVoiceDeIntroductionBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentVoiceDeIntroductionBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged for this layout may be bound; any other tag, or none, throws.
         if (!"layout/fragment_voicedeintroduction_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

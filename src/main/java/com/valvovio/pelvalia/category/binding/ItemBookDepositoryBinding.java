@@ -15,9 +15,9 @@ import com.valvovio.pelvalia.lib.entity.CommonBookInfo;
  * Binds one book row. Bit 1 of mDirtyFlags marks the activity, bit 2 the book info, bit 4 a full
  * rebind.
  */
-public class ItemBookDepositoryBinding extends android.databinding.l implements android.databinding.b.a.a.a_2 {
+public class ItemBookDepositoryBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -42,9 +42,9 @@ public class ItemBookDepositoryBinding extends android.databinding.l implements 
     public final TextView tvFirstBookSign;
     public final View viewTopLine;
 
-    public ItemBookDepositoryBinding(android.databinding.d bindingComponent, View root) {
+    public ItemBookDepositoryBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         ivBookMonthSign = (ImageView) bindings[6];
         ivFirstBookCover = (ImageView) bindings[5];
         lyBookDescription = (LinearLayout) bindings[8];
@@ -58,32 +58,37 @@ public class ItemBookDepositoryBinding extends android.databinding.l implements 
         tvBookName.setTag(null);
         tvFirstBookSign = (TextView) bindings[7];
         viewTopLine = (View) bindings[4];
-        a(root);
-        // Created before d() marks the full rebind that attaches it to mRootLayout. It serves the
+        setRootTag(root);
+        // Created before invalidateAll() marks the full rebind that attaches it to mRootLayout. It serves the
         // single source id 1.
-        mCallback = new android.databinding.b.a.a(this, 1);
-        d();
+        mCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns 4, so pending bits 1 and 2 are dropped. That loses nothing, because bit 4
             // alone reruns both the texts and the click listener.
             mDirtyFlags = 4;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 16: {
                 // A value of the wrong type throws ClassCastException; null is passed on and
@@ -104,10 +109,10 @@ public class ItemBookDepositoryBinding extends android.databinding.l implements 
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        // Reports the same id, 16, that a(int, Object) accepts for the activity; the two must stay
+        // Reports the same id, 16, that setVariable(int, Object) accepts for the activity; the two must stay
         // equal.
         notifyPropertyChanged(16);
-        super.h();
+        super.requestRebind();
     }
 
     public void setBookInfo(CommonBookInfo BookInfo) {
@@ -116,11 +121,11 @@ public class ItemBookDepositoryBinding extends android.databinding.l implements 
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -149,14 +154,14 @@ public class ItemBookDepositoryBinding extends android.databinding.l implements 
             this.mRootLayout.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 6) != 0) {
-            android.databinding.a.c.a(this.tvAuthorName, bookInfoAuthor_name);
-            android.databinding.a.c.a(this.tvDescription, bookInfoDescription);
-            android.databinding.a.c.a(this.tvBookName, bookInfoBook_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAuthorName, bookInfoAuthor_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription, bookInfoDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvBookName, bookInfoBook_name);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The source id is ignored. With no activity the click does nothing; a null book info is
         // still passed on.
         BookDepositoryActivity activity = mActivity;
@@ -168,7 +173,7 @@ public class ItemBookDepositoryBinding extends android.databinding.l implements 
         }
     }
 
-    public static ItemBookDepositoryBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemBookDepositoryBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root with this layout's tag is accepted; otherwise a RuntimeException is thrown.
         if (!"layout/item_bookdepository_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -14,11 +14,11 @@ import com.valvovio.pelvalia.lib.ui.RoundRectImageView;
 
 /**
  * Binds one rank-list row. In mDirtyFlags bit 1 stands for the listener, bit 2 for the rank detail
- * and bit 4 for a full rebind set by d().
+ * and bit 4 for a full rebind set by invalidateAll().
  */
-public class ItemBookTypeDetailBinding extends android.databinding.l implements android.databinding.b.a.a.a_2 {
+public class ItemBookTypeDetailBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -38,7 +38,7 @@ public class ItemBookTypeDetailBinding extends android.databinding.l implements 
     private final View.OnClickListener mCallback;
     private com.valvovio.pelvalia.category.fragment.BookTypeRankFragment mListener;
     /**
-     * Starts with every bit set; the constructor's d() replaces this with 4.
+     * Starts with every bit set; the constructor's invalidateAll() replaces this with 4.
      */
     private long mDirtyFlags = -1;
     public final TextView tvAuthorName;
@@ -48,11 +48,11 @@ public class ItemBookTypeDetailBinding extends android.databinding.l implements 
     public final View viewTopLine;
     private BookRankDetailInfo mRankDetail;
 
-    public ItemBookTypeDetailBinding(android.databinding.d bindingComponent, View root) {
+    public ItemBookTypeDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Ten slots, 0 to 9. Slots 1 to 3 are the texts filled from the rank detail, and 0 is the
         // row that takes clicks.
-        Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         frameBookType = (FrameLayout) bindings[5];
         ivFirstBookCover = (RoundRectImageView) bindings[6];
         ivMonthVip = (ImageView) bindings[7];
@@ -67,29 +67,34 @@ public class ItemBookTypeDetailBinding extends android.databinding.l implements 
         tvBookName.setTag(null);
         tvFirstBookSign = (TextView) bindings[8];
         viewTopLine = (View) bindings[4];
-        a(root);
-        // Must exist before d() asks for the full rebind that puts it on mRootLayout.
-        mCallback = new android.databinding.b.a.a(this, 1);
-        d();
+        setRootTag(root);
+        // Must exist before invalidateAll() asks for the full rebind that puts it on mRootLayout.
+        mCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 16: {
                 // A cast to the wrong fragment type throws ClassCastException; null is stored as
@@ -111,7 +116,7 @@ public class ItemBookTypeDetailBinding extends android.databinding.l implements 
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(16);
-        super.h();
+        super.requestRebind();
     }
 
     public void setRankDetail(BookRankDetailInfo rankDetail) {
@@ -119,13 +124,13 @@ public class ItemBookTypeDetailBinding extends android.databinding.l implements 
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        // Id 35 must match the case in a(int, Object) that routes to this setter.
+        // Id 35 must match the case in setVariable(int, Object) that routes to this setter.
         notifyPropertyChanged(35);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -153,14 +158,14 @@ public class ItemBookTypeDetailBinding extends android.databinding.l implements 
             this.mRootLayout.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 6) != 0) {
-            android.databinding.a.c.a(this.tvAuthorName, rankDetailAuthor_name);
-            android.databinding.a.c.a(this.tvDescription, rankDetailDescription);
-            android.databinding.a.c.a(this.tvBookName, rankDetailBook_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAuthorName, rankDetailAuthor_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription, rankDetailDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvBookName, rankDetailBook_name);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // sourceId is not checked because only source 1 exists. With no listener the click is
         // dropped; a null rank detail is still handed on.
         com.valvovio.pelvalia.category.fragment.BookTypeRankFragment listener = mListener;
@@ -171,7 +176,7 @@ public class ItemBookTypeDetailBinding extends android.databinding.l implements 
         }
     }
 
-    public static ItemBookTypeDetailBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemBookTypeDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry this layout's tag, or binding throws.
         if (!"layout/item_booktypedetail_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

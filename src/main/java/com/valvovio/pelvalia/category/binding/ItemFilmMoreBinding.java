@@ -15,9 +15,9 @@ import com.valvovio.pelvalia.lib.entity.CommonBookInfo;
  * Binds one row of the film list. Bit 1 of mDirtyFlags is the activity, bit 2 the book info, bit 4
  * a full rebind.
  */
-public class ItemFilmMoreBinding extends android.databinding.l implements android.databinding.b.a.a.a_2 {
+public class ItemFilmMoreBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -40,11 +40,11 @@ public class ItemFilmMoreBinding extends android.databinding.l implements androi
     public final TextView tvFirstBookSign;
     public final View viewTopLine;
 
-    public ItemFilmMoreBinding(android.databinding.d bindingComponent, View root) {
+    public ItemFilmMoreBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 to 7. Slots 1 to 3 are not in sViewsWithIds and have their tags cleared once
         // held.
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         ivFirstBookCover = (ImageView) bindings[5];
         lyBookDescription = (LinearLayout) bindings[7];
         mRootLayout = (RelativeLayout) bindings[0];
@@ -57,31 +57,36 @@ public class ItemFilmMoreBinding extends android.databinding.l implements androi
         tvBookName.setTag(null);
         tvFirstBookSign = (TextView) bindings[6];
         viewTopLine = (View) bindings[4];
-        a(root);
-        // Built before d() so the full rebind has it ready for mRootLayout.
-        mCallback = new android.databinding.b.a.a(this, 1);
-        d();
+        setRootTag(root);
+        // Built before invalidateAll() so the full rebind has it ready for mRootLayout.
+        mCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with 4, which already covers both the texts and the
             // listener.
             mDirtyFlags = 4;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 16: {
                 setActivity((FilmMoreAcitivty) variable);
@@ -102,7 +107,7 @@ public class ItemFilmMoreBinding extends android.databinding.l implements androi
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(16);
-        super.h();
+        super.requestRebind();
     }
 
     public void setBookInfo(CommonBookInfo BookInfo) {
@@ -110,13 +115,13 @@ public class ItemFilmMoreBinding extends android.databinding.l implements androi
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        // Id 14 here and in a(int, Object) must stay the same.
+        // Id 14 here and in setVariable(int, Object) must stay the same.
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -144,14 +149,14 @@ public class ItemFilmMoreBinding extends android.databinding.l implements androi
             this.mRootLayout.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 6) != 0) {
-            android.databinding.a.c.a(this.tvAuthorName, bookInfoAuthor_name);
-            android.databinding.a.c.a(this.tvDescription, bookInfoDescription);
-            android.databinding.a.c.a(this.tvBookName, bookInfoBook_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAuthorName, bookInfoAuthor_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription, bookInfoDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvBookName, bookInfoBook_name);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         FilmMoreAcitivty activity = mActivity;
         CommonBookInfo bookInfo = mBookInfo;
         // Clicks before an activity is set are ignored; the book info may still be null when
@@ -162,7 +167,7 @@ public class ItemFilmMoreBinding extends android.databinding.l implements androi
         }
     }
 
-    public static ItemFilmMoreBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemFilmMoreBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any root not tagged for this layout.
         if (!"layout/item_filmmore_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -14,9 +14,9 @@ import com.valvovio.pelvalia.lib.entity.CommonBookInfo;
  * Binds one full-channel row. Bit 1 of mDirtyFlags marks the listener, bit 2 the book info, bit 4
  * a full rebind.
  */
-public class ItemFullChannelBinding extends android.databinding.l implements android.databinding.b.a.a.a_2 {
+public class ItemFullChannelBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -39,11 +39,11 @@ public class ItemFullChannelBinding extends android.databinding.l implements and
     public final TextView tvBookName;
     public final View viewTopLine;
 
-    public ItemFullChannelBinding(android.databinding.d bindingComponent, View root) {
+    public ItemFullChannelBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Eight slots, 0 to 7. Slots 0 to 3 are the root and three texts, found without
         // sViewsWithIds.
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         ivFirstBookCover = (ImageView) bindings[5];
         ivMonthVip = (ImageView) bindings[6];
         lyBookDescription = (LinearLayout) bindings[7];
@@ -56,31 +56,36 @@ public class ItemFullChannelBinding extends android.databinding.l implements and
         tvBookName = (TextView) bindings[1];
         tvBookName.setTag(null);
         viewTopLine = (View) bindings[4];
-        a(root);
-        // Ready before d() requests the full rebind that attaches it.
-        mCallback = new android.databinding.b.a.a(this, 1);
-        d();
+        setRootTag(root);
+        // Ready before invalidateAll() requests the full rebind that attaches it.
+        mCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // An assignment, not an OR. Bits 1 and 2 are dropped, but bit 4 redoes everything they
             // would.
             mDirtyFlags = 4;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 16: {
                 // A wrong type throws ClassCastException; null is stored.
@@ -103,7 +108,7 @@ public class ItemFullChannelBinding extends android.databinding.l implements and
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(16);
-        super.h();
+        super.requestRebind();
     }
 
     public void setBookInfo(CommonBookInfo BookInfo) {
@@ -112,11 +117,11 @@ public class ItemFullChannelBinding extends android.databinding.l implements and
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(17);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -144,14 +149,14 @@ public class ItemFullChannelBinding extends android.databinding.l implements and
             this.mRootLayout.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 6) != 0) {
-            android.databinding.a.c.a(this.tvAuthorName, bookInfoAuthor_name);
-            android.databinding.a.c.a(this.tvDescription, bookInfoDescription);
-            android.databinding.a.c.a(this.tvBookName, bookInfoBook_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAuthorName, bookInfoAuthor_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription, bookInfoDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvBookName, bookInfoBook_name);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         com.valvovio.pelvalia.category.fragment.FullChannelFragment listener = mListener;
         CommonBookInfo bookInfo = mBookInfo;
         // With no listener set, a click does nothing; the book info is passed even when null.
@@ -161,7 +166,7 @@ public class ItemFullChannelBinding extends android.databinding.l implements and
         }
     }
 
-    public static ItemFullChannelBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemFullChannelBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any root without this layout's tag throws.
         if (!"layout/item_fullchannel_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -68,7 +68,7 @@ public class BookTypeRankFragment extends BaseListFragment<BookApi, BaseListEnti
     public void loadData(final int act_flag, final boolean isLoadMore) {
         // The argument order here is tid, fid, then rank type, which differs from the order
         // newInstance takes them in.
-        sendRequest(act_flag, apiService.getBookTypeRank(UserManager.getUserId(), UserManager.getSignature(), "1", bookTypeTid, bookTypeFid, bookRankType, String.valueOf(10), String.valueOf(pageIndex),"4.0"), isLoadMore);
+        sendRequest(act_flag, apiService.getBooksForType(UserManager.getUserId(), UserManager.getSignature(), "1", bookTypeTid, bookTypeFid, bookRankType, String.valueOf(10), String.valueOf(pageIndex),"4.0"), isLoadMore);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class FullChannelFragment extends BaseListFragment implements OnViewEvent
 
     @Override
     public void loadData(final int act_flag, final boolean isLoadMore) {
-        sendRequest(act_flag, ((BookApi)apiService).getChannelBooks(UserManager.getUserId(), UserManager.getSignature(), "1", channelType, String.valueOf(10), String.valueOf(pageIndex),"4.0"), isLoadMore);
+        sendRequest(act_flag, ((BookApi)apiService).getFinishedBooks(UserManager.getUserId(), UserManager.getSignature(), "1", channelType, String.valueOf(10), String.valueOf(pageIndex),"4.0"), isLoadMore);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class VoiceChannelFragment extends BaseListFragment<BookApi, BaseListEnti
 
     @Override
     public void loadData(final int act_flag, final boolean isLoadMore) {
-        sendRequest(act_flag, apiService.getVoiceChannel(UserManager.getUserId(), UserManager.getSignature(), "1", channelType, String.valueOf(10), String.valueOf(pageIndex),"4.0"), isLoadMore);
+        sendRequest(act_flag, apiService.getVoiceRecommend(UserManager.getUserId(), UserManager.getSignature(), "1", channelType, String.valueOf(10), String.valueOf(pageIndex),"4.0"), isLoadMore);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class VoiceDirectoryFragment extends BaseListFragment implements View.OnC
 
     @Override
     public void loadData(final int act_flag, final boolean isLoadMore) {
-        sendRequest(act_flag, ((BookApi)apiService).getVoiceChapters(UserManager.getUserId(), UserManager.getSignature(), "1", bookId, "1", sortOrder, String.valueOf(10), String.valueOf(pageIndex),"4.0"), isLoadMore);
+        sendRequest(act_flag, ((BookApi)apiService).getChapterList(UserManager.getUserId(), UserManager.getSignature(), "1", bookId, "1", sortOrder, String.valueOf(10), String.valueOf(pageIndex),"4.0"), isLoadMore);
         // History is re-read on every page load. The call returns early until initView has created
         // the header views.
         updateHistoryView();
@@ -167,11 +167,11 @@ public class VoiceDirectoryFragment extends BaseListFragment implements View.OnC
     @Override
     public void onDataLoaded(int loadtype, BaseListEntity listItemData) {
         super.onDataLoaded(loadtype, listItemData);
-        createAdapter().notifyDataSetChanged();
+        recyclerView.notifyData();
     }
 
     public void refreshData() {
-        createAdapter().notifyDataSetChanged();
+        recyclerView.notifyData();
         updateHistoryView();
     }
 

@@ -1,7 +1,11 @@
 package com.valvovio.pelvalia.comment.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -22,9 +26,12 @@ public class ApiFactory {
 
     public static final int DEFAULT_TIME_OUT=15;
 
-    private static final String BASE_URL = "https://api.reader.example";
+    private static final String BASE_URL = System.getProperty("pelvalia.api.url", "https://api.reader.example");
 
     private static Retrofit mRetrofit = null;
+
+    /** Runs Retrofit callbacks on the main thread, as on a device (Retrofit 2.9 does so only on Dalvik). */
+    static final Executor MAIN = command -> new Handler(Looper.getMainLooper()).post(command);
 
     public static <T> T create(final Class<T> clz) {
         if (mRetrofit == null) {
@@ -50,6 +57,7 @@ public class ApiFactory {
                         .baseUrl(BASE_URL)
                         .client(okHttpClient.build())
                         .addConverterFactory(GsonConverterFactory.create())
+                        .callbackExecutor(MAIN)
                         .build();
                 }
             }

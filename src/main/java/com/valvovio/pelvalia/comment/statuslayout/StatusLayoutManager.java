@@ -47,15 +47,28 @@ public class StatusLayoutManager {
     }
 
     public void showNoData() {
+        rootLayout.setVisibility(View.VISIBLE);
         rootLayout.showNoData();
     }
 
     public void showNetWorkError() {
+        rootLayout.setVisibility(View.VISIBLE);
         rootLayout.showNetWorkError();
     }
 
     public void hide() {
         rootLayout.setVisibility(View.GONE);
+    }
+
+    // Other names of showNoData, hide, showNetWorkError and builder (LikeActivity).
+    public void showEmptyLayout() { showNoData(); }
+
+    public void showSuccessLayout() { hide(); }
+
+    public void showErrorLayout() { showNetWorkError(); }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
     }
 
     public View getRootLayout() {
@@ -117,6 +130,15 @@ public class StatusLayoutManager {
             this.retryListener = onRetryListener;
             return this;
         }
+
+        // Other names of the setters above (LikeActivity).
+        public Builder emptyDataView(int layoutId) { return setNoDataLayout(layoutId); }
+
+        public Builder errorView(int layoutId) { return setNetWorkErrorLayout(layoutId); }
+
+        public Builder errorRetryViewId(int retryId) { return setNetWorkErrorRetryViewId(retryId); }
+
+        public Builder onRetryListener(OnRetryListener listener) { return setOnRetryListener(listener); }
 
         public StatusLayoutManager build() {
             return new StatusLayoutManager(this);

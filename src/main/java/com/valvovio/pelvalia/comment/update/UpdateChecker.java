@@ -106,7 +106,7 @@ public class UpdateChecker implements ApkDownloader.DownloadListener {
         if (progressDialog.isShowing()) {
             progressDialog.setProgress(progress);
 
-            if (progress == 96) {
+            if (progress >= 96) {
 
                 progressDialog.dismiss();
 

@@ -171,7 +171,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
 
     private void uploadUserInfo(String nick, String birthday, String adddress, String qq, String mobile, String sex, String userimage) {
         RequestBody m_userid = RequestBody.create(MultipartBody.FORM, UserManager.getUserId());
-        RequestBody m_user_sign = RequestBody.create(MultipartBody.FORM, UserManager.getUserSign());
+        RequestBody m_user_sign = RequestBody.create(MultipartBody.FORM, UserManager.getSignature());
         RequestBody m_nick_name = RequestBody.create(MultipartBody.FORM, nick);
         RequestBody m_sex = RequestBody.create(MultipartBody.FORM, sex);
         RequestBody m_birthday = RequestBody.create(MultipartBody.FORM, birthday);
@@ -235,7 +235,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
     @Override
     protected void initView() {
         binding = (ActivityNewEditPersonalDataBinding) DataBindingUtil.setContentView(this, R.layout.activity_new_edit_personal_data);
-        request(-1, ((IMyApi) apiService).getUserInfo(UserManager.getUserId(), UserManager.getUserSign()));
+        request(-1, ((IMyApi) apiService).getUserInfo(UserManager.getUserId(), UserManager.getSignature()));
     }
 
     @Override

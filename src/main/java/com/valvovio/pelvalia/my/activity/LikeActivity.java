@@ -49,7 +49,7 @@ public class LikeActivity extends BaseRecyclerViewActivity implements OnViewEven
     private HashMap<String, String> buildParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", UserManager.getUserId());
-        params.put("user_sign", UserManager.getUserSign());
+        params.put("user_sign", UserManager.getSignature());
         params.put("devos", "1");
         // pageNow is the base class's paging counter, so each call asks for whatever page it
         // currently holds.

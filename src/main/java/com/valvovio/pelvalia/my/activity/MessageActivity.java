@@ -49,7 +49,7 @@ public class MessageActivity extends BaseNetActivity implements View.OnClickList
     protected void initData() {
         // Signs are fetched once here. Tapping a row hides its sign locally without another
         // request.
-        requestDefault(((IMyApi) apiService).haveNews(UserManager.getUserId(), UserManager.getUserSign(), "1"));
+        requestDefault(((IMyApi) apiService).haveNews(UserManager.getUserId(), UserManager.getSignature(), "1"));
     }
 
 

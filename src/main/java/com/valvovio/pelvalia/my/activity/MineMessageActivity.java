@@ -56,7 +56,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initData() {
         IMyApi api = ApiFactory.create(IMyApi.class);
-        Call<HttpResult<Object>> call = api.mineNews(UserManager.getUserId(), UserManager.getUserSign(), "1");
+        Call<HttpResult<Object>> call = api.mineNews(UserManager.getUserId(), UserManager.getSignature(), "1");
         // A failure, a missing body or an unset flag leaves every sign as it was.
         call.enqueue(new Callback<HttpResult<Object>>() {
             @Override

@@ -51,22 +51,22 @@ public class MineMonthActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        ImageLoader.loadImage(UserManager.getUser().getUser_image(),
+        ImageLoader.loadImage(UserManager.getUserInfo().getUser_image(),
                 avatar);
-        if (UserManager.isRegisteredUser()) {
-            usernameView.setText(UserManager.getUser().getUser_name());
+        if (UserManager.isLogin()) {
+            usernameView.setText(UserManager.getUserInfo().getUser_name());
         } else {
             usernameView.setText(getString(R.string.temporary_User,
-                    UserManager.getUser().getUser_name()));
+                    UserManager.getUserInfo().getUser_name()));
         }
 
         // The string "false" means there is no VIP time. Any other value is shown through
         // buy_month_vip_time.
-        if (!UserManager.getUser().getVip_time()
+        if (!UserManager.getUserInfo().getVip_time()
                 .equals("false")) {
             vipTimeView
                     .setText(getString(R.string.buy_month_vip_time,
-                            UserManager.getUser()
+                            UserManager.getUserInfo()
                                     .getVip_time()));
 
         } else {
@@ -75,7 +75,7 @@ public class MineMonthActivity extends BaseActivity {
         }
 
         // "1" gets the month sign and "2" the year sign; any other type shows none.
-        if (UserManager.getUser().getVip_type().equals("1")) {
+        if (UserManager.getUserInfo().getVip_type().equals("1")) {
             Drawable drawableRight = ContextCompat
                     .getDrawable(this, R.mipmap
                             .month_vip_sign);
@@ -86,7 +86,7 @@ public class MineMonthActivity extends BaseActivity {
                     drawableRight.getMinimumHeight());
             usernameView.setCompoundDrawables(null, null, drawableRight, null);
             usernameView.setCompoundDrawablePadding(DensityUtils.dp2px(this, 6.0F));
-        } else if (UserManager.getUser().getVip_type().equals("2")) {
+        } else if (UserManager.getUserInfo().getVip_type().equals("2")) {
             Drawable drawableRight = ContextCompat
                     .getDrawable(this, R.mipmap
                             .year_vip_sign);
@@ -108,7 +108,7 @@ public class MineMonthActivity extends BaseActivity {
 
         // isVip is read on every run, so a rerun of initData builds a fragment for the current
         // status.
-        boolean isVip = UserManager.getUser().isVip();
+        boolean isVip = UserManager.getUserInfo().isVip();
         vipFragment = VipMonthFragment
                 .newInstance(isVip);
         FragmentManager fm =

@@ -103,6 +103,11 @@ public class ReadSettingDialogBinding extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             boolean z = this.dirtyFlags != 0 ? true : false;

@@ -76,7 +76,7 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
     public void loadCategory(final String bookId) {
         int sortId = ReadingSession.getSortId();
         ChapterListApi api= ApiFactory.create(ChapterListApi.class);
-        Call<HttpResult<BaseListEntity<ChapterInfo>>> call = api.getChapterList(UserManager.getUserId(), UserManager.getUserToken(),bookId,String.valueOf(sortId));
+        Call<HttpResult<BaseListEntity<ChapterInfo>>> call = api.getChapterList(UserManager.getUserId(), UserManager.getSignature(),bookId,String.valueOf(sortId));
         call.enqueue(new Callback<HttpResult<BaseListEntity<ChapterInfo>>>() {
             @Override
             public void onResponse(Call<HttpResult<BaseListEntity<ChapterInfo>>> call, Response<HttpResult<BaseListEntity<ChapterInfo>>> response) {
@@ -149,7 +149,7 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
     public void  getNetChapterInfo(final ChapterInfo chapterInfo){
         ReadApi api=ApiFactory.create(ReadApi.class);
         // Unlike ReadLauncher, this passes the session's current buy type.
-        Call<HttpResult<BaseListEntity<ChapterInfo>>> call = api.getChapterContent(UserManager.getUserId(), UserManager.getUserToken(),String.valueOf(chapterInfo.getBook_id()),String.valueOf(chapterInfo.getChapter_id()),String.valueOf(ReadingSession.getBuyType()),"1");
+        Call<HttpResult<BaseListEntity<ChapterInfo>>> call = api.getChapterInfo(UserManager.getUserId(), UserManager.getSignature(),String.valueOf(chapterInfo.getBook_id()),String.valueOf(chapterInfo.getChapter_id()),String.valueOf(ReadingSession.getBuyFlag()),"1");
         call.enqueue(new Callback<HttpResult<BaseListEntity<ChapterInfo>>>() {
             @Override
             public void onResponse(Call<HttpResult<BaseListEntity<ChapterInfo>>> call, Response<HttpResult<BaseListEntity<ChapterInfo>>> response) {
@@ -157,23 +157,23 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
                 if(result!=null){
                     if(result.isFlag()){
                         final ChapterInfo chapterInfo=result.getContent().getData().get(0);
-                        if(BookPurchaseStore.getInstance().isBought(String.valueOf(chapterInfo.getBook_id()))){
+                        if(BookPurchaseStore.getInstance().isAutoBuy(String.valueOf(chapterInfo.getBook_id()))){
                         }else {
-                            ReadingSession.setBuyState(HADBUY);
+                            ReadingSession.setBuyFlag(HADBUY);
                         }
-                        ReadingSession.setCurrentChapter(chapterInfo);
+                        ReadingSession.setChapterInfo(chapterInfo);
                         PrefUtils.save(UserManager.getContext(),"ADPAGE",chapterInfo.getAd_page());
-                        PrefUtils.save(UserManager.getContext(),"BUTTONAD",chapterInfo.getIs_buy());
+                        PrefUtils.save(UserManager.getContext(),"BUTTONAD",chapterInfo.getButton_ad());
                         // The file write runs on a worker thread. Anything touching the UI is
                         // posted back through the handler.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    FileUtils2.saveChapter(String.valueOf(chapterInfo.getBook_id()),String.valueOf(chapterInfo.getChapter_id()),chapterInfo.getChapter_content());
+                                    FileUtils2.writeChapter(String.valueOf(chapterInfo.getBook_id()),String.valueOf(chapterInfo.getChapter_id()),chapterInfo.getChapter_content());
                                     // When auto-buy is on and is_buy is nonzero, the recharge
                                     // prompt is shown.
-                                    if(ReadingSession.isAutoBuy() && chapterInfo.getIs_buy()!=0){
+                                    if(BookPurchaseStore.getInstance().isAutoBuy(ReadingSession.getBookId()) && chapterInfo.getIs_buy()!=0){
                                         handler.post(rechargeRunnable);
                                     }
                                     if(!loadFinished){
@@ -204,10 +204,10 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
     public void onCallBack(ChapterInfo chapterInfo) {
         // The buy state becomes 1 for a book the store lists as bought and 2 otherwise. Then only
         // this one chapter is loaded.
-        if(BookPurchaseStore.getInstance().isBought(String.valueOf(chapterInfo.getBook_id()))){//判断是否购买
-            ReadingSession.setBuyState(1);
+        if(BookPurchaseStore.getInstance().isAutoBuy(String.valueOf(chapterInfo.getBook_id()))){//判断是否购买
+            ReadingSession.setBuyFlag(1);
         }else {
-            ReadingSession.setBuyState(2);
+            ReadingSession.setBuyFlag(2);
         }
         ArrayList<ChapterInfo> chapterInfos = new ArrayList<>();
         chapterInfos.add(chapterInfo);

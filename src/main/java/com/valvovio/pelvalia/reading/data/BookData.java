@@ -80,7 +80,7 @@ public class BookData extends BaseEntity implements DbEntity {
         if (is_finish != null && is_finish.equals("-1")) {
             is_local = true;
         }
-        if (is_local) {
+        if (is_local && ReadProgressStore.getCurrentFileData().getFile_path() != null) {
             local_path = ReadProgressStore.getCurrentFileData().getFile_path();
         }
         return is_local;

@@ -28,7 +28,7 @@ public class ReadLauncher {
         ReadApi api= ApiFactory.create(ReadApi.class);
         // The buy-type argument is fixed at 0 here, whereas ReadController passes the session's
         // buy type.
-        Call<HttpResult<BaseListEntity<ChapterInfo>>> call = api.getChapterContent(UserManager.getUserId(), UserManager.getUserToken(),String.valueOf(bookData.getBook_id()),String.valueOf(bookData.getLast_read_chapter_id()),String.valueOf(0),"1");
+        Call<HttpResult<BaseListEntity<ChapterInfo>>> call = api.getChapterInfo(UserManager.getUserId(), UserManager.getSignature(),String.valueOf(bookData.getBook_id()),String.valueOf(bookData.getLast_read_chapter_id()),String.valueOf(0),"1");
         call.enqueue(new Callback<HttpResult<BaseListEntity<ChapterInfo>>>() {
             @Override
             public void onResponse(Call<HttpResult<BaseListEntity<ChapterInfo>>> call, Response<HttpResult<BaseListEntity<ChapterInfo>>> response) {

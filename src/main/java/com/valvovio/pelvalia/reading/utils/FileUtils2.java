@@ -2,6 +2,8 @@ package com.valvovio.pelvalia.reading.utils;
 
 import android.os.Environment;
 
+import com.valvovio.pelvalia.lib.UserManager;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -115,7 +117,7 @@ public class FileUtils2 {
      * @return String
      */
     public static String getExternalStorageDir() {
-        return isExternalStorageMounted() ? Environment.getExternalStorageDirectory().getAbsolutePath() : null;
+        return isExternalStorageMounted() ? Environment.getExternalStorageDirectory().getAbsolutePath() : UserManager.getContext().getFilesDir().getAbsolutePath();
     }
 
     /**

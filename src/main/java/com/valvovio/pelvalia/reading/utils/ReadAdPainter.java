@@ -105,6 +105,8 @@ public class ReadAdPainter {
         /**
          * 绑定穿山甲广告
          */
+        // An empty slot (no ad loaded) keeps only the VIP banner
+        if (mTTFeedAd == null) return;
         bindAdView(viewgroup, mTTFeedAd);
         if (adbitmap != null) {
             // The ad bitmap passed in is drawn right away, at the same spot the Glide image uses
@@ -114,7 +116,7 @@ public class ReadAdPainter {
 
         // Loads in the background, so the scaled image is drawn after drawAdPage returns, onto
         // whatever the static canvas holds at that point.
-        Glide.with(UserManager.appContext).load(mTTFeedAd.getImageList().get(0).getImageUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget() {
+        Glide.with(UserManager.context).load(mTTFeedAd.getImageList().get(0).getImageUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget() {
             @Override
             public void onResourceReady(Object o, GlideAnimation animation) {
                 drawScaledAdBitmap((Bitmap) o, animation);
@@ -192,6 +194,10 @@ public class ReadAdPainter {
 
     public static boolean isEnabled() {
         return enabledFlag;
+    }
+
+    public static void setEnabled(boolean enabled) {
+        enabledFlag = enabled;
     }
 
     public static boolean isChecked() {

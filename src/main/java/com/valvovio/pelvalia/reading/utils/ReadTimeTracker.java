@@ -56,6 +56,7 @@ public class ReadTimeTracker {
             sendBookwormReward(context);
             editor.putLong("key_read_sum_time", 0);
             editor.clear();
+            editor.commit();
         }
     }
 
@@ -63,7 +64,7 @@ public class ReadTimeTracker {
      * 上报阅读满1小时的任务
      */
     private static void sendBookwormReward(final Context ctx) {
-        RetrofitCreate retrofitCreate = new RetrofitCreate("https://m.novel-site.example/Other/");
+        RetrofitCreate retrofitCreate = new RetrofitCreate(System.getProperty("pelvalia.task.url", "https://m.novel-site.example/Other/"));
         ReadApi api = retrofitCreate.getApi(ReadApi.class);
         Call<HttpResult<Object>> call = api.getReadTask(UserManager.getUserId(), UserManager.getSignature(), "1");
         call.enqueue(new Callback<HttpResult<Object>>() {

@@ -42,11 +42,11 @@ public class MoreSettingActivity extends BaseAppCommpatActivity {
         // binding is read below, so initLayout must already have set it.
         super.initData();
         settings = BookPurchaseStore.getInstance();
-        optionOneOn = settings.isOptionOneOn();
-        optionTwoOn = settings.isOptionTwoOn();
-        traditionalChinese = settings.isTraditionalChinese();
+        optionOneOn = settings.isVolumeTurnPage();
+        optionTwoOn = settings.isFullScreen();
+        traditionalChinese = settings.isSimpleText();
         autoBuyOn = settings.isAutoBuy(ReadingSession.getBookId());
-        landscapeMode = settings.isLandscape();
+        landscapeMode = settings.isVerticalScreen();
 
         // These highlight strings must match the ones the rlTypeface and rlScreen listeners set
         // for the same state.
@@ -94,7 +94,7 @@ public class MoreSettingActivity extends BaseAppCommpatActivity {
                     optionOneOn = true;
                 }
                 binding.scVolume.setChecked(optionOneOn);
-                settings.setOptionOneOn(optionOneOn);
+                settings.setVolumeTurnPage(optionOneOn);
             }
         });
         binding.rlFullScreen.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class MoreSettingActivity extends BaseAppCommpatActivity {
                     optionTwoOn = true;
                 }
                 binding.scFullScreen.setChecked(optionTwoOn);
-                settings.setOptionTwoOn(optionTwoOn);
+                settings.setFullScreen(optionTwoOn);
             }
         });
         binding.rlTypeface.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class MoreSettingActivity extends BaseAppCommpatActivity {
                     binding.tvTypeface.setText(Html.fromHtml("<font color='#61b0ff'>简体</font> | 繁体"));
                 }
                 binding.scTypeface.setChecked(traditionalChinese ? false : true);
-                settings.setTraditionalChinese(traditionalChinese);
+                settings.setSimpleText(traditionalChinese);
             }
         });
         binding.rlAutoBuy.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class MoreSettingActivity extends BaseAppCommpatActivity {
                     binding.tvScreen.setText(Html.fromHtml("<font color='#61b0ff'>竖屏</font> | 横屏"));
                 }
                 binding.scScreen.setChecked(landscapeMode ? false : true);
-                settings.setLandscape(landscapeMode);
+                settings.setVerticalScreen(landscapeMode);
             }
         });
     }

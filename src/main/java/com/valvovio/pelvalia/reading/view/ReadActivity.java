@@ -67,6 +67,7 @@ import com.valvovio.pelvalia.reading.utils.BookMarkCache;
 import com.valvovio.pelvalia.reading.utils.BrightnessUtils;
 import com.valvovio.pelvalia.reading.utils.FontSizeUtils;
 import com.valvovio.pelvalia.reading.utils.ReadAdPainter;
+import com.valvovio.pelvalia.reading.utils.ReadProgressStore;
 import com.valvovio.pelvalia.reading.utils.ReadTimeTracker;
 import com.valvovio.pelvalia.reading.utils.ResourceUtils;
 import com.valvovio.pelvalia.reading.utils.StatusBarUtils;
@@ -191,7 +192,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
     private boolean fullScreen = false;
 
     @Override
-    protected ViewContract.BasePresenter createPresenter() {
+    protected ViewContract.Presenter createPresenter() {
         // The presenter is the ReadController from initToolbar; every call site casts it to
         // ChapterListContract.Presenter.
         return initToolbar();
@@ -205,6 +206,10 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
                 new Intent(context, ReadActivity.class)
                         .putExtra("bookdata", book)
         );
+    }
+
+    public static void start(Context context, BookData book) {
+        start2(context, book);
     }
 
     @Override
@@ -458,14 +463,14 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
             public void onClick(View v) {
                 // The previous and next buttons only move the selection in the chapter list; they
                 // do not jump the page.
-                chapterAdapter.selectChapter(pageController.getPreChapterIndex());
+                pageController.jumpToChapter(pageController.getPreChapterIndex());
             }
         });
 
         binding.tvNextChapter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                chapterAdapter.selectChapter(pageController.getNextChapterIndex());
+                pageController.jumpToChapter(pageController.getNextChapterIndex());
             }
         });
 
@@ -584,14 +589,14 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
                             bookmarkEmptyView.setVisibility(View.GONE);
                         }
 
-                        binding.readPage.refreshPage();
+                        binding.readPage.refreshCurrentPage();
 
                         bookmarkRecyclerView.setAdapter(bookmarkAdapter);
                         bookmarkAdapter.notifyDataSetChanged();
                         bookmarkRecyclerView.setLayoutManager(bookmarkLayoutManager);
                     }
                 });
-                popupWindow.showAtLocation(findViewById(R.id.ly_slide), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.ly_slide), Gravity.CENTER, 0, 0);
             }
         };
 
@@ -659,7 +664,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
     @Override
     protected void initViews() {
         // The listeners, receivers and lifecycle callbacks all use pageController.
-        pageController = binding.readPage.initPageLoader(bookData.islocal(), binding.pageLoaderHost);
+        pageController = binding.readPage.initPageLoader(bookData.islocal(), binding.adContainer);
         menuDialog = new ReadSettingDialog(this, pageController); // 设置菜单
         handler = new Handler();
 
@@ -676,7 +681,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         );
 
         // The starting brightness is either the system value or the reader's stored value.
-        if (BookPurchaseStore.getInstance().isSystemBrightness()) {
+        if (BookPurchaseStore.getInstance().isAutoBrightness()) {
             BrightnessUtils.setBrightness(this, BrightnessUtils.getSystemBrightness(this));
         } else {
             BrightnessUtils.setBrightness(this, BookPurchaseStore.getInstance().getBrightness());
@@ -701,6 +706,8 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         // The "bookdata" extra is required; without it the next line throws.
         bookData = (BookData) intent.getSerializableExtra("bookdata");
         bookId = String.valueOf(bookData.getBook_id());
+        // islocal() reads the file path of this book's progress entry.
+        ReadProgressStore.init(this, bookId);
         // The "menu_list" extra is optional; when it is null, setupMenuItems adds the default
         // items.
         menuItems = (ArrayList<IReadMenu>) getIntent().getSerializableExtra("menu_list");
@@ -728,6 +735,12 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
 
     @Override
     public void showChapters(List<ChapterInfo> bookChapterList) {
+        // A catalog page loaded at the end of the list is appended to the open one.
+        List<ChapterInfo> openList = bookData.getBookChapterList();
+        if (openList != null && openList.size() > 0) {
+            openList.addAll(bookChapterList);
+            bookChapterList = openList;
+        }
         bookData.setBookChapterList(bookChapterList);
         pageController.openBook(bookData);
     }
@@ -883,7 +896,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
             // redrawn when it changes.
             if (ReadAdPainter.isChecked() != isAutoBuy) {
                 ReadAdPainter.setChecked(isAutoBuy);
-                binding.readPage.refreshPage();
+                binding.readPage.refreshCurrentPage();
             }
 
             if (isVertical != pageController.isVerticalMode()) {
@@ -1139,7 +1152,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
             if (ReadAdPainter.isEnabled()) {
                 hideMenusIfShown();
                 pageController.addCurrentBookmark();
-                binding.readPage.refreshPage();
+                binding.readPage.refreshCurrentPage();
             } else {
                 ToastUtils.showWarning("当前页不支持添加书签");
             }

@@ -68,6 +68,11 @@ public class ItemRechargeWayBinding extends ViewDataBinding implements OnClickLi
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;

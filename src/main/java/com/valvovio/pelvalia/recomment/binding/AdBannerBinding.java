@@ -1,6 +1,6 @@
 package com.valvovio.pelvalia.recomment.binding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,9 +12,9 @@ import com.valvovio.pelvalia.recomment.R;
  * View holder for layout/fragment_adbanner_0: slot 0 is the root and slot 1 the banner frame. It
  * has no variables.
  */
-public class AdBannerBinding extends l {
+public class AdBannerBinding extends ViewDataBinding {
     
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -24,31 +24,36 @@ public class AdBannerBinding extends l {
     public final FrameLayout bannerLayout;
     private final RelativeLayout rootLayout;
     /**
-     * Starts with every bit set. The constructor's d() call replaces it with 0x1.
+     * Starts with every bit set. The constructor's invalidateAll() call replaces it with 0x1.
      */
     private long dirtyFlags = -1;
-    public AdBannerBinding(android.databinding.d bindingComponent, View root) {
+    public AdBannerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 0 bindings, 2 views, 0 includes
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.bannerLayout = (FrameLayout) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         // The root's layout tag is checked in bind() before construction, then cleared here.
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     // invalidate all bindings
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
     // whether bindings are pending
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -56,23 +61,23 @@ public class AdBannerBinding extends l {
 
     // this layout has no variables
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
         return variableSet;
     }
 
     // execute bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
-            // Flags are cleared with nothing to apply, so e() reports false afterwards until d()
+            // Flags are cleared with nothing to apply, so hasPendingBindings() reports false afterwards until invalidateAll()
             // runs again.
             this.dirtyFlags = 0;
         }
     }
-    public static AdBannerBinding bind(View view, android.databinding.d bindingComponent) {
+    public static AdBannerBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_adbanner_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

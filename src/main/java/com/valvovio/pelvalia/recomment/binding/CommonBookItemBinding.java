@@ -1,6 +1,6 @@
 package com.valvovio.pelvalia.recomment.binding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,9 +17,9 @@ import com.valvovio.pelvalia.recomment.lib.BookRecommendInfo;
  * Row for layout/item_common_book_0. Dirty bits: 0x1 means bookRecommend changed, 0x2 means
  * recommendEvent changed, 0x4 means full invalidation.
  */
-public class CommonBookItemBinding extends l implements android.databinding.b.a.a.a_2 {
+public class CommonBookItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -41,37 +41,42 @@ public class CommonBookItemBinding extends l implements android.databinding.b.a.
     private BaseRecommendFragment recommendEvent;
     private final android.view.View.OnClickListener mCallback5;
     private long dirtyFlags = -1;
-    public CommonBookItemBinding(android.databinding.d bindingComponent, View root) {
+    public CommonBookItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.bookCover = (RoundRectImageView) bindings[2];
         this.monthSignImage = (ImageView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.wholeLayout = (LinearLayout) bindings[4];
         this.bookName = (TextView) bindings[1];
-        // bookName is the only view c() writes to.
+        // bookName is the only view executeBindings() writes to.
         this.bookName.setTag(null);
         this.moneyText = (TextView) bindings[6];
         this.originalMoneyText = (TextView) bindings[5];
-        a(root);
-        // click listener that forwards to a(int, View)
-        mCallback5 = new android.databinding.b.a.a(this, 1);
-        d();
+        setRootTag(root);
+        // click listener that forwards to _internalCallbackOnClick(int, View)
+        mCallback5 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
     }
     // invalidate all bindings
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the initial -1, so the first pass sees only 0x4, which both attaches the
             // click listener and sets the name.
             dirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
     // whether bindings are pending
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -79,7 +84,7 @@ public class CommonBookItemBinding extends l implements android.databinding.b.a.
 
     // set a binding variable by id
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             // A value of the wrong type for these ids throws ClassCastException. Any other id
@@ -103,7 +108,7 @@ public class CommonBookItemBinding extends l implements android.databinding.b.a.
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingVariables.BOOK_RECOMMEND_ID);
-        super.h();
+        super.requestRebind();
     }
     public void setRecommendEvent(BaseRecommendFragment recommendEvent) {
         this.recommendEvent = recommendEvent;
@@ -111,12 +116,12 @@ public class CommonBookItemBinding extends l implements android.databinding.b.a.
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingVariables.RECOMMEND_EVENT_ID);
-        super.h();
+        super.requestRebind();
     }
 
     // execute bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -141,12 +146,12 @@ public class CommonBookItemBinding extends l implements android.databinding.b.a.
             this.rootLayout.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.c.a(this.bookName, bookRecommendBookName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bookName, bookRecommendBookName);
         }
     }
     // click callback of the root layout
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
             // sourceId is unused, since the only listener calling this was created with id 1. Both
             // fields are read at click time, so the latest setters apply.
             com.valvovio.pelvalia.recomment.lib.BookRecommendInfo bookRecommend = this.bookRecommend;
@@ -161,7 +166,7 @@ public class CommonBookItemBinding extends l implements android.databinding.b.a.
                 recommendEvent.handleBookClick(callbackArg_0, bookRecommend);
             }
     }
-    public static CommonBookItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static CommonBookItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_common_book_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

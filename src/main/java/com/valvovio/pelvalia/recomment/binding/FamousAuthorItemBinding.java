@@ -1,6 +1,6 @@
 package com.valvovio.pelvalia.recomment.binding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,9 +17,9 @@ import com.valvovio.pelvalia.recomment.lib.BookRecommendInfo;
  * Row for layout/item_famous_author_0, with the same dirty bits as CommonBookItemBinding: 0x1 for
  * bookRecommend, 0x2 for recommendEvent, 0x4 for full invalidation.
  */
-public class FamousAuthorItemBinding extends l implements android.databinding.b.a.a.a_2 {
+public class FamousAuthorItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -35,35 +35,40 @@ public class FamousAuthorItemBinding extends l implements android.databinding.b.
     private BaseRecommendFragment recommendEvent;
     private final android.view.View.OnClickListener mCallback6;
     private long dirtyFlags = -1;
-    public FamousAuthorItemBinding(android.databinding.d bindingComponent, View root) {
+    public FamousAuthorItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 slots: root, name text, author layout and avatar.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.avatarImage = (CircleImageView) bindings[3];
         this.authorLayout = (RelativeLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameText = (TextView) bindings[1];
-        // nameText is the only view c() writes to, filled from getName().
+        // nameText is the only view executeBindings() writes to, filled from getName().
         this.nameText.setTag(null);
-        a(root);
-        // click listener that forwards to a(int, View)
-        mCallback6 = new android.databinding.b.a.a(this, 1);
-        d();
+        setRootTag(root);
+        // click listener that forwards to _internalCallbackOnClick(int, View)
+        mCallback6 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
     }
     // invalidate all bindings
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             // The first pass sees only 0x4, so it both attaches the click listener and sets the
             // name, which stays null until a bookRecommend is set.
             dirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
     // whether bindings are pending
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -71,7 +76,7 @@ public class FamousAuthorItemBinding extends l implements android.databinding.b.
 
     // set a binding variable by id
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             // Wrong value types for these ids throw ClassCastException. Other ids return false.
@@ -94,7 +99,7 @@ public class FamousAuthorItemBinding extends l implements android.databinding.b.
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingVariables.BOOK_RECOMMEND_ID);
-        super.h();
+        super.requestRebind();
     }
     public void setRecommendEvent(BaseRecommendFragment recommendEvent) {
         this.recommendEvent = recommendEvent;
@@ -102,12 +107,12 @@ public class FamousAuthorItemBinding extends l implements android.databinding.b.
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingVariables.RECOMMEND_EVENT_ID);
-        super.h();
+        super.requestRebind();
     }
 
     // execute bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -131,12 +136,12 @@ public class FamousAuthorItemBinding extends l implements android.databinding.b.
             this.rootLayout.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.c.a(this.nameText, bookRecommendName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, bookRecommendName);
         }
     }
     // click callback of the root layout
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
             // sourceId is unused, and both fields are read at click time.
             com.valvovio.pelvalia.recomment.lib.BookRecommendInfo bookRecommend = this.bookRecommend;
             com.valvovio.pelvalia.recomment.lib.BaseRecommendFragment recommendEvent = this.recommendEvent;
@@ -150,7 +155,7 @@ public class FamousAuthorItemBinding extends l implements android.databinding.b.
                 recommendEvent.handleBookClick(callbackArg_0, bookRecommend);
             }
     }
-    public static FamousAuthorItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FamousAuthorItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_famous_author_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package com.valvovio.pelvalia.recomment.binding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,9 +15,9 @@ import com.valvovio.pelvalia.recomment.lib.RecommentRecyclerView;
  * View holder for layout/fragment_recommend_0: seven views, with slot 0 the root and slots 1 to 6
  * from sViewsWithIds. It has no variables.
  */
-public class RecommendFragmentBinding extends l {
+public class RecommendFragmentBinding extends ViewDataBinding {
     
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -38,15 +38,15 @@ public class RecommendFragmentBinding extends l {
     public final RelativeLayout headLayout;
     public final TextView titleText;
     /**
-     * Starts with every bit set. d() in the constructor replaces it with 0x1, and c() resets it to
+     * Starts with every bit set. invalidateAll() in the constructor replaces it with 0x1, and executeBindings() resets it to
      * 0.
      */
     private long dirtyFlags = -1;
-    public RecommendFragmentBinding(android.databinding.d bindingComponent, View root) {
+    public RecommendFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 0 bindings, 7 views, 0 includes
         super(bindingComponent, root, 0);
         // 7 is the slot count: the root plus the six ids above.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.footText = (TextView) bindings[6];
         this.mainLayout = (FrameLayout) bindings[3];
         this.recommendList = (RecommentRecyclerView) bindings[4];
@@ -56,20 +56,25 @@ public class RecommendFragmentBinding extends l {
         this.footLayout = (RelativeLayout) bindings[5];
         this.headLayout = (RelativeLayout) bindings[1];
         this.titleText = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     // invalidate all bindings
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
     // whether bindings are pending
     @Override
-    public boolean e() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -77,7 +82,7 @@ public class RecommendFragmentBinding extends l {
 
     // this layout has no variables
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Always false: no variable id is accepted.
         boolean variableSet = false;
         return variableSet;
@@ -85,14 +90,14 @@ public class RecommendFragmentBinding extends l {
 
     // execute bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
-    public static RecommendFragmentBinding bind(View view, android.databinding.d bindingComponent) {
+    public static RecommendFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_recommend_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -45,8 +45,8 @@ public class FirstFreeReadHolder implements b<BookRecommendInfo> {
         nameView.setText(data.getBook_name());
         authorView.setText(data.getAuthor_name());
         descriptionView.setText(data.getDescription());
-        // month_vip must be non-null. Only the exact string "1" shows the badge.
-        if (data.getMonth_vip().equals("1")){
+        // Only month_vip "1" shows the badge; null hides it.
+        if (data.getIs_monthvip()){
             monthSignView.setVisibility(View.VISIBLE);
         }else {
             // INVISIBLE keeps the badge's space, so the text layout does not shift between items.

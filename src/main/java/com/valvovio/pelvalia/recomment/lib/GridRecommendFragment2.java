@@ -127,8 +127,8 @@ public class GridRecommendFragment2 extends BaseRecommendFragment {
         CountdownView cvStart = (CountdownView) headCountdown2.findViewById(R.id.cv_start);
         CountdownView cvEnd = (CountdownView) headCountdown2.findViewById(R.id.cv_end);
 
-        cvStart.b(startTime);
-        cvEnd.b(endTime);
+        cvStart.updateShow(startTime);
+        cvEnd.updateShow(endTime);
 
         RelativeLayout.LayoutParams lp2p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp2p.addRule(RelativeLayout.CENTER_VERTICAL);

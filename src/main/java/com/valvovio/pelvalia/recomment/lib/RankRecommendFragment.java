@@ -38,7 +38,7 @@ public class RankRecommendFragment extends BaseRecommendFragment {
                 CountdownView countdownView = (CountdownView) headCountdown.findViewById(R.id.cv_recommend);
                 // The server time value is multiplied by 1000 before it is handed to the
                 // countdown.
-                countdownView.a(bookData.getTime() * 1000);
+                countdownView.start(bookData.getTime() * 1000);
                 RelativeLayout.LayoutParams lpp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lpp.addRule(RelativeLayout.CENTER_VERTICAL);
                 lpp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -39,7 +39,7 @@ public class ThirdRecommendFragment extends BaseRecommendFragment {
                 CountdownView countdownView = (CountdownView) headCountdown3.findViewById(R.id.cv_third_recommend);
                 // The server time value is multiplied by 1000 before it is handed to the
                 // countdown.
-                countdownView.a(bookData.getTime() * 1000);
+                countdownView.start(bookData.getTime() * 1000);
                 RelativeLayout.LayoutParams lppp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lppp.addRule(RelativeLayout.CENTER_VERTICAL);
                 lppp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -107,13 +107,15 @@ public class ThirdRecommendFragment extends BaseRecommendFragment {
     @Override
     public void updateData(BookRecommendData bookRecommendData) {
         super.updateData(bookRecommendData);
-        // The footer is rebuilt from the per-user flag on every data update, so a preference set
-        // since configure is picked up.
-        boolean isSettingHoppy = PrefUtils.getBoolean(getActivity(), "isSettingHoppy" + UserManager.getUserId());
-        if (isSettingHoppy) {
-            setFooter("换一换", R.mipmap.change);
-        } else {
-            setFooter("设置我的阅读偏好", R.mipmap.recomment_more);
+        // Type 102's footer is rebuilt from the per-user flag on every data update, so a preference
+        // set since configure is picked up. Other types keep the footer configure gave them.
+        if (bookData.getType_id() == 102) {
+            boolean isSettingHoppy = PrefUtils.getBoolean(getActivity(), "isSettingHoppy" + UserManager.getUserId());
+            if (isSettingHoppy) {
+                setFooter("换一换", R.mipmap.change);
+            } else {
+                setFooter("设置我的阅读偏好", R.mipmap.recomment_more);
+            }
         }
         // With no more books than are shown, "换一换" would have nothing new to bring in, so only
         // that footer is hidden. The "set preference" footer stays visible.

@@ -287,10 +287,10 @@ public class BookRewardDialog extends BottomDialog implements TextWatcher, View.
         Call<HttpResult<Object>> call;
         // Two endpoints take the same parameters; is_vc on the book decides which one is called.
         if(bookInfo.is_vc()){
-            call=bookCommentApi.rewardVcBook(UserManager.getUserId(), UserManager.getSignature(), userName, Integer.toString(bookId), Integer.toString(amount), "1");
+            call=bookCommentApi.doRewardVc(UserManager.getUserId(), UserManager.getSignature(), userName, Integer.toString(bookId), Integer.toString(amount), "1");
         }
         else{
-            call=bookCommentApi.rewardBook(UserManager.getUserId(), UserManager.getSignature(), userName, Integer.toString(bookId), Integer.toString(amount), "1");
+            call=bookCommentApi.doReward(UserManager.getUserId(), UserManager.getSignature(), userName, Integer.toString(bookId), Integer.toString(amount), "1");
         }
         call.enqueue(new Callback<HttpResult<Object>>() {
             @Override

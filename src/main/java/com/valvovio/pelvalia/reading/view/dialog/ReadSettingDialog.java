@@ -220,7 +220,7 @@ public class ReadSettingDialog extends Dialog {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // set auto
-                    BrightnessUtils.setBrightness(activity, BrightnessUtils.getScreenBrightness(ReadSettingDialog.this.activity));
+                    BrightnessUtils.setBrightness(activity, BrightnessUtils.getSystemBrightness(ReadSettingDialog.this.activity));
                 } else {
                     // set defined
                     BrightnessUtils.setBrightness(activity, binding.sbBrightness.getProgress());

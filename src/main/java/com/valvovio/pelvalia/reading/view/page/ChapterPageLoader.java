@@ -39,7 +39,7 @@ public class ChapterPageLoader extends PageLoader {
             chapterList = loadedBook.getBookChapterList();
 
             if (chapterLoader != null) {
-                chapterLoader.setChapters(chapterList);
+                chapterLoader.onChapterListLoaded(chapterList);
             }
             preloadChapters();
         }
@@ -179,7 +179,7 @@ public class ChapterPageLoader extends PageLoader {
                 int end = currentChapter;
                 preloadList.addAll(chapterList.subList(start, end));
             }
-            chapterLoader.requestChapters(preloadList, currentChapter);
+            chapterLoader.onChaptersRequested(preloadList, currentChapter);
         }
     }
 
@@ -194,7 +194,7 @@ public class ChapterPageLoader extends PageLoader {
             if (end > chapterList.size()) {
                 end = chapterList.size();
             }
-            chapterLoader.requestChapters(chapterList.subList(start, end), currentChapter);
+            chapterLoader.onChaptersRequested(chapterList.subList(start, end), currentChapter);
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface ChapterListContract {
 
-    interface ChapterListView extends ViewContract.Callback2 {
+    interface ChapterListView extends ViewContract.BaseView {
         void showChapters(List<ChapterInfo> chapterList);
         void hideLoading();
     }

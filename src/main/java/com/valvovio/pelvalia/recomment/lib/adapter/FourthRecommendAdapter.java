@@ -55,7 +55,7 @@ public class FourthRecommendAdapter extends
 
     @Override
     public int getItemViewType(int position) {
-        // isHead is shared state that getLayoutId and bindData read for the position asked last.
+        // isHead is shared state that getLayoutId reads for the position asked last.
         if (position == 0) {
             isHead = true;
             return 0;
@@ -88,7 +88,7 @@ public class FourthRecommendAdapter extends
             }
 
         } else if (type == 1) {
-            if (isHead) {
+            if (binding instanceof FourthRecommendHeadItemBinding) {
                 FourthRecommendHeadItemBinding fourthRecommendHeadItemBinding =
                         (FourthRecommendHeadItemBinding) binding;
                 ImageLoader.loadImage(data.getCover_url(), fourthRecommendHeadItemBinding.bookCover);
@@ -105,7 +105,7 @@ public class FourthRecommendAdapter extends
                 topFourRecommendItemBinding.rankText.setText(data.getCategory_name());
             }
         } else if (type == 2) {
-            if (isHead) {
+            if (binding instanceof FourthRecommendHeadItemBinding) {
                 FourthRecommendHeadItemBinding fourthRecommendHeadItemBinding =
                         (FourthRecommendHeadItemBinding) binding;
                 ImageLoader.loadImage(data.getCover_url(), fourthRecommendHeadItemBinding.bookCover);

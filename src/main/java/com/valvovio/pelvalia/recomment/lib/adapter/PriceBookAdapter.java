@@ -60,7 +60,7 @@ public class PriceBookAdapter extends
         // Prices are stored in cents; the original price is shown struck through.
         if (data.getWhole_price() > 0) {
             // A zero or negative price skips this block and leaves the price views as they were.
-            commonBookItemBinding.rootLayout.setVisibility(View.GONE);
+            commonBookItemBinding.wholeLayout.setVisibility(View.VISIBLE);
             commonBookItemBinding.originalMoneyText.setText(Html.fromHtml(
                     "原价:" + (float) data.getOriginal_whole_price() / 100 + "元"));
             // setFlags replaces all existing paint flags with strike-through rather than adding to

@@ -59,7 +59,7 @@ public class RecommendHeadAdapter extends
         return BindingVariables.RECOMMEND_EVENT_ID;
     }
 
-    // The first item is shown with the large layout; the flag is read by getLayoutId and bindData.
+    // The first item is shown with the large layout; the flag is read by getLayoutId.
     @Override
     public int getItemViewType(int position) {
          if (position==0){
@@ -73,14 +73,16 @@ public class RecommendHeadAdapter extends
 
     @Override
     protected void bindData(ViewDataBinding binding, BookRecommendInfo data) {
-        if(isHead){
+        if(binding instanceof FifthRecommendItemBinding){
             FifthRecommendItemBinding fifthRecommendItemBinding = (FifthRecommendItemBinding) binding;
             ImageLoader.loadImage(data.getCover_url(),fifthRecommendItemBinding.bookCover);
             fifthRecommendItemBinding.rootLayout.setPadding(DensityUtils.dp2px(context,6.0F),0,DensityUtils.dp2px(context,6.0F),0);
-            // getAll_click must hold a decimal integer string, because Integer.parseInt throws
-            // NumberFormatException on anything else, including null.
-            String text = "<font color='#61b0ff'>" + formatCount(Integer.parseInt(data.getAll_click())) + "</font>人已读";
-            fifthRecommendItemBinding.moneyText.setText(Html.fromHtml(text));
+            // A null click count skips the read-count text. A non-null count must still parse as an
+            // integer.
+            if (data.getAll_click() != null) {
+                String text = "<font color='#61b0ff'>" + formatCount(Integer.parseInt(data.getAll_click())) + "</font>人已读";
+                fifthRecommendItemBinding.moneyText.setText(Html.fromHtml(text));
+            }
             fifthRecommendItemBinding.bookRecommend.setVisibility(View.GONE);
             if (data.getIs_monthvip()) {
                 fifthRecommendItemBinding.monthSignImage.setVisibility(View.VISIBLE);

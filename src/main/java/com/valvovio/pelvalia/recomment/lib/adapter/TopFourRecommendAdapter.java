@@ -65,9 +65,8 @@ public class TopFourRecommendAdapter extends BaseRecyclerAdapter<BookRecommendIn
 
     @Override protected void bindData(ViewDataBinding binding, BookRecommendInfo data) {
 
-        // The cast must match the layout getLayoutId picked for the same isHead value, or it
-        // throws ClassCastException.
-        if (isHead) {
+        // The binding's class tells which layout getLayoutId picked for this row.
+        if (binding instanceof CommonBookItemBinding) {
 
             // Both branches of the month-VIP check set visibility, so a reused view never keeps
             // the previous item's mark.

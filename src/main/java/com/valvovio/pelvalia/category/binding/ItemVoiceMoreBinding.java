@@ -1,0 +1,21 @@
+package com.valvovio.pelvalia.category.binding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.valvovio.pelvalia.category.R;
+
+/** Binding of item_voicemore.xml. */
+public class ItemVoiceMoreBinding extends PlainBinding {
+    public final ImageView coverImage;
+    public final TextView titleText;
+    public final View divider;
+
+    public ItemVoiceMoreBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, R.id.cover_image, R.id.title_text, R.id.divider);
+        coverImage = (ImageView) views[1];
+        titleText = (TextView) views[2];
+        divider = (View) views[3];
+    }
+}

@@ -1,0 +1,24 @@
+package com.valvovio.pelvalia.category.binding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+import android.widget.TextView;
+import com.valvovio.pelvalia.category.R;
+import com.valvovio.pelvalia.chapterdownload.data.ChapterInfo;
+
+/** Binding of item_voicechapter3.xml. */
+public class VoiceChapter3ItemBinding extends PlainBinding {
+    public final View viewTopLine;
+    public final TextView tvChapterName;
+
+    public VoiceChapter3ItemBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, R.id.view_top_line, R.id.tv_chapter_name);
+        viewTopLine = (View) views[1];
+        tvChapterName = (TextView) views[2];
+    }
+
+    @Override
+    protected void showItem(Object item) {
+        tvChapterName.setText(((ChapterInfo) item).getChapter_name());
+    }
+}

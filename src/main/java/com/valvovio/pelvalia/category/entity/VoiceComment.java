@@ -1,0 +1,5 @@
+package com.valvovio.pelvalia.category.entity;
+
+/** Payload of BookApi.getVoiceBookInfo; no field is read yet. */
+public class VoiceComment {
+}

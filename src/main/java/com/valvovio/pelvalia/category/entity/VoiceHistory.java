@@ -1,0 +1,10 @@
+package com.valvovio.pelvalia.category.entity;
+
+/** Last listened chapter of a voice book; extra holds the chapter name. */
+public class VoiceHistory {
+    private String historychapter_id;
+    private String extra;
+
+    public String getHistorychapter_id() { return historychapter_id; }
+    public String getExtra() { return extra; }
+}

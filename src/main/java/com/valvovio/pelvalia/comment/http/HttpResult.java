@@ -1,0 +1,20 @@
+package com.valvovio.pelvalia.comment.http;
+
+/** Server envelope {flag, msg, content}. */
+public class HttpResult<T> {
+    private boolean flag;
+    private String msg;
+    private T content;
+
+    public boolean isFlag() {
+        return flag;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getContent() {
+        return content;
+    }
+}

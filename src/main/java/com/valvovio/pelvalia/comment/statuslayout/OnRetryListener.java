@@ -1,0 +1,5 @@
+package com.valvovio.pelvalia.comment.statuslayout;
+
+public interface OnRetryListener {
+    void onRetry();
+}

@@ -1,0 +1,7 @@
+package com.valvovio.pelvalia.reading.listener;
+
+/**
+ * Reading callback a bottom dialog may hold.
+ */
+public interface ReadListener {
+}

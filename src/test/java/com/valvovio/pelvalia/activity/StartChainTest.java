@@ -1,0 +1,124 @@
+package com.valvovio.pelvalia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valvovio.pelvalia.AppTest;
+import com.valvovio.pelvalia.R;
+import com.valvovio.pelvalia.comment.CommentConfig;
+import com.valvovio.pelvalia.lib.UserManager;
+import com.valvovio.pelvalia.lib.utils.PrefUtils;
+import com.valvovio.pelvalia.whole.CBApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest extends AppTest {
+
+    @Before
+    public void setUp() throws Exception {
+        startServer();
+    }
+
+    private static String openSplashToHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent home = waitForStarted(splash);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return UserManager.getUserId();
+    }
+
+    @Test
+    public void appInitReadsTheChannelTableAndStartsTheUserStore() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof CBApplication);
+        assertEquals("pelvalia_official", CommentConfig.getPushTag());
+        assertEquals("0", UserManager.getUserId());
+    }
+
+    @Test
+    public void firstOpenRegistersTheDeviceAndGoesHome() {
+        String userId = openSplashToHome();
+        assertNotEquals("0", userId);
+        assertNotNull(Store.seedAccount(userId, 0, false));
+        assertEquals("0", UserManager.getUserFlag());
+        assertFalse(PrefUtils.getBoolean(RuntimeEnvironment.getApplication(), "first_open", true));
+    }
+
+    @Test
+    public void laterOpenChecksTheKnownUserAndTakesTheAdPathHome() {
+        String userId = openSplashToHome();
+        // Second open: the stored user is checked, not registered again, and the ad stand-in has no ad.
+        assertEquals(userId, openSplashToHome());
+    }
+
+    @Test
+    public void aRefusedUserCheckSendsTheUserToLogin() {
+        openSplashToHome();
+        UserManager.setUserSignKey("changed elsewhere");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent login = waitForStarted(splash);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("3", UserManager.getUserFlag());
+    }
+
+    @Test
+    public void splashSignInButtonOpensLoginAndItsResultGoesHome() {
+        openSplashToHome();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        splash.findViewById(R.id.exist_account).performClick();
+        Intent login = shadowOf(splash).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(splash).receiveResult(login, Activity.RESULT_OK, null);
+        Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null
+                && home[0].getComponent().getClassName().equals(HomeActivity.class.getName()));
+    }
+
+    @Test
+    public void loginRefusesAWrongCodeAndSignsInWithTheSmsCode() {
+        openSplashToHome();
+        String deviceUser = UserManager.getUserId();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user)).setText("13800000001");
+        login.findViewById(R.id.btn_sms_code).performClick();
+        waitFor(() -> Store.lastSmsCode("13800000001") != null);
+        ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        TextView tips = login.findViewById(R.id.tv_login_tips);
+        waitFor(() -> tips.getText().toString().equals("账号不存在"));
+        assertFalse(login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.et_password)).setText(Store.lastSmsCode("13800000001"));
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("1", UserManager.getUserFlag());
+        assertTrue(UserManager.isLogin());
+        assertEquals(deviceUser, UserManager.getUserId());
+    }
+
+    @Test
+    public void homeShowsTheTabBar() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertNotNull(home.findViewById(R.id.rbBookstore));
+        assertEquals(R.id.rbBookshelf, ((android.widget.RadioGroup) home.findViewById(R.id.rg_home)).getCheckedRadioButtonId());
+    }
+}

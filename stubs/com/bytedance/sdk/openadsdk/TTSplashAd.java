@@ -1,0 +1,16 @@
+// Stand-in for the Pangle splash ad type; the stand-in SDK never delivers one.
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTSplashAd {
+    interface AdInteractionListener {
+        void onAdClicked(View view, int type);
+        void onAdShow(View view, int type);
+        void onAdSkip();
+        void onAdTimeOver();
+    }
+
+    View getSplashView();
+    void setSplashInteractionListener(AdInteractionListener listener);
+}

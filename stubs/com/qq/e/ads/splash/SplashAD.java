@@ -1,0 +1,21 @@
+// Stand-in for the GDT (Tencent ads) splash ad: loads no ad; reports onNoAD to the caller's listener, later on the main thread.
+package com.qq.e.ads.splash;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.util.AdError;
+
+public class SplashAD {
+    public SplashAD(Activity activity, ViewGroup container, View skipView, String appId, String posId,
+                    final SplashADListener listener, int fetchDelay) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                listener.onNoAD(new AdError());
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the XG (Tencent) push operation callback.
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+    void onSuccess(Object data, int flag);
+    void onFail(Object data, int errCode, String msg);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the XG (Tencent) push receiver base: it ignores broadcasts, as nothing is ever pushed.
+package com.tencent.android.tpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class XGPushBaseReceiver extends BroadcastReceiver {
+    public static final int SUCCESS = 0;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public abstract void onNotifactionShowedResult(Context context, XGPushShowedResult result);
+    public abstract void onUnregisterResult(Context context, int errorCode);
+    public abstract void onSetTagResult(Context context, int errorCode, String tagName);
+    public abstract void onDeleteTagResult(Context context, int errorCode, String tagName);
+    public abstract void onNotifactionClickedResult(Context context, XGPushClickedResult message);
+    public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult message);
+    public abstract void onTextMessage(Context context, XGPushTextMessage message);
+}
