@@ -93,6 +93,20 @@ public class StartChainTest extends AppTest {
     }
 
     @Test
+    public void touristButtonRegistersAndWechatStandInLeavesTheSplash() {
+        String userId = openSplashToHome();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
+        splash.findViewById(R.id.tv_wechat).performClick();
+        idle();
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        splash.findViewById(R.id.tv_tourist).performClick();
+        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
+        // The same device registers as the same guest account.
+        assertEquals(userId, UserManager.getUserId());
+    }
+
+    @Test
     public void loginRefusesAWrongCodeAndSignsInWithTheSmsCode() {
         openSplashToHome();
         String deviceUser = UserManager.getUserId();
