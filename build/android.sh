@@ -6,7 +6,7 @@ target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/aar-res" "$target/generated-sources/r" "$target/assets"
 resdirs=()
-packages=com.valvovio.pelvalia.category:com.valvovio.pelvalia.customdialog:com.valvovio.pelvalia.lib:com.valvovio.pelvalia.my:com.valvovio.pelvalia.myfree:com.valvovio.pelvalia.reading:com.valvovio.pelvalia.recharge:com.valvovio.pelvalia.recomment:com.valvovio.pelvalia.banner:runtimefixt.rocoosample.dodola.com.comment
+packages=com.valvovio.pelvalia.category:com.valvovio.pelvalia.customdialog:com.valvovio.pelvalia.lib:com.valvovio.pelvalia.my:com.valvovio.pelvalia.myfree:com.valvovio.pelvalia.reading:com.valvovio.pelvalia.recharge:com.valvovio.pelvalia.recomment:com.valvovio.pelvalia.banner:com.valvovio.pelvalia.share:runtimefixt.rocoosample.dodola.com.comment
 for aar in "$target"/aars/all/*.aar; do
   name=$(basename "$aar" .aar)
   out=$target/test-classes

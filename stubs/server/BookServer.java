@@ -77,6 +77,7 @@ public class BookServer {
             System.setProperty("pelvalia.api.url", url);
             System.setProperty("pelvalia.task.url", url + "Other/");
             System.setProperty("pelvalia.web.url", url + "Other/");
+            System.setProperty("pelvalia.pay.url", url);
         }
         return server.getAddress().getPort();
     }
@@ -98,6 +99,12 @@ public class BookServer {
             if (r.path.startsWith("img/")) {
                 out = image(r.path);
                 type = "image/png";
+            } else if (r.path.startsWith("apk/") && st.data.update != null && r.path.equals("apk/pelvalia-" + st.data.update.version_name + ".apk")) {
+                out = ("pelvalia " + st.data.update.version_name).getBytes(StandardCharsets.UTF_8);
+                type = "application/vnd.android.package-archive";
+            } else if (r.path.startsWith("audio/")) {
+                out = audio();
+                type = "audio/wav";
             } else if (r.path.startsWith("web/")) {
                 out = "<html><body><h3>活动页</h3></body></html>".getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
@@ -421,7 +428,7 @@ public class BookServer {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map.Entry<User, Integer> e : sum.entrySet())
             l.add(m("user_id", e.getKey().userId, "nick_name", e.getKey().name, "user_name", e.getKey().name, "user_image", st.userImage(e.getKey()),
-                    "score", String.valueOf(e.getValue()), "amount", String.valueOf(e.getValue())));
+                    "score", String.valueOf(e.getValue()), "amount", String.valueOf(e.getValue()), "user_vip", st.isVip(e.getKey())));
         l.sort((x, y) -> toInt((String) y.get("score")) - toInt((String) x.get("score")));
         return l;
     }
@@ -431,12 +438,22 @@ public class BookServer {
                 "type_id", c.type);
     }
 
+    /** A voice chapter's audio: one second of a 440 Hz tone, 8 kHz 8-bit mono WAV. */
+    static byte[] audio() {
+        int n = 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+        for (int i = 0; i < n; i++) b.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        return b.array();
+    }
+
     static Map<String, Object> voice(Req r, boolean play) {
         Book b = st.book(r.s("book_id"));
         Chap c = chap(b, r.s("chapter_id"));
         if (!st.canRead(r.u, c)) throw new Fail("本章需订阅后收听");
         return m("data", m("book_id", b.id, "book_name", b.name, "cover_url", st.cover(b), "author_name", st.author(b.author).name, "chapter_id", c.id,
-                "chapter_name", c.name, "voice_url", st.base + "audio/" + c.id + ".mp3", "playstatus", 0, "is_buy", 0, "play", play));
+                "chapter_name", c.name, "voice_url", st.base + "audio/" + c.id + ".wav", "playstatus", 0, "is_buy", 0, "play", play, "content", play ? c.text : ""));
     }
 
     static Map<String, Object> chapterList(Req r, int size) {
@@ -453,9 +470,11 @@ public class BookServer {
         if (!sex.isEmpty() && !sex.matches("[MW]")) throw new Fail("性别错误");
         if (!birthday.isEmpty() && birthday.compareTo(Store.day(System.currentTimeMillis())) > 0) throw new Fail("生日不能晚于今天");
         if (!qq.isEmpty() && !qq.matches("\\d{1,12}")) throw new Fail("QQ号错误");
+        if (!r.s("telphone").matches("|1\\d{10}")) throw new Fail("手机号格式错误");
         u.name = nick;
         if (!sex.isEmpty()) u.sex = sex;
         u.birthday = birthday; u.address = r.s("address"); u.qq = qq.isEmpty() ? "0" : qq;
+        u.tel = r.s("telphone");
         byte[] img = r.files.get("user_image");
         if (img == null) img = r.files.get("file");
         if (img != null && img.length > 0) u.portrait = img;
@@ -591,7 +610,11 @@ public class BookServer {
             marks = new ArrayList<>(r.u.records.values());
             Collections.reverse(marks);
             for (Mark k : marks) if (!r.u.shelf.containsKey(k.book)) recs.add(st.bookData(st.books.get(k.book), k, false));
-            for (Book b : byClick(texts(b -> !r.u.shelf.containsKey(b.id)))) if (rbook.size() < 6) rbook.add(st.bookData(b, null, true));
+            for (Book b : byClick(texts(b -> !r.u.shelf.containsKey(b.id)))) if (rbook.size() < 6) {
+                Map<String, Object> d = st.bookData(b, null, true);
+                d.put("type_id", String.valueOf(b.tid));
+                rbook.add(d);
+            }
             return m("data", shelf, "read_record", m("data", recs), "rbook", rbook);
         });
         get("client/add_bookshelf", r -> {
@@ -657,7 +680,11 @@ public class BookServer {
         });
         get("newclient/rank", r -> {
             List<Object> l = new ArrayList<>();
-            for (Rank k : st.data.ranks) l.add(m("rank_type", String.valueOf(k.rank_type), "rank_name", k.rank_name));
+            for (Rank k : st.data.ranks) {
+                List<Object> top = new ArrayList<>();
+                for (Book b : ranked(texts(b -> !k.month || b.month_vip), k.sort, "3")) if (top.size() < 3) top.add(m("book_id", String.valueOf(b.id), "cover_url", st.cover(b)));
+                l.add(m("rank_type", String.valueOf(k.rank_type), "rank_id", String.valueOf(k.rank_type), "rank_name", k.rank_name, "channel", "", "booklist", top));
+            }
             return m("data", l);
         });
         get("newclient/rank_xq", r -> {
@@ -674,7 +701,7 @@ public class BookServer {
         get("newclient/newstacks", r -> {
             String type = r.s("book_type");
             List<Book> l = byClick(texts(b -> match(b, r.s("f_category_id")) && match(b, r.s("category_id"))
-                    && (!"1".equals(type) || b.chapters.stream().noneMatch(c -> c.vip)) && (!"2".equals(type) || b.finish) && (!"3".equals(type) || b.month_vip)));
+                    && (!"1".equals(type) || !b.finish) && (!"2".equals(type) || b.finish) && (!"3".equals(type) || b.month_vip)));
             if ("1".equals(r.s("order_type"))) l.sort((a, b) -> Long.compare(st.updated(b), st.updated(a)));
             if ("2".equals(r.s("order_type"))) l.sort((a, b) -> st.words(b) - st.words(a));
             return page(commons(l), r, 10);
@@ -689,15 +716,13 @@ public class BookServer {
         get("newclient/more_review", films);
         get("newclient/more_release", films);
         get("newclientV4/user_hobby_item", r -> {
-            List<Object> l = new ArrayList<>();
+            // PreferenceData: the women's items, then the men's.
+            Map<String, Object> d = m("woman", new ArrayList<>(), "man", new ArrayList<>());
             List<String> mine = Arrays.asList(r.u.hobby.split(","));
-            for (int ch = 1; ch <= 2; ch++) {
-                l.add(m("type_id", 0, "channel", ch == 1 ? "男生" : "女生"));
-                for (Cat c : st.data.categories)
-                    if (c.channel == ch) l.add(m("type_id", c.id, "type_name", c.name, "icon", st.base + "img/cat/" + c.id + ".png",
-                            "is_select", mine.contains(String.valueOf(c.id))));
-            }
-            return m("data", l);
+            for (Cat c : st.data.categories)
+                ((List<Object>) d.get(c.channel == 2 ? "woman" : "man")).add(m("type_id", String.valueOf(c.id), "type_name", c.name,
+                        "icon", st.base + "img/cat/" + c.id + ".png", "is_select", mine.contains(String.valueOf(c.id))));
+            return d;
         });
         get("newclientV4/edit_user_hobby", r -> {
             List<String> ids = new ArrayList<>();
@@ -717,7 +742,7 @@ public class BookServer {
             String q = r.s("seach");
             if (q.isEmpty()) throw new Fail("请输入关键字");
             List<Book> l = new ArrayList<>();
-            for (Book b : st.books.values()) {
+            for (Book b : texts(x -> true)) {
                 if (!b.name.contains(q) && !st.author(b.author).name.contains(q)) continue;
                 l.add(b);
                 st.searches.merge(b.id, 1, Integer::sum);
@@ -826,7 +851,7 @@ public class BookServer {
             for (Chap c : st.book(r.s("book_id")).chapters) if (c.sortid > r.i("sortid", 0) && l.size() < 50) l.add(st.chapter(c));
             return m("data", l);
         });
-        // is_buy != "0" (a confirmed buy) or auto-buy on charges a locked chapter; if still locked only a preview is sent with is_buy 1.
+        // is_buy != "0" (a confirmed buy) or auto-buy on charges a locked chapter; if still locked the text is empty (the reader shows its VIP notice) with is_buy 1.
         get("client/chapterinfo", r -> {
             Book b = st.book(r.s("book_id"));
             Chap c = chap(b, r.s("chapter_id"));
@@ -838,7 +863,7 @@ public class BookServer {
             }
             markChapter(u.records, c);
             Map<String, Object> d = st.chapter(c);
-            d.putAll(m("book_name", b.name, "book_cover", st.cover(b), "chapter_content", ok ? c.text : c.text.substring(0, Math.min(30, c.text.length())) + "……",
+            d.putAll(m("book_name", b.name, "book_cover", st.cover(b), "chapter_content", ok ? c.text : "",
                     "ad_page", st.isVip(u) ? -1 : 3, "button_ad", st.isVip(u) ? 0 : 6, "is_buy", ok ? 0 : 1, "whole_price", b.whole_price, "original_whole_price", b.original_whole_price,
                     "user_money", u.money));
             return m("data", Collections.singletonList(d));
@@ -922,7 +947,7 @@ public class BookServer {
 
         // ---- account screens (paths chosen here for IMyApi, UserApi, IBookstoreApi, ComicApi, ChapterListApi, WebViewApi, UpdateApi) ----
         get("newclientV4/personal_info", r -> m("nick_name", r.u.name, "birthday", r.u.birthday, "address", r.u.address, "qq", r.u.qq,
-                "telphone", r.u.mobile, "user_image", st.userImage(r.u), "sex", r.u.sex, "is_author", false));
+                "telphone", r.u.tel.isEmpty() ? r.u.mobile : r.u.tel, "user_image", st.userImage(r.u), "sex", r.u.sex, "is_author", false));
         get("newclientV4/edit_personal_info", BookServer::updateProfile);
         get("newclientV4/news_tip", r -> m("notice", unread(r.u, "3") > 0, "reliy", unread(r.u, "4") > 0, "like", unread(r.u, "5") > 0, "attention", false));
         get("newclientV4/news_count", r -> m("n1", unread(r.u, "3"), "n2", unread(r.u, "4"), "n3", unread(r.u, "5")));
@@ -952,7 +977,11 @@ public class BookServer {
         get("newclient/whole_record", r -> records(r, 2, false));
         get("newclient/give_record", r -> records(r, 3, false));
         get("NewclientVC/give_record", r -> records(r, 3, true));
-        get("newclient/check_update", r -> { throw new Fail("已是最新版本"); });
+        get("newclient/check_update", r -> {
+            Store.Update u = st.data.update;
+            if (u == null || r.i("version_code", 0) >= u.version_code) throw new Fail("已是最新版本");
+            return m("version_name", u.version_name, "update_log", u.update_log, "down_url", st.base + "apk/pelvalia-" + u.version_name + ".apk");
+        });
         get("Other/read_task", r -> {
             String today = Store.day(System.currentTimeMillis());
             if (today.equals(r.u.taskDay)) throw new Fail("今日任务已完成");
@@ -990,7 +1019,13 @@ public class BookServer {
             for (Book x : byClick(ofType("voice"))) if (x.id == b.voice || x.id == b.id || x.channel == b.channel) l.add(x);
             return m("data", medias(l));
         });
-        get("newclient/same_name_comic", r -> page(medias(byClick(ofType("comic"))), r, 10));
+        // type = the id of a book: the comics whose name starts with that book's name (without its "（...）" edition).
+        get("newclient/same_name_comic", r -> {
+            String name = st.book(r.s("type")).name.replaceFirst("（.*）$", "");
+            List<Book> l = new ArrayList<>();
+            for (Book x : byClick(ofType("comic"))) if (x.name.startsWith(name)) l.add(x);
+            return page(medias(l), r, 10);
+        });
     }
 
     /** A category id filter ("" or "0" = all) against a book's top or sub category. */

@@ -30,7 +30,9 @@ public class Store {
     static class Rank { int rank_type; String rank_name, sort; boolean month; }
     static class SeedComment { int book, score, support, days; String nick, content; }
     static class Data { List<Cat> categories; List<Author> authors; List<Book> books; Map<String, List<Module>> modules; Map<String, List<Banner>> banners;
-        List<Collect> collects; List<Rank> ranks; List<SeedComment> comments; List<Map<String, String>> pay_types, exchange; String exchange_tip; }
+        List<Collect> collects; List<Rank> ranks; List<SeedComment> comments; List<Map<String, String>> pay_types, exchange; String exchange_tip; Update update; }
+    /** The newer app package the server offers. */
+    static class Update { int version_code; String version_name, update_log; }
 
     /** A user account; tests read userId and signKey to sign in the app as this user. */
     public static class User {
@@ -38,7 +40,7 @@ public class Store {
         public String signKey;
         public int money;
         String devid = "", flag = "0", name, mobile = "", password = "", unionid = "", image = "", sex = "M", birthday = "", address = "", qq = "0",
-                vipType = "false", vipTime = "false", hobby = "", taskDay = "";
+                vipType = "false", vipTime = "false", hobby = "", taskDay = "", tel = "";
         byte[] portrait;
         final LinkedHashMap<Integer, Mark> shelf = new LinkedHashMap<>(), records = new LinkedHashMap<>();
         final Map<Integer, String> autobuy = new HashMap<>();

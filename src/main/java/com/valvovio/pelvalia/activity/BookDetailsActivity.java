@@ -363,7 +363,7 @@ public class BookDetailsActivity extends BaseNetActivity
             int topThreeHeight = DensityUtils.dp2px(this, 115.0F);
             binding.tvFans.setText("(" + baseBookDetail.getBook_fan_num() + "位粉丝)");
             if (bookFans.size() == 0) {
-                binding.tvEmptyRewardTips.setVisibility(View.GONE);
+                binding.tvEmptyRewardTips.setVisibility(View.VISIBLE);
             } else {
                 binding.tvEmptyRewardTips.setVisibility(View.GONE);
                 for (int i = 0; i < bookFans.size(); i++) {
@@ -371,7 +371,7 @@ public class BookDetailsActivity extends BaseNetActivity
                     LinearLayout.LayoutParams rLayoutParams = new LinearLayout.LayoutParams(topThreeWidth, topThreeHeight);
                     NewBookRewardInfo bookFans = this.bookFans.get(i);
                     //设置粉丝头像
-                    ImageLoader.loadCircleImage(bookFans.getUser_image(),
+                    ImageLoader.loadImage(bookFans.getUser_image(),
                             (CircleImageView) fansView.findViewById(R.id.circleImageView));
                     String chat = "消费<font color='#61b0ff'>" + bookFans.getScore() + "</font>书币";
                     ((TextView) fansView.findViewById(R.id.month_sign)).setText(Html.fromHtml(chat));
@@ -433,7 +433,7 @@ public class BookDetailsActivity extends BaseNetActivity
         //月度精品
         if (bookInfo.getMonth_vip().equals("1")) {
             if (CBApplication.getmUserInfo().getVip_type().equals("false")) {
-                binding.tvMonthVipTips.setVisibility(View.GONE);
+                binding.tvMonthVipTips.setVisibility(View.VISIBLE);
                 binding.tvMonthVipTips.setText(NetworkUtils2.highlight(getString(R.string.month_vip_book_go), 7, getString(R.string.month_vip_book_go).length()));
                 binding.tvMonthVipTips.setOnClickListener(this);
             }
@@ -584,7 +584,7 @@ public class BookDetailsActivity extends BaseNetActivity
                 data.setCover_url(bookInfo.getCover_url());
                 data.setAll_chapter(bookInfo.getChapter_count());
                 data.setLast_update_chapter_id(bookInfo.getLast_update_chapter_id());
-                data.setLast_update_chapter_id(bookInfo.getFirst_chapter_id());
+                data.setLast_read_chapter_id(bookInfo.getFirst_chapter_id());
                 data.setLast_read_chapter_name(bookInfo.getFirst_chapter_name());
             }
             ReadActivity.start2(this, data);

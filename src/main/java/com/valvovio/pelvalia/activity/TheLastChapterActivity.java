@@ -63,7 +63,7 @@ public class TheLastChapterActivity extends BaseNetActivity implements View.OnCl
                 // Appends, so a repeated load adds to the books already shown. The adapter wraps
                 // this same list, which lets shuffleList reorder it in place.
                 commonBooks.addAll(result.getData());
-                ImageLoader.load(result.getUser_image(),binding.ivUserImage);
+                ImageLoader.loadImage(result.getUser_image(),binding.ivUserImage);
                 binding.tvLeaveWord.setText(result.getTip());
                 binding.tvTitle.setText(this.getString(R.string.chapter_end_title,result.getBook_name()));
                 chapterAdapter = new ChapterEndAdapter(this,commonBooks);

@@ -46,15 +46,8 @@ public class VcOrderDetailActivity extends BaseRecyclerViewActivity{
 
     @Override
     public void handleListResult(int action, BaseListEntity list) {
-        // Base handling runs first. Then the initial load (-1) and refresh (-4) replace dataList
-        // with the returned list, while other actions keep the current one.
+        // The base fills dataList in place (-1/-4 replace, -3 appends); the adapter holds that list.
         super.handleListResult(action, list);
-        switch (action) {
-            case -4:
-            case -1:
-                dataList = list.getData();
-                break;
-        }
     }
 
     protected void initHeadBar() {

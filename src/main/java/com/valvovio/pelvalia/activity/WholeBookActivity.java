@@ -66,21 +66,23 @@ public class WholeBookActivity extends BaseRecyclerViewActivity<ApiService,BaseL
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.tv_sort1) {
-            if(!sortKey.equals("all_dy")){
-                sortKey="all_dy";
-                binding.tvSort1.setBackgroundResource(R.drawable.shape_radius5_white);
-                binding.tvSort2.setBackgroundResource(R.drawable.shape_radius5_gray);
-                request(-4,service.getPreferentialBooks(UserManager.getUserId(),UserManager.getSignature(),sortKey,pageNow = 1,10));
-            }
-        } else if (id == R.id.tv_sort2) {
-            if(!sortKey.equals("create_date")){
-                sortKey="create_date";
-                binding.tvSort2.setBackgroundResource(R.drawable.shape_radius5_white);
-                binding.tvSort1.setBackgroundResource(R.drawable.shape_radius5_gray);
-                request(-4,service.getPreferentialBooks(UserManager.getUserId(),UserManager.getSignature(),sortKey,pageNow = 1,10));
-            }
+        switch (v.getId()){
+            case R.id.tv_sort1:
+                if(!sortKey.equals("all_dy")){
+                    sortKey="all_dy";
+                    binding.tvSort1.setBackgroundResource(R.drawable.shape_radius5_white);
+                    binding.tvSort2.setBackgroundResource(R.drawable.shape_radius5_gray);
+                    request(-4,service.getPreferentialBooks(UserManager.getUserId(),UserManager.getSignature(),sortKey,pageNow = 1,10));
+                }
+                break;
+            case R.id.tv_sort2:
+                if(!sortKey.equals("create_date")){
+                    sortKey="create_date";
+                    binding.tvSort2.setBackgroundResource(R.drawable.shape_radius5_white);
+                    binding.tvSort1.setBackgroundResource(R.drawable.shape_radius5_gray);
+                    request(-4,service.getPreferentialBooks(UserManager.getUserId(),UserManager.getSignature(),sortKey,pageNow = 1,10));
+                }
+                break;
         }
     }
 }

@@ -50,7 +50,7 @@ public class BookCommentAdapter extends BaseBindingAdapter {
         super.bindData(viewBinding,data);
         binding = (ItemBookCommentBinding) viewBinding;
 
-        ImageLoader.loadAvatar(data.getUser_image(), binding.userImage);
+        ImageLoader.loadImage(data.getUser_image(), binding.userImage);
 
         // Set in both branches so a recycled row never keeps another comment's praised state.
         if (data.is_praise()) {
@@ -71,14 +71,14 @@ public class BookCommentAdapter extends BaseBindingAdapter {
             binding.nickNameText.setCompoundDrawables(null, null, drawableRight,null);
             // Gap of 6 dp between the name and the badge, converted to pixels for the screen
             // density.
-            binding.nickNameText.setCompoundDrawablePadding(DensityUtils.dip2px(context,6));
+            binding.nickNameText.setCompoundDrawablePadding(DensityUtils.dp2px(context,6));
         }else if (data.getVip_flag().equals("2")){
             Drawable drawableRight = ContextCompat.getDrawable(context,R.mipmap.year_vip_sign);
 
             drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
 
             binding.nickNameText.setCompoundDrawables(null, null, drawableRight,null);
-            binding.nickNameText.setCompoundDrawablePadding(DensityUtils.dip2px(context,6));
+            binding.nickNameText.setCompoundDrawablePadding(DensityUtils.dp2px(context,6));
         }else{
             // Cleared so a recycled row does not keep a badge from an earlier comment.
             binding.nickNameText.setCompoundDrawables(null, null, null,null);

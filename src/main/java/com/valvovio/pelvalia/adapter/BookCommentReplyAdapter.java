@@ -36,7 +36,7 @@ public class BookCommentReplyAdapter extends BaseBindingAdapter<BookCommentReply
 
         ItemBookCommentDetailBinding detailBinding = (ItemBookCommentDetailBinding) binding;
 
-        ImageLoader.loadAvatar(data.getUser_image(), detailBinding.userImage);
+        ImageLoader.loadImage(data.getUser_image(), detailBinding.userImage);
 
         String Title = data.getNick_name() + data.getTo_nick_name();
         detailBinding.nickNameText.setText(Title);

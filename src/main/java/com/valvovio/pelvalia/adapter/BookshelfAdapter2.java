@@ -46,7 +46,7 @@ public class BookshelfAdapter2 extends BookshelfAdapter
         binding.rootLayout.setTag(bookData);
         binding.selectedCheckBox.setTag(bookData);
 
-        if (items.get(0).getType_id() != null)
+        if (bookList.get(0).getType_id() != null)
         {
             ImageLoader.loadImage(bookData.getCover_url(), binding.coverImage);
             binding.finishFlagText.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class GuessBookAdapter extends HeaderRecyclerAdapter<CommonBookInfo> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, final int position, CommonBookInfo commonBookInfo) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, final int position, CommonBookInfo commonBookInfo) {
         final GuessBookViewHolder itemViewHolder = (GuessBookViewHolder) viewHolder;
 
         itemViewHolder.nameText.setText(commonBookInfo.getBook_name());

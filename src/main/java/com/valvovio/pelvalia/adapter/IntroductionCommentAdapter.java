@@ -57,7 +57,7 @@ public class IntroductionCommentAdapter extends BaseBindingAdapter {
         super.bindData(viewBinding,data);
         ItemIntroductionCommentBinding bind = (ItemIntroductionCommentBinding) viewBinding;
 
-        ImageLoader.loadAvatar(data.getUser_image(), bind.userImage);
+        ImageLoader.loadImage(data.getUser_image(), bind.userImage);
 
         // vip_flag must be non-null: "1" shows the monthly badge, "2" the yearly one, anything
         // else none.
@@ -70,14 +70,14 @@ public class IntroductionCommentAdapter extends BaseBindingAdapter {
 
             bind.nickNameText.setCompoundDrawables(null, null, drawableRight,null);
             // Gap of 6 dp between the name and the badge, converted to pixels.
-            bind.nickNameText.setCompoundDrawablePadding(DensityUtils.dip2px(context,6));
+            bind.nickNameText.setCompoundDrawablePadding(DensityUtils.dp2px(context,6));
         }else if (data.getVip_flag().equals("2")){
             Drawable drawableRight = ContextCompat.getDrawable(context,R.mipmap.year_vip_sign);
 
             drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
 
             bind.nickNameText.setCompoundDrawables(null, null, drawableRight,null);
-            bind.nickNameText.setCompoundDrawablePadding(DensityUtils.dip2px(context,6));
+            bind.nickNameText.setCompoundDrawablePadding(DensityUtils.dp2px(context,6));
         }else{
             // Cleared so a recycled row does not keep an earlier badge.
             bind.nickNameText.setCompoundDrawables(null, null, null,null);

@@ -81,7 +81,7 @@ public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
                 this.binding.preferenceButton.setText(data.getType_name());
                 this.binding.preferenceButton.setBackground(context.getResources().getDrawable(R.drawable.selector_preference_woman));
             }
-            ImageLoader.loadIcon(data.getIcon(), this.binding.iconImage);
+            ImageLoader.loadImage(data.getIcon(), this.binding.iconImage);
             // performClick toggles the button, which fires the checked listener. That adds the
             // item to selectedPreferences, so pre-selected items count toward the limit of four.
             if (data.is_select()){
@@ -108,7 +108,7 @@ public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
                                 selectedPreferences.add(getItem(position));
                             }else {
                                 buttonView.setChecked(false);
-                                ToastUtils.showToast("最多选择四个阅读偏好");
+                                ToastUtils.show("最多选择四个阅读偏好");
                             }
                         }else {
                             // remove(Object) uses equals and drops only the first match.

@@ -98,8 +98,8 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
         {
             case 4096:
                 RewardFirstBinding binding1 = (RewardFirstBinding) binding;
-                ImageLoader.loadUserImage(data.getUser_image(), binding1.portraitImage);
-                binding1.amountText.setText(NetworkUtils2.getColoredText(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
+                ImageLoader.loadImage(data.getUser_image(), binding1.portraitImage);
+                binding1.amountText.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
 
                 if (data.isUser_vip()) binding1.monthSign.setVisibility(View.VISIBLE);
                 else binding1.monthSign.setVisibility(View.GONE);
@@ -107,8 +107,8 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
                 break;
             case 4097:
                 RewardSecondBinding binding2 = (RewardSecondBinding) binding;
-                ImageLoader.loadUserImage(data.getUser_image(), binding2.circleImageView);
-                binding2.thAmount.setText(NetworkUtils2.getColoredText(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
+                ImageLoader.loadImage(data.getUser_image(), binding2.circleImageView);
+                binding2.thAmount.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
 
                 if (position == 2)
                 {
@@ -121,8 +121,8 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
                 break;
             case 4098:
                 RewardCommonBinding binding3 = (RewardCommonBinding) binding;
-                ImageLoader.loadUserImage(data.getUser_image(), binding3.circleImageView);
-                binding3.thAmount.setText(NetworkUtils2.getColoredText(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
+                ImageLoader.loadImage(data.getUser_image(), binding3.circleImageView);
+                binding3.thAmount.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
                 binding3.tvRank.setText(context.getString(R.string.reward_rank, String.valueOf(position + 1)));
 
                 if (data.isUser_vip()) binding3.monthSign.setVisibility(View.VISIBLE);

@@ -54,8 +54,8 @@ public class RewardItemAdapter extends BaseRecyclerAdapter
         binding = (BookRewardItemBinding) viewBinding;
 
         binding.rewardNameText.setText(rewardInfo.getUser_name());
-        binding.rewardDescriptionText.setText(NetworkUtils2.getColoredText(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.reward_description1, rewardInfo.getAmount()), 3, rewardInfo.getAmount().length() + 3));
-        ImageLoader.loadUserImage(rewardInfo.getUser_image(), binding.portraitImage);
+        binding.rewardDescriptionText.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.reward_description1, rewardInfo.getAmount()), 3, rewardInfo.getAmount().length() + 3));
+        ImageLoader.loadImage(rewardInfo.getUser_image(), binding.portraitImage);
     }
 
     @Override

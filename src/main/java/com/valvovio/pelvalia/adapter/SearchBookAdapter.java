@@ -33,7 +33,7 @@ public class SearchBookAdapter extends HeaderRecyclerAdapter<CommonBookInfo> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, final int position, CommonBookInfo commonBookInfo) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, final int position, CommonBookInfo commonBookInfo) {
         final SearchBookViewHolder itemViewHolder = (SearchBookViewHolder) viewHolder;
 
         itemViewHolder.nameText.setText(commonBookInfo.getBook_name());

@@ -66,7 +66,7 @@ public class WholeBookAdapter extends BaseBindingAdapter {
         // Author and category share one line, separated by " | ".
         binding.authorText.setText(data.getAuthor_name() + " | " + data.getCname());
 
-        binding.statusText.setText(data.getIs_finish()+" | "+data.getWord_count()+"字");
+        binding.statusText.setText(("Y".equals(data.getIs_finish()) ? "完结" : "连载")+" | "+data.getWord_count()+"字");
 
         // The price is divided by 100 for display, e.g. 1250 shows as "12.5元".
         binding.wholePriceText.setText(data.getWhole_price()/100f+"元");

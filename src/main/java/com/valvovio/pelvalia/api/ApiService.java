@@ -10,6 +10,7 @@ import com.valvovio.pelvalia.entity.BaseBookDetail;
 import com.valvovio.pelvalia.entity.BookCommentInfo;
 import com.valvovio.pelvalia.entity.BookInfoCommentReply;
 import com.valvovio.pelvalia.entity.BookRecommendIndex;
+import com.valvovio.pelvalia.entity.BookRewardCheck;
 import com.valvovio.pelvalia.entity.BookRewardInfo;
 import com.valvovio.pelvalia.entity.CommentBaseListEntity;
 import com.valvovio.pelvalia.entity.GiveDetailInfo;
@@ -151,6 +152,9 @@ public interface ApiService {
     //获取更多打赏
     @GET("newclient/more_bookreward")
     Call<HttpResult<BaseListEntity<BookRewardInfo>>> getMoreBookReward(@Query("user_id") String user_id,@Query("user_sign") String user_sign,@Query("book_id") String book_id,@Query("page_size") String page_size,@Query("page_now") String page_now,@Query("devos") String devos);
+    //打赏榜
+    @GET("NewclientVC/bookfans1")
+    Call<HttpResult<BaseListEntity<BookRewardCheck>>> getBookFans(@Query("user_id") String user_id,@Query("user_sign") String user_sign,@Query("book_id") String book_id,@Query("page_now") String page_now,@Query("devos") String devos);
     //点赞
     @GET("newclientV4/praise")
     Call<HttpResult<Object>> praise(@Query("user_id") String user_id,@Query("user_sign") String user_sign,@Query("praise_id") String praise_id,@Query("to_uid") String to_uid,@Query("devos") String devos);

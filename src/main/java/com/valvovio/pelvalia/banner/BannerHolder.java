@@ -22,6 +22,6 @@ public class BannerHolder implements Holder<BannerInfo> {
     @Override
     public void UpdateUI(Context context, int position, BannerInfo data) {
         String imgUrl = data.getImg_url();
-        ImageLoader.display(imgUrl,imageView);
+        ImageLoader.loadImage(imgUrl,imageView);
     }
 }

@@ -9,8 +9,10 @@ import com.valvovio.pelvalia.customdialog.api.ChapterBuyApi;
 import com.valvovio.pelvalia.customdialog.listener.IBookDialog;
 import com.valvovio.pelvalia.customdialog.listener.IChapterDialogListener;
 import com.valvovio.pelvalia.customdialog.view.ChapterDownloadDialog;
+import com.valvovio.pelvalia.customdialog.view.SubscribeBookDialog;
 import com.valvovio.pelvalia.customdialog.view.WholeDownloadBookDialog;
 import com.valvovio.pelvalia.lib.UserManager;
+import com.valvovio.pelvalia.reading.ReadingSession;
 import com.google.gson.internal.LinkedTreeMap;
 
 import retrofit2.Call;
@@ -66,6 +68,11 @@ public class ChapterDownloadManager {
     }
 
     public static void showDownloadDialog(Context context, ChapterInfo chapterInfo, IChapterDialogListener iDialogListener) {
+        // The catalog row has no price or balance; the reader's last chapter answer of the book has.
+        ChapterInfo answer = ReadingSession.getChapterInfo();
+        if (downloadStatus == 2 && answer != null && answer.getBook_id() == chapterInfo.getBook_id()) {
+            chapterInfo = answer;
+        }
         // chapterInfo must not be null. The book name is null until setBookName is called.
         chapterInfo.setBook_name(getBookName());
         if (downloadStatus == 2) {  // whole book
@@ -89,6 +96,18 @@ public class ChapterDownloadManager {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * The purchase dialog of a paid chapter the reader opened; the listener reloads it once bought.
+     */
+    public static void showSubscribeDialog(Context context, ChapterInfo chapterInfo, IChapterDialogListener iDialogListener) {
+        if (chapterDialog != null && chapterDialog.isShowing()) {
+            return;
+        }
+        chapterInfo.setBook_name(getBookName());
+        chapterDialog = new ChapterDialog(context, chapterInfo, new SubscribeBookDialog(), iDialogListener, R.style.dialog_tran);
+        chapterDialog.show();
     }
 
     public static String getBookName() {

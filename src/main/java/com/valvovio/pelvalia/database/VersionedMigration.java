@@ -18,8 +18,8 @@ public abstract class VersionedMigration extends DelegatingMigration {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         super.onUpgrade(db, oldVersion, newVersion);
-        // Steps below oldVersion are skipped; from oldVersion 3, steps 3, 4 and 5 run.
-        if (oldVersion <= getVersion()) {
+        // Steps up to oldVersion are skipped; from oldVersion 3, steps 4 and 5 run.
+        if (oldVersion < getVersion()) {
             createTables(db);
         }
     }

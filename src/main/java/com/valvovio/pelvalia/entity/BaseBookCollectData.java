@@ -1,7 +1,10 @@
 package com.valvovio.pelvalia.entity;
 
+import com.valvovio.pelvalia.comment.entity.BaseListEntity;
+import com.valvovio.pelvalia.lib.entity.CommonBookInfo;
+
 /**
- * Book-list detail answer (ApiService.getRecommendBookList); no caller reads a field yet.
+ * Book-list detail answer (ApiService.getRecommendBookList): the list's books under data.
  */
-public class BaseBookCollectData {
+public class BaseBookCollectData extends BaseListEntity<CommonBookInfo> {
 }

@@ -75,7 +75,7 @@ public class BookCommentInfo extends BaseEntity {
             d = DateFormat.parse(getCreate_date());
             // CBApplication.mContext must already be set when this runs, since it is passed
             // straight through.
-            r = TimeUtils.formatTimeAgo(CBApplication.mContext, d);
+            r = TimeUtils.getTimeAgo(CBApplication.mContext, d);
         } catch (ParseException e) {
             e.printStackTrace();
         }

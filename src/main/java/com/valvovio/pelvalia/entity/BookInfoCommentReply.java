@@ -1,7 +1,12 @@
 package com.valvovio.pelvalia.entity;
 
-import com.valvovio.pelvalia.comment.entity.BaseEntity;
+import com.valvovio.pelvalia.comment.entity.BaseListEntity;
 
-/** A comment with its replies (getUserCommentReply). */
-public class BookInfoCommentReply extends BaseEntity {
+/** A comment with one page of its replies (getUserCommentReply). */
+public class BookInfoCommentReply extends BaseListEntity<BookCommentReply> {
+    private BookCommentInfo comment;
+
+    public BookCommentInfo getComment() {
+        return comment;
+    }
 }

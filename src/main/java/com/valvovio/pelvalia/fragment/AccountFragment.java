@@ -96,9 +96,9 @@ public class AccountFragment extends BaseApiFragment implements View.OnClickList
 
         ((FragmentAccountBinding) binding).tvUserId.setText(getString(R.string.userid_text,CBApplication.getUserId_2()));
         ((FragmentAccountBinding) binding).tvUserName.setText(CBApplication.getmUserInfo().getUser_name());
-        ImageLoader.displayUserImage(CBApplication.getmUserInfo().getUser_image(),
+        ImageLoader.loadImage(CBApplication.getmUserInfo().getUser_image(),
                 ((FragmentAccountBinding) binding).ivUserImage);
-        ((FragmentAccountBinding) binding).tvPresentMoney.setText(NetworkUtils2.getColorSpanText(ContextCompat.getColor(getActivity(),R.color.fourthtext_bg),
+        ((FragmentAccountBinding) binding).tvPresentMoney.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(getActivity(),R.color.fourthtext_bg),
                 getString(R.string.presentmoney_text,String.valueOf(CBApplication.getmUserInfo().getMoney())),0,String.valueOf(CBApplication.getmUserInfo().getMoney()).length()+3));
         if (CBApplication.isLogin()) {
             ((FragmentAccountBinding) binding).lyLoggedIn.setVisibility(View.VISIBLE);

@@ -77,36 +77,49 @@ public class BookCategoryFragment extends BaseFragment<BookCategoryBinding> impl
         // The first three girl tiles and all six boy tiles pass a non-"0" tid with fid "0". The
         // last three girl tiles pass tid "0" with a non-"0" fid. Each tile sets exactly one of the
         // two.
-        int id = v.getId();
-        if (id == R.id.ly_first_girlclassify) {
-            openCategory("8", "0", getString(R.string.first_girlclassify_name));
-        } else if (id == R.id.ly_second_girlclassify) {
-            openCategory("9", "0", getString(R.string.second_girlclassify_name));
-        } else if (id == R.id.ly_third_girlclassify) {
-            openCategory("10", "0", getString(R.string.third_girlclassify_name));
-        } else if (id == R.id.ly_fourth_girlclassify) {
-            openCategory("0", "104", getString(R.string.fourth_girlclassify_name));
-        } else if (id == R.id.ly_fifth_girlclassify) {
-            openCategory("0", "108", getString(R.string.fifth_girlclassify_name));
-        } else if (id == R.id.ly_sixth_girlclassify) {
-            openCategory("0", "109", getString(R.string.sixth_girlclassify_name));
-        } else if (id == R.id.ly_first_boyclassify) {
-            openCategory("3", "0", getString(R.string.first_boyclassify_name));
-        } else if (id == R.id.ly_second_boyclassify) {
-            openCategory("1", "0", getString(R.string.second_boyclassify_name));
-        } else if (id == R.id.ly_third_boyclassify) {
-            openCategory("2", "0", getString(R.string.third_boyclassify_name));
-        } else if (id == R.id.ly_fourth_boyclassify) {
-            openCategory("4", "0", getString(R.string.fourth_boyclassify_name));
-        } else if (id == R.id.ly_fifth_boyclassify) {
-            openCategory("5", "0", getString(R.string.fifth_boyclassify_name));
-        } else if (id == R.id.ly_sixth_boyclassify) {
-            openCategory("6", "0", getString(R.string.sixth_boyclassify_name));
-        } else if (id == R.id.ry_bookdepository) {
+        switch (v.getId()) {
+            case R.id.ly_first_girlclassify:
+                openCategory("8", "0", getString(R.string.first_girlclassify_name));
+                break;
+            case R.id.ly_second_girlclassify:
+                openCategory("9", "0", getString(R.string.second_girlclassify_name));
+                break;
+            case R.id.ly_third_girlclassify:
+                openCategory("10", "0", getString(R.string.third_girlclassify_name));
+                break;
+            case R.id.ly_fourth_girlclassify:
+                openCategory("0", "104", getString(R.string.fourth_girlclassify_name));
+                break;
+            case R.id.ly_fifth_girlclassify:
+                openCategory("0", "108", getString(R.string.fifth_girlclassify_name));
+                break;
+            case R.id.ly_sixth_girlclassify:
+                openCategory("0", "109", getString(R.string.sixth_girlclassify_name));
+                break;
+            case R.id.ly_first_boyclassify:
+                openCategory("3", "0", getString(R.string.first_boyclassify_name));
+                break;
+            case R.id.ly_second_boyclassify:
+                openCategory("1", "0", getString(R.string.second_boyclassify_name));
+                break;
+            case R.id.ly_third_boyclassify:
+                openCategory("2", "0", getString(R.string.third_boyclassify_name));
+                break;
+            case R.id.ly_fourth_boyclassify:
+                openCategory("4", "0", getString(R.string.fourth_boyclassify_name));
+                break;
+            case R.id.ly_fifth_boyclassify:
+                openCategory("5", "0", getString(R.string.fifth_boyclassify_name));
+                break;
+            case R.id.ly_sixth_boyclassify:
+                openCategory("6", "0", getString(R.string.sixth_boyclassify_name));
+                break;
             // Implicit action: if no installed activity declares it, startActivity throws
             // ActivityNotFoundException.
-            Intent intent = new Intent("android.intent.action.fylook_book_depository");
-            startActivity(intent);
+            case R.id.ry_bookdepository:
+                Intent intent = new Intent("android.intent.action.fylook_book_depository");
+                startActivity(intent);
+                break;
         }
     }
 

@@ -126,10 +126,7 @@ public class BookDirectoryFragment extends BaseListFragment
         this.chapterClickListener=clickListener;
     }
 
-    /**
-     * This is an instance method, but it returns a new fragment, not this one.
-     */
-    public BookDirectoryFragment newInstance(String chapterCount, String bookId,boolean isFinish) {
+    public static BookDirectoryFragment newInstance(String chapterCount, String bookId,boolean isFinish) {
         Bundle arguments = new Bundle();
         arguments.putString("chaptercount",chapterCount);
         arguments.putString("bookid",bookId);
@@ -154,7 +151,7 @@ public class BookDirectoryFragment extends BaseListFragment
                     // set first.
                     drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
                     orderTextView.setCompoundDrawables(null,null,drawableRight,null);
-                    orderTextView.setCompoundDrawablePadding(DensityUtils.dip2px(getActivity(),4));
+                    orderTextView.setCompoundDrawablePadding(DensityUtils.dp2px(getActivity(),4));
                     dataList.clear();
                     requestData(-1,false);
                 }else{
@@ -163,7 +160,7 @@ public class BookDirectoryFragment extends BaseListFragment
                     drawableRight= ContextCompat.getDrawable(getActivity(), R.mipmap.bookdirectory_order0);
                     drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
                     orderTextView.setCompoundDrawables(null,null,drawableRight,null);
-                    orderTextView.setCompoundDrawablePadding(DensityUtils.dip2px(getActivity(),4));
+                    orderTextView.setCompoundDrawablePadding(DensityUtils.dp2px(getActivity(),4));
                     dataList.clear();
                     requestData(-1,false);
                 }

@@ -202,9 +202,9 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
             adapter = new BookshelfSecondaryAdapter(context, dataList);
 
 
-        adapter.setActionListener(new BookshelfAdapter.BookshelfAdapterListener() {
+        adapter.setActionListener(new BookshelfAdapter.BookshelfActionListener() {
             @Override
-            public void onItemClick(View view) {
+            public void onBookClick(View view) {
                 BookData data = (BookData) view.getTag();
                 // Taps are ignored in edit mode; selection goes through onCheckedChanged instead.
                 if (!editMode) {
@@ -238,7 +238,7 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
             }
 
             @Override
-            public void onItemLongClick(View view) {
+            public void onBookLongClick(View view) {
                 BookData data = (BookData) view.getTag();
                 // Edit mode can only be entered from a named entry whose type id is null.
                 if (data.getBook_name() != null && data.getType_id() == null) {
@@ -255,7 +255,8 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
                 BookData data = (BookData) buttonView.getTag();
                 buttonView.setChecked(isChecked);
                 data.setSelected(isChecked);
-                adapter.notifyDataSetChanged();
+                // A rebound row's checkbox reports here while the list lays out.
+                if (!recyclerView.isComputingLayout()) adapter.notifyDataSetChanged();
                 updateDeleteButton();
             }
         });
@@ -597,7 +598,7 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
                 break;
             case R.id.ly_add_book:
                 BookshelfPopupWindow bookShelfPopupWindow = new BookshelfPopupWindow(getActivity());
-                bookShelfPopupWindow.showAtLocation(getActivity().findViewById(R.id.ly_content),
+                bookShelfPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.ly_content),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 menuPop.dismiss();
                 break;

@@ -95,7 +95,7 @@ public class MonthlyFragment extends BaseApiFragment
     // Request flag -1: first load
     private void requestData() {
         requestApi(-1, ((ApiService) apiService)
-                .getMonthlyRecommend(UserManager.getUserId(), UserManager.getSignature(), "1", "4.0"), true);
+                .getMonthVip(UserManager.getUserId(), UserManager.getSignature(), "1", "4.0"), true);
     }
 
     /**
@@ -144,7 +144,7 @@ public class MonthlyFragment extends BaseApiFragment
     // Request flag -4: pull-to-refresh
     private void refreshData() {
         requestApi(-4, ((ApiService) apiService)
-                .getMonthlyRecommend(UserManager.getUserId(), UserManager.getSignature(), "1", "4.0"), false);
+                .getMonthVip(UserManager.getUserId(), UserManager.getSignature(), "1", "4.0"), false);
     }
 
 
@@ -200,7 +200,7 @@ public class MonthlyFragment extends BaseApiFragment
     }
 
     public void refreshUserInfo() {
-        ImageLoader.loadAvatar(CBApplication.getmUserInfo().getUser_image(), ((MonthlyBinding) binding).ivUserImage);
+        ImageLoader.loadImage(CBApplication.getmUserInfo().getUser_image(), ((MonthlyBinding) binding).ivUserImage);
         if (CBApplication.isLogin()) {
             ((MonthlyBinding) binding).tvUserName.setText(CBApplication.getmUserInfo().getUser_name());
         } else {

@@ -181,7 +181,7 @@ public class UserManager {
      * Always read from preferences, not from userStep. With nothing stored, the step is "1".
      */
     public static String getUserStep() {
-        String str=PrefUtils.readString(context,"userstep");
+        String str=PrefUtils.getString(context,"userstep");
         if (str==null){
             str="1";
         }

@@ -129,6 +129,10 @@ public class ReadingSession {
         chapterInfo = chapterInfo2;
     }
 
+    public static ChapterInfo getChapterInfo() {
+        return chapterInfo;
+    }
+
     public static Context getContext() {
         return context;
     }

@@ -102,6 +102,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
         Intent intent2 = new Intent(message.getActivityName());
         intent2.setPackage(context.getPackageName());
+        // A receiver has no activity task of its own.
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //获取自定义key-value，第一个键值对作为跳转参数
         String customContent = message.getCustomContent();
         if (customContent != null && customContent.length() != 0){

@@ -200,27 +200,33 @@ public class BookCollectFragment extends BaseApiFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.ly_http_error) {
-            // Retries only when a network is available. It reuses flag -2, so a success
-            // rebuilds the banner and both sections through the first-load path.
-            if (NetworkUtils2.isNetworkAvailable(context)) {
-                showLoading();
-                IBookstoreApi hubApi = (IBookstoreApi) api;
-                request(-2, hubApi.getBookCollectDatas(CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(), "1"));
-            } else {
-                ToastUtils.showToast(R.string.network_tips);
-            }
-        } else if (id == R.id.ly_first_topic) {
-            openCollectMore(String.valueOf(collectDataList.get(0).getType_id()));
-        } else if (id == R.id.ly_second_topic) {
-            openCollectMore(String.valueOf(collectDataList.get(2).getType_id()));
-        } else if (id == R.id.iv_firstbookcollect1 || id == R.id.iv_firstbookcollect2) {
-            BookCollectInfo info1 = (BookCollectInfo) v.getTag();
-            openCollectDetail(info1.getId(), info1.getTitle());
-        } else if (id == R.id.ly_secondbookcollect1) {
-            BookCollectInfo info2 = (BookCollectInfo) v.getTag();
-            openCollectDetail(info2.getId(), info2.getTitle());
+        switch (v.getId()) {
+            case R.id.ly_http_error:
+                // Retries only when a network is available. It reuses flag -2, so a success
+                // rebuilds the banner and both sections through the first-load path.
+                if (NetworkUtils2.isNetworkAvailable(context)) {
+                    showLoading();
+                    IBookstoreApi hubApi = (IBookstoreApi) api;
+                    request(-2, hubApi.getBookCollectDatas(CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(), "1"));
+                } else {
+                    ToastUtils.show(R.string.network_tips);
+                }
+                break;
+            case R.id.ly_first_topic:
+                openCollectMore(String.valueOf(collectDataList.get(0).getType_id()));
+                break;
+            case R.id.ly_second_topic:
+                openCollectMore(String.valueOf(collectDataList.get(2).getType_id()));
+                break;
+            case R.id.iv_firstbookcollect1:
+            case R.id.iv_firstbookcollect2:
+                BookCollectInfo info1 = (BookCollectInfo) v.getTag();
+                openCollectDetail(info1.getId(), info1.getTitle());
+                break;
+            case R.id.ly_secondbookcollect1:
+                BookCollectInfo info2 = (BookCollectInfo) v.getTag();
+                openCollectDetail(info2.getId(), info2.getTitle());
+                break;
         }
     }
 

@@ -285,7 +285,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
         if (!isRefreshed) {
             recommendContainer = new FrameLayout(getActivity());
             LinearLayout.LayoutParams Lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            Lparam.setMargins(0, DensityUtils.dpToPx(getActivity(), 10.0F), 0, 0);
+            Lparam.setMargins(0, DensityUtils.dp2px(getActivity(), 10.0F), 0, 0);
             recommendContainer.setLayoutParams(Lparam);
             // A fixed literal id, hence the ResourceType suppression. replace below looks up the
             // container by it.
@@ -311,7 +311,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
         // Inflated with no parent, so the layout params are set by hand below.
         adView = LayoutInflater.from(getActivity()).inflate(R.layout.listitem_ad_video, null, false);
         LinearLayout.LayoutParams Lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        Lparam.setMargins(0, DensityUtils.dpToPx(getActivity(), 10.0F), 0, 0);
+        Lparam.setMargins(0, DensityUtils.dp2px(getActivity(), 10.0F), 0, 0);
         adView.setLayoutParams(Lparam);
 
         //step2:创建TTAdNative对象
@@ -368,7 +368,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
     private FrameLayout createModuleContainer(BookRecommendData bookRecommendData) {
         recommendContainer = new FrameLayout(getActivity());
         LinearLayout.LayoutParams Lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        Lparam.setMargins(0, DensityUtils.dpToPx(getActivity(), 10.0F), 0, 0);
+        Lparam.setMargins(0, DensityUtils.dp2px(getActivity(), 10.0F), 0, 0);
         recommendContainer.setLayoutParams(Lparam);
         // The module's type_id becomes the container id used by replace. This also overwrites the
         // recommendContainer field.
@@ -381,43 +381,56 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
      */
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.tv_endbook) {
-            Intent intent1 = new Intent("android.intent.action.fylook_free_book");
-            startActivity(intent1);
-        } else if (id == R.id.Neterror) {
+        switch (v.getId()) {
+            case R.id.tv_endbook:
+                Intent intent1 = new Intent("android.intent.action.fylook_free_book");
+                startActivity(intent1);
+                break;
+
             //刷新数据
-            if (NetworkUtils2.isNetworkAvailable(context)) {
-                showLoading();
-                IBookstoreApi hubApi = (IBookstoreApi) api;
-                // A retry reuses flag -1 and page 1, so a success runs the full first-load
-                // path.
-                request(-1, hubApi.getBookRecommendDatas(
-                        UserManager.getUserId(), UserManager.getSignature(), 1));
-            } else {
-                ToastUtils.showToast(R.string.network_tips);
-            }
-        } else if (id == R.id.tv_girlchannel || id == R.id.female_channel) {
+            case R.id.Neterror:
+                if (NetworkUtils2.isNetworkAvailable(context)) {
+                    showLoading();
+                    IBookstoreApi hubApi = (IBookstoreApi) api;
+                    // A retry reuses flag -1 and page 1, so a success runs the full first-load
+                    // path.
+                    request(-1, hubApi.getBookRecommendDatas(
+                            UserManager.getUserId(), UserManager.getSignature(), 1));
+                } else {
+                    ToastUtils.show(R.string.network_tips);
+                }
+                break;
             //女生频道
-            Intent intent2 = new Intent("android.intent.action.fylook_man_channel");
-            // Both channels share one action, and the extra selects the channel: 0 here, 1 for
-            // male_channel.
-            intent2.putExtra("type", 0);
-            startActivity(intent2);
-        } else if (id == R.id.tv_boychannel || id == R.id.male_channel) {
+            case R.id.tv_girlchannel:
+            case R.id.female_channel:
+                Intent intent2 = new Intent("android.intent.action.fylook_man_channel");
+                // Both channels share one action, and the extra selects the channel: 0 here, 1 for
+                // male_channel.
+                intent2.putExtra("type", 0);
+                startActivity(intent2);
+                break;
             //男生频道
-            Intent intent3 = new Intent("android.intent.action.fylook_man_channel");
-            intent3.putExtra("type", 1);
-            startActivity(intent3);
-        } else if (id == R.id.tv_rank || id == R.id.chart_channel) {
-            Intent intent4 = new Intent("android.intent.action.fylook_rank");
-            startActivity(intent4);
-        } else if (id == R.id.tv_finish || id == R.id.ending_channel) {
+            case R.id.tv_boychannel:
+            case R.id.male_channel:
+                Intent intent3 = new Intent("android.intent.action.fylook_man_channel");
+                intent3.putExtra("type", 1);
+                startActivity(intent3);
+                break;
+            case R.id.tv_rank:
+            case R.id.chart_channel:
+                Intent intent4 = new Intent("android.intent.action.fylook_rank");
+                startActivity(intent4);
+                break;
             //频道入口
-            Intent intent5 = new Intent("android.intent.action.fylook_finish_channel");
-            startActivity(intent5);
-        } else if (id == R.id.tv_search) {
-            SearchHomeActivity.start(getActivity());
+            case R.id.tv_finish:
+            case R.id.ending_channel:
+                Intent intent5 = new Intent("android.intent.action.fylook_finish_channel");
+                startActivity(intent5);
+                break;
+            case R.id.tv_search:
+                SearchHomeActivity.start(getActivity());
+                break;
+
         }
     }
 

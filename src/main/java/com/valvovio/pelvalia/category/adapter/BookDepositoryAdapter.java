@@ -51,7 +51,7 @@ public class BookDepositoryAdapter extends BaseRecyclerAdapter {
         // row's view.
         this.binding = (ItemBookDepositoryBinding) binding;
         CommonBookInfo commonBookInfo = (CommonBookInfo) data;
-        ImageLoader.loadCover(commonBookInfo.getCover_url(), this.binding.ivFirstBookCover);
+        ImageLoader.loadImage(commonBookInfo.getCover_url(), this.binding.ivFirstBookCover);
         // Only "1" shows the sign. Other values use INVISIBLE, so the sign keeps its space and
         // rows stay aligned.
         if (commonBookInfo.getMonth_vip().equals("1")) {

@@ -51,7 +51,7 @@ public class BookRankDetailAdapter extends BaseRecyclerAdapter<BookRankDetailInf
     @Override
     protected void bindItem(ViewDataBinding binding, BookRankDetailInfo data) {
         ItemBookTypeDetailBinding mBinding = (ItemBookTypeDetailBinding) binding;
-        ImageLoader.loadCover(data.getCover_url(), mBinding.ivFirstBookCover);
+        ImageLoader.loadImage(data.getCover_url(), mBinding.ivFirstBookCover);
         // Only "0" removes the VIP mark with GONE; any other value shows it.
         if (data.getMonth_vip().equals("0")) {
             mBinding.ivMonthVip.setVisibility(View.GONE);

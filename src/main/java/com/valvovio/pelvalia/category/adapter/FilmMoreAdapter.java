@@ -73,6 +73,6 @@ public class FilmMoreAdapter extends BaseRecyclerAdapter {
         // Base binding runs before the field is replaced and the cover is loaded.
         super.bindItem(binding, data);
         this.binding = (ItemFilmMoreBinding) binding;
-        ImageLoader.loadCover(data.getCover_url(),this.binding.ivFirstBookCover);
+        ImageLoader.loadImage(data.getCover_url(),this.binding.ivFirstBookCover);
     }
 }

@@ -89,7 +89,7 @@ public class FullChannelAdapter extends BaseRecyclerAdapter<CommonBookInfo> {
         // The row's own binding picks the branch: isAd only holds the last queried row.
         if(binding instanceof ItemFullChannelBinding){
             ItemFullChannelBinding mBinding = (ItemFullChannelBinding) binding;
-            ImageLoader.loadCover(data.getCover_url(), mBinding.ivFirstBookCover);
+            ImageLoader.loadImage(data.getCover_url(), mBinding.ivFirstBookCover);
             if (data.getMonth_vip().equals("0")) {
                 mBinding.ivMonthVip.setVisibility(View.GONE);
             } else {

@@ -45,7 +45,7 @@ public class VCBookCommentAdapter extends BaseRecyclerAdapter<VCBookCommentInfo>
     @Override
     protected void bindItem(ViewDataBinding binding, VCBookCommentInfo data) {
         VCBookCommentItemBinding viewBinding = (VCBookCommentItemBinding) binding;
-        ImageLoader.loadAvatar(data.getUser_image(), viewBinding.ivUserAvatar);
+        ImageLoader.loadImage(data.getUser_image(), viewBinding.ivUserAvatar);
         viewBinding.tvCreateDate.setText(TimeUtils.formatTime(context, data.getCreate_date()));
 
         // The star order here sets the fill order, left to right.

@@ -28,6 +28,6 @@ public class VoiceAuthorPhotoHolder implements Holder<VoiceAuthorPhotoInfo> {
     @Override
     public void UpdateUI(Context context, int position, VoiceAuthorPhotoInfo data) {
         // Loads into the view saved by createView, so createView must run first.
-        ImageLoader.loadBanner(data.getFile_url(), bannerImage);
+        ImageLoader.loadImage(data.getFile_url(), bannerImage);
     }
 }

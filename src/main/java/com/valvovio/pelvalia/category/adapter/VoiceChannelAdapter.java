@@ -58,7 +58,7 @@ public class VoiceChannelAdapter extends BaseRecyclerAdapter<VoiceChannelInfo> {
     @Override
     protected void bindItem(ViewDataBinding binding, VoiceChannelInfo data) {
         VoiceChannelItemBinding mBinding = (VoiceChannelItemBinding) binding;
-        ImageLoader.loadVoiceCover(data.getCover_url(), mBinding.ivCover);
+        ImageLoader.loadImage(data.getCover_url(), mBinding.ivCover);
         // Comparing from the literal means a null state shows the unfinished icon.
         if ("1".equals(data.getIs_finish())) {
             Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.finish_true_sign);

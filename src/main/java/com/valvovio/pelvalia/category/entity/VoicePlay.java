@@ -1,5 +1,8 @@
 package com.valvovio.pelvalia.category.entity;
 
-/** Payload of BookApi.getVoiceContent; no field is read yet. */
+/** Text of a voice chapter (BookApi.getVoiceContent). */
 public class VoicePlay {
+    private String content;
+
+    public String getContent() { return content; }
 }

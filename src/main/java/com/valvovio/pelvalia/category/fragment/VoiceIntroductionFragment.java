@@ -213,7 +213,7 @@ public class VoiceIntroductionFragment extends BaseFragment implements View.OnCl
         //reward user information
         if (rewardList.size() > 0) {
             rewardUser1Layout.setVisibility(View.VISIBLE);
-            ImageLoader.loadAvatar(rewardList.get(0).getUser_image(), rewardUserCover1);
+            ImageLoader.loadImage(rewardList.get(0).getUser_image(), rewardUserCover1);
             rewardUsername1.setText(rewardList.get(0).getNick_name());
             rewardDescription1.setText(getString(R.string.voice_reward_text,rewardList.get(0).getScore()));
         } else {
@@ -221,13 +221,13 @@ public class VoiceIntroductionFragment extends BaseFragment implements View.OnCl
         }
         if (rewardList.size() > 1) {
             rewardUser2Layout.setVisibility(View.VISIBLE);
-            ImageLoader.loadAvatar(rewardList.get(1).getUser_image(), rewardUserCover2);
+            ImageLoader.loadImage(rewardList.get(1).getUser_image(), rewardUserCover2);
             rewardUsername2.setText(rewardList.get(1).getNick_name());
             rewardDescription2.setText(getString(R.string.voice_reward_text,rewardList.get(1).getScore()));
         }
         if (rewardList.size() > 2) {
             rewardUser3Layout.setVisibility(View.VISIBLE);
-            ImageLoader.loadAvatar(rewardList.get(2).getUser_image(), rewardUserCover3);
+            ImageLoader.loadImage(rewardList.get(2).getUser_image(), rewardUserCover3);
             rewardUsername3.setText(rewardList.get(2).getNick_name());
             rewardDescription3.setText(rewardList.get(2).getScore());
             rewardDescription3.setText(getString(R.string.voice_reward_text,rewardList.get(2).getScore()));

@@ -37,17 +37,22 @@ public class ChapterDownloadManager {
     }
 
     /**
-     * The whole book, from the first chapter id of bookInfo (0 = the first chapter).
+     * The whole book, from the first chapter id of bookInfo (0 = the first chapter). downFlag 1
+     * takes only the free chapters, 3 (whole book bought) all of them.
      */
     public void downloadBook(BookInfo bookInfo, int downFlag, DownloadListener listener) {
-        downloadChapters(bookInfo, Integer.MAX_VALUE, listener);
+        download(bookInfo, Integer.MAX_VALUE, downFlag == 1, listener);
     }
 
     /**
      * chapterNum chapters from bookInfo's first chapter id (0 = the first chapter). Chapters already
      * on disk are skipped; the server decides what an unbought chapter returns.
      */
-    public void downloadChapters(final BookInfo bookInfo, final int chapterNum, final DownloadListener listener) {
+    public void downloadChapters(BookInfo bookInfo, int chapterNum, DownloadListener listener) {
+        download(bookInfo, chapterNum, false, listener);
+    }
+
+    private void download(final BookInfo bookInfo, final int chapterNum, final boolean freeOnly, final DownloadListener listener) {
         report(listener, 0, "开始下载");
         new Thread(new Runnable() {
             @Override
@@ -72,7 +77,7 @@ public class ChapterDownloadManager {
                     int count = 0;
                     for (ChapterInfo c : chapters) {
                         started |= c.getChapter_id() == bookInfo.getFirst_chapter_id();
-                        if (!started || count++ >= chapterNum) continue;
+                        if (!started || freeOnly && c.getIs_vip() == 1 || count++ >= chapterNum) continue;
                         String chapterId = String.valueOf(c.getChapter_id());
                         if (FileUtils2.hasChapter(bookId, chapterId)) continue;
                         HttpResult<BaseListEntity<ChapterInfo>> r = api.getChapterInfo(UserManager.getUserId(), UserManager.getSignature(), bookId, chapterId, "0", "1").execute().body();

@@ -10,7 +10,6 @@ import com.valvovio.pelvalia.comment.widgets.recyclerview.RefreshRecyclerView;
 
 import java.util.ArrayList;
 
-import retrofit2.Call;
 import runtimefixt.rocoosample.dodola.com.comment.R;
 
 /**
@@ -52,20 +51,12 @@ public abstract class BaseRecyclerViewActivity<A, E extends BaseListEntity> exte
         });
     }
 
-    public void requestList(int tag, Call call, boolean showLoading) {
-        request(tag, call, showLoading);
-    }
-
     @Override
     public void onApiSuccess(int tag, Object content) {
         onDataLoaded(tag, (BaseListEntity) content);
     }
 
     public void onListLoaded(int tag, BaseListEntity data) {
-        onDataLoaded(tag, data);
-    }
-
-    public void onListResult(int tag, BaseListEntity data) {
         onDataLoaded(tag, data);
     }
 
@@ -86,11 +77,7 @@ public abstract class BaseRecyclerViewActivity<A, E extends BaseListEntity> exte
         swipeRefreshLayout.setRefreshing(false);
     }
 
-    public void onEmptyData() {
-        onDataEmpty();
-    }
-
-    public void onDataEmpty() { }
+    public void onEmptyData() { }
 
     @Override
     public void onApiFailure(int tag, int code, String msg) {

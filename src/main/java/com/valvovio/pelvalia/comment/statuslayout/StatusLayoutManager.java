@@ -60,17 +60,6 @@ public class StatusLayoutManager {
         rootLayout.setVisibility(View.GONE);
     }
 
-    // Other names of showNoData, hide, showNetWorkError and builder (LikeActivity).
-    public void showEmptyLayout() { showNoData(); }
-
-    public void showSuccessLayout() { hide(); }
-
-    public void showErrorLayout() { showNetWorkError(); }
-
-    public static Builder newBuilder(Context context) {
-        return new Builder(context);
-    }
-
     public View getRootLayout() {
         return rootLayout;
     }
@@ -130,15 +119,6 @@ public class StatusLayoutManager {
             this.retryListener = onRetryListener;
             return this;
         }
-
-        // Other names of the setters above (LikeActivity).
-        public Builder emptyDataView(int layoutId) { return setNoDataLayout(layoutId); }
-
-        public Builder errorView(int layoutId) { return setNetWorkErrorLayout(layoutId); }
-
-        public Builder errorRetryViewId(int retryId) { return setNetWorkErrorRetryViewId(retryId); }
-
-        public Builder onRetryListener(OnRetryListener listener) { return setOnRetryListener(listener); }
 
         public StatusLayoutManager build() {
             return new StatusLayoutManager(this);

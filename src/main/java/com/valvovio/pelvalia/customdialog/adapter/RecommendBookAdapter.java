@@ -67,7 +67,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter
         // This cast holds only while getLayoutId returns the layout that generates
         // ItemRecommendBookBinding.
         ItemRecommendBookBinding itemBinding = (ItemRecommendBookBinding) binding;
-        ImageLoader.display(data.getCover_url(), itemBinding.coverImage);
+        ImageLoader.loadImage(data.getCover_url(), itemBinding.coverImage);
     }
 
     @Override

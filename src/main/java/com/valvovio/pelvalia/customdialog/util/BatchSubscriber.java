@@ -29,7 +29,7 @@ public class BatchSubscriber {
         bookInfo.setFirst_chapter_id(0);
         ChapterDownloadManager.getInstance().downloadBook(bookInfo, downFlag, listener);
         if (listener == null) {
-            ToastUtils.showToast("批量订阅成功");
+            ToastUtils.show("批量订阅成功");
         }
     }
 
@@ -45,7 +45,7 @@ public class BatchSubscriber {
         bookInfo.setFirst_chapter_id(chapterInfo.getChapter_id());
         ChapterDownloadManager.getInstance().downloadChapters(bookInfo, chapterNum, listener);
         if (listener == null) {
-            ToastUtils.showToast("批量订阅成功");
+            ToastUtils.show("批量订阅成功");
         }
     }
 }

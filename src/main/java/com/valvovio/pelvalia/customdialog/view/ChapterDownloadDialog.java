@@ -30,18 +30,18 @@ public class ChapterDownloadDialog extends SubscribeBookDialog implements Downlo
      */
     @Override
     protected void bindClickListener() {
-        binding.sIncludes.setText("批量下载");
+        binding.bookNameText.setText("批量下载");
         confirmText = "确认下载";
         setBuyButtonText(confirmText);
-        binding.rootLayout.setVisibility(View.VISIBLE);
+        binding.ruleText.setVisibility(View.VISIBLE);
         // A ViewStub inflates only once, so this method must not run twice on the same binding.
-        binding.dirtyFlags.getViewStub().inflate();
+        binding.buyMoreStub.getViewStub().inflate();
         binding.payText.setVisibility(View.GONE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.balanceText.getLayoutParams();
         layoutParams.height = DensityUtils.dp2px(context, 100.0F);
         binding.balanceText.setLayoutParams(layoutParams);
-        binding.allBookStub.setVisibility(View.VISIBLE);
-        binding.allBookStub.setOnClickListener(clickListener);
+        binding.downloadFreeLayout.setVisibility(View.VISIBLE);
+        binding.downloadFreeLayout.setOnClickListener(clickListener);
         mode = 0;
         refreshViews();
 
@@ -65,10 +65,10 @@ public class ChapterDownloadDialog extends SubscribeBookDialog implements Downlo
             }
 
         } else if (view.getId() == R.id.tv_rule) {
-            binding.sIncludes.setText("批量下载规则");
-            binding.dirtyFlags.getRoot().setVisibility(View.GONE);
-            binding.allBookStub.setVisibility(View.GONE);
-            binding.bottomLayout.setVisibility(View.VISIBLE);
+            binding.bookNameText.setText("批量下载规则");
+            binding.buyMoreStub.getRoot().setVisibility(View.GONE);
+            binding.downloadFreeLayout.setVisibility(View.GONE);
+            binding.backButton.setVisibility(View.VISIBLE);
             // getViewStub() returns null once the stub has inflated. The first visit inflates it;
             // later visits only show the existing root.
             if (binding.ruleStub.getViewStub() != null) {
@@ -82,14 +82,14 @@ public class ChapterDownloadDialog extends SubscribeBookDialog implements Downlo
             layoutParams.height = DensityUtils.dp2px(context, 385.0F);
             binding.ruleStub.getRoot().setLayoutParams(layoutParams);
             binding.balanceText.setVisibility(View.GONE);
-            binding.rootLayout.setVisibility(View.GONE);
+            binding.ruleText.setVisibility(View.GONE);
         } else if (view.getId() == R.id.iv_back) {
-            binding.sIncludes.setText("批量下载");
-            binding.allBookStub.setVisibility(View.VISIBLE);
+            binding.bookNameText.setText("批量下载");
+            binding.downloadFreeLayout.setVisibility(View.VISIBLE);
             binding.ruleStub.getRoot().setVisibility(View.GONE);
-            binding.dirtyFlags.getRoot().setVisibility(View.VISIBLE);
-            binding.bottomLayout.setVisibility(View.GONE);
-            binding.rootLayout.setVisibility(View.VISIBLE);
+            binding.buyMoreStub.getRoot().setVisibility(View.VISIBLE);
+            binding.backButton.setVisibility(View.GONE);
+            binding.ruleText.setVisibility(View.VISIBLE);
             binding.balanceText.setVisibility(View.VISIBLE);
         } else {
             super.onClick(view);

@@ -138,6 +138,10 @@ public class BookInfo {
         return status;
     }
 
+    public String getComment_count() {
+        return comment_count;
+    }
+
     public void setComment_count(String comment_count) {
         this.comment_count = comment_count;
     }

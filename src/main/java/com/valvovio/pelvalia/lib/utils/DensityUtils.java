@@ -7,12 +7,4 @@ public class DensityUtils {
     public static int dp2px(Context ctx, float dp) {
         return (int) (dp * ctx.getResources().getDisplayMetrics().density + 0.5f);
     }
-
-    public static int dip2px(Context ctx, float dp) {
-        return dp2px(ctx, dp);
-    }
-
-    public static int dpToPx(Context ctx, float dp) {
-        return dp2px(ctx, dp);
-    }
 }

@@ -97,18 +97,6 @@ public class NetworkUtils2 {
         return s;
     }
 
-    public static Spannable getColoredText(int color, String text, int start, int end) {
-        return getColorSpannable(color, text, start, end);
-    }
-
-    public static Spannable getColorSpanText(int color, String text, int start, int end) {
-        return getColorSpannable(color, text, start, end);
-    }
-
-    public static Spannable highlightText(int color, String text, int start, int end) {
-        return getColorSpannable(color, text, start, end);
-    }
-
     public static Spannable highlight(String text, int start, int end) {
         return getColorSpannable(0xFFFF7F24, text, start, end);
     }

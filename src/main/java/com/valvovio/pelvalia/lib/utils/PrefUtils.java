@@ -21,10 +21,6 @@ public class PrefUtils {
         return sp(ctx).getString(key, def);
     }
 
-    public static String readString(Context ctx, String key) {
-        return getString(ctx, key);
-    }
-
     public static void putString(Context ctx, String key, String value) {
         sp(ctx).edit().putString(key, value).apply();
     }
@@ -39,10 +35,6 @@ public class PrefUtils {
 
     public static void putInt(Context ctx, String key, int value) {
         sp(ctx).edit().putInt(key, value).apply();
-    }
-
-    public static void save(Context ctx, String key, int value) {
-        putInt(ctx, key, value);
     }
 
     public static boolean getBoolean(Context ctx, String key) {

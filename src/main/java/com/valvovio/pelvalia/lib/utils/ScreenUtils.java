@@ -17,10 +17,6 @@ public class ScreenUtils {
         return (int) (dp * getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dp2px(int dp) {
-        return dpToPx(dp);
-    }
-
     public static int getScreenWidth(Context ctx) {
         return ctx.getResources().getDisplayMetrics().widthPixels;
     }

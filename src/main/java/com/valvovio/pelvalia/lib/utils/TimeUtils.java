@@ -20,10 +20,6 @@ public class TimeUtils {
         return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
-    public static String formatTimeAgo(Context ctx, Date date) {
-        return getTimeAgo(ctx, date);
-    }
-
     /** A timestamp in seconds or milliseconds. */
     public static String formatTime(Context ctx, long time) {
         return getTimeAgo(ctx, new Date(time < 100000000000L ? time * 1000 : time));

@@ -20,20 +20,4 @@ public class ToastUtils {
     public static void showLong(String msg) {
         Toast.makeText(UserManager.context, msg, Toast.LENGTH_LONG).show();
     }
-
-    public static void showToast(String msg) {
-        show(msg);
-    }
-
-    public static void showToast(int resId) {
-        show(resId);
-    }
-
-    public static void showRes(int resId) {
-        show(resId);
-    }
-
-    public static void showWarning(String msg) {
-        show(msg);
-    }
 }

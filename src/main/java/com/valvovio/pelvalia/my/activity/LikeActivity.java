@@ -28,7 +28,7 @@ public class LikeActivity extends BaseRecyclerViewActivity implements OnViewEven
 
     @Override
     public void onApiSuccess(int tag, Object data) {
-        onListResult(tag, (BaseListEntity) data);
+        onListLoaded(tag, (BaseListEntity) data);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class LikeActivity extends BaseRecyclerViewActivity implements OnViewEven
 
     @Override
     public void loadData(int tag, boolean clean) {
-        requestList(tag, ((IMyApi) apiService).getBookbarLikes(buildParams()), clean);
+        request(tag, ((IMyApi) apiService).getBookbarLikes(buildParams()), clean);
     }
 
     private HashMap<String, String> buildParams() {
@@ -74,35 +74,35 @@ public class LikeActivity extends BaseRecyclerViewActivity implements OnViewEven
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onEmptyData() {
         // The overlay is built lazily on the first empty or failed result, so a normal load never
         // creates it.
         initStatusLayout();
-        statusLayout.showEmptyLayout();
+        statusLayout.showNoData();
     }
 
     @Override
-    public void onListResult(int tag, BaseListEntity data) {
+    public void onListLoaded(int tag, BaseListEntity data) {
         // Only hide the overlay if one exists; a first successful load has none.
-        if (statusLayout != null) statusLayout.showSuccessLayout();
-        super.onListResult(tag, data);
+        if (statusLayout != null) statusLayout.hide();
+        super.onListLoaded(tag, data);
     }
 
     @Override
     public void onApiFailure(int tag, int code, String msg) {
         initStatusLayout();
         // The error overlay is shown before the base class handles the failure.
-        statusLayout.showErrorLayout();
+        statusLayout.showNetWorkError();
         super.onApiFailure(tag, code, msg);
     }
 
     private void initStatusLayout() {
         if (statusLayout == null) {
-            statusLayout = StatusLayoutManager.newBuilder(this)
-                    .emptyDataView(R.layout.vw_empty)//设置空页面布局
-                    .errorView(R.layout.vw_error)//设置错误页面布局
-                    .errorRetryViewId(R.id.Neterror)//针对错误页面默认布局以外的布局，设置按钮点击事件的id
-                    .onRetryListener(new OnRetryListener() {//设置错误页面的点击事件
+            statusLayout = StatusLayoutManager.builder(this)
+                    .setNoDataLayout(R.layout.vw_empty)//设置空页面布局
+                    .setNetWorkErrorLayout(R.layout.vw_error)//设置错误页面布局
+                    .setNetWorkErrorRetryViewId(R.id.Neterror)//针对错误页面默认布局以外的布局，设置按钮点击事件的id
+                    .setOnRetryListener(new OnRetryListener() {//设置错误页面的点击事件
                         @Override
                         public void onRetry() {
                             // 点击重试后重新加载

@@ -64,7 +64,7 @@ public class NewAboutActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onSuccess(AppUpdateInfo data) {
-        versionUpdateText.setText(NetworkUtils2.getColoredText(ContextCompat.getColor(NewAboutActivity.this,R.color.primary_color),
+        versionUpdateText.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(NewAboutActivity.this,R.color.primary_color),
                 getString(R.string.about_versionname_update,NetworkUtils2.getVersionName(NewAboutActivity.this)),
                 NetworkUtils2.getVersionName(NewAboutActivity.this).length(),
                 getString(R.string.about_versionname_update,NetworkUtils2.getVersionName(NewAboutActivity.this)).length()));

@@ -95,7 +95,7 @@ public class VipMonthFragment extends BaseListFragment implements OnViewEventLis
             FrameLayout ly_month_vip = (FrameLayout) getActivity().findViewById(R.id.ly_monthvip);
             // the frame height grows by 60dp per entry. For example, 3 entries give 180dp,
             // converted to pixels.
-            int wigth = data.getData().size() * DensityUtils.dip2px(getActivity(), 60.0F);
+            int wigth = data.getData().size() * DensityUtils.dp2px(getActivity(), 60.0F);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, wigth);
             ly_month_vip.setLayoutParams(param);
@@ -116,7 +116,7 @@ public class VipMonthFragment extends BaseListFragment implements OnViewEventLis
     private void resizeLayout(ArrayList<Month> data) {
 
         FrameLayout ly_month_vip = (FrameLayout) getActivity().findViewById(R.id.ly_monthvip);
-        int wigth = data.size() * DensityUtils.dip2px(getActivity(), 60.0F);
+        int wigth = data.size() * DensityUtils.dp2px(getActivity(), 60.0F);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, wigth);
         ly_month_vip.setLayoutParams(param);

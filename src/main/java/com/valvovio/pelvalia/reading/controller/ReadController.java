@@ -162,8 +162,8 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
                             ReadingSession.setBuyFlag(HADBUY);
                         }
                         ReadingSession.setChapterInfo(chapterInfo);
-                        PrefUtils.save(UserManager.getContext(),"ADPAGE",chapterInfo.getAd_page());
-                        PrefUtils.save(UserManager.getContext(),"BUTTONAD",chapterInfo.getButton_ad());
+                        PrefUtils.putInt(UserManager.getContext(),"ADPAGE",chapterInfo.getAd_page());
+                        PrefUtils.putInt(UserManager.getContext(),"BUTTONAD",chapterInfo.getButton_ad());
                         // The file write runs on a worker thread. Anything touching the UI is
                         // posted back through the handler.
                         new Thread(new Runnable() {

@@ -64,9 +64,9 @@ public class ReadAdPainter {
         canvas = new Canvas(bitmap);
         screenWidth = FontSizeUtils.getDisplayMetrics().widthPixels;
         screenHeight = FontSizeUtils.getDisplayMetrics().heightPixels;
-        int bgmapHeight = DensityUtils.dpToPx(UserManager.getContext(), 220);
-        int imageMarage = DensityUtils.dpToPx(UserManager.getContext(), 20);
-        int imageHeight = DensityUtils.dpToPx(UserManager.getContext(), 160);
+        int bgmapHeight = DensityUtils.dp2px(UserManager.getContext(), 220);
+        int imageMarage = DensityUtils.dp2px(UserManager.getContext(), 20);
+        int imageHeight = DensityUtils.dp2px(UserManager.getContext(), 160);
 
         /**
          * 粗略计算各元素位置

@@ -65,6 +65,7 @@ import com.valvovio.pelvalia.reading.listener.MenuItemListener;
 import com.valvovio.pelvalia.reading.loader.BookPurchaseStore;
 import com.valvovio.pelvalia.reading.utils.BookMarkCache;
 import com.valvovio.pelvalia.reading.utils.BrightnessUtils;
+import com.valvovio.pelvalia.reading.utils.FileUtils2;
 import com.valvovio.pelvalia.reading.utils.FontSizeUtils;
 import com.valvovio.pelvalia.reading.utils.ReadAdPainter;
 import com.valvovio.pelvalia.reading.utils.ReadProgressStore;
@@ -190,6 +191,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
     };
     private boolean nightMode = false;
     private boolean fullScreen = false;
+    private IChapterDialogListener iChapterDialogListener;
 
     @Override
     protected ViewContract.Presenter createPresenter() {
@@ -245,7 +247,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
-                params.setMargins(0, 0, 0, ScreenUtils.dp2px(54));
+                params.setMargins(0, 0, 0, ScreenUtils.dpToPx(54));
                 binding.readPage.setLayoutParams(params);
 
                 loadAd(UserManager.resolveAdCoop());
@@ -286,7 +288,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
                 // From chapter index 49 on, a reader who is not logged in is sent to login, but
                 // the chapter load below is still requested.
                 if (chapter >= 49 && !UserManager.isLogin()) {
-                    ToastUtils.showToast("请先登录！");
+                    ToastUtils.show("请先登录！");
                     Intent intent = new Intent("android.intent.action.fylook_login");
                     startActivity(intent);
                 }
@@ -311,6 +313,12 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
             @Override
             public void onLoadFinished(int chapter) {
                 binding.sbChapterProgress.setEnabled(true);
+                // A paid chapter not bought has an empty text file: offer its purchase (auto-subscribe buys it).
+                if (bookData.isFromSD()) return;
+                ChapterInfo c = bookData.getBookChapterList().get(chapter);
+                if (c.getIs_vip() == 1 && !FileUtils2.hasChapter(bookId, String.valueOf(c.getChapter_id())) && !BookPurchaseStore.getInstance().isAutoBuy(bookId)) {
+                    ChapterDownloadManager.showSubscribeDialog(ReadActivity.this, c, iChapterDialogListener);
+                }
             }
 
             @Override
@@ -407,7 +415,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
             }
         });
 
-        IChapterDialogListener iChapterDialogListener = new IChapterDialogListener() {
+        iChapterDialogListener = new IChapterDialogListener() {
 
             @Override
             public void onCallBack(ChapterInfo chapterInfo) {
@@ -1154,7 +1162,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
                 pageController.addCurrentBookmark();
                 binding.readPage.refreshCurrentPage();
             } else {
-                ToastUtils.showWarning("当前页不支持添加书签");
+                ToastUtils.show("当前页不支持添加书签");
             }
         }
     }

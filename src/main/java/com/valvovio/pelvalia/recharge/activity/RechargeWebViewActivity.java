@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class RechargeWebViewActivity extends BaseActivity {
     WebView webView;
     HeadBar headBar;
-    private String homeUrl = "https://m.bookhost.example";
+    private String homeUrl = System.getProperty("pelvalia.pay.url", "https://m.bookhost.example");
     LoadingDialog loadingDialog;
     @Override
     protected void initView() {

@@ -3,6 +3,7 @@ package com.valvovio.pelvalia.recharge.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.valvovio.pelvalia.comment.fragment.BaseListFragment;
 import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
@@ -84,7 +85,7 @@ public class RechargeFragment extends BaseListFragment<RechargeApi,BaseListEntit
 
     @Override
     public BaseRecyclerAdapter createAdapter() {
-        RechargeWayAdapter adapter = new RechargeWayAdapter(context);
+        RechargeWayAdapter adapter = new RechargeWayAdapter(dataList);
         Instances<RechargeTypeInfo> instances = new Instances<RechargeTypeInfo>(getActivity());
         // Row clicks come back to onViewEvent through this handler.
         instances.setOnclick(this);
@@ -99,6 +100,10 @@ public class RechargeFragment extends BaseListFragment<RechargeApi,BaseListEntit
         if (!payMoney.equals("") && !coinType.equals("")){
             PayFactory payFactory = new PayFactoryImpl();
             Payment payment = payFactory.createPayment(getActivity(),pay_type,payMoney,coinType);
+            if (payment == null) {
+                Toast.makeText(getActivity(),"请求失败",Toast.LENGTH_SHORT).show();
+                return;
+            }
             payment.startPay(rechargeTypeInfo.getStatus(),rechargeTypeInfo.getPay_url());
         }else {
             // Status "2" opens the type's pay URL in a web view; any other status opens the

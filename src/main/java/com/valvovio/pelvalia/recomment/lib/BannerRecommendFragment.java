@@ -40,7 +40,7 @@ public class BannerRecommendFragment extends BaseRecommendFragment {
         // Full width, 135 dp high, converted to pixels for this screen.
         LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.dip2px(getActivity(),135)
+                DensityUtils.dp2px(getActivity(),135)
         );
         banner.setLayoutParams(bannerParams);
         banner.setBackgroundColor(Color.WHITE);

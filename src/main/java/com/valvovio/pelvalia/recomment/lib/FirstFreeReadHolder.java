@@ -40,7 +40,7 @@ public class FirstFreeReadHolder implements b<BookRecommendInfo> {
 
     @Override
     public void a(Context context, int position, BookRecommendInfo data) {
-        ImageLoader.load(data.getCover_url(), coverView);
+        ImageLoader.loadImage(data.getCover_url(), coverView);
         bookId = data.getBook_id();
         nameView.setText(data.getBook_name());
         authorView.setText(data.getAuthor_name());

@@ -28,9 +28,9 @@ public class GridRecommendFragment extends BaseRecommendFragment {
             totalCount = visibleCount;
         }
         recyclerView.setPadding(
-                DensityUtils.dip2px(getActivity(),10),
+                DensityUtils.dp2px(getActivity(),10),
                 0,
-                DensityUtils.dip2px(getActivity(),10),
+                DensityUtils.dp2px(getActivity(),10),
                 0);
     }
 

@@ -41,9 +41,9 @@ public class TopicRecommendFragment extends BaseRecommendFragment {
         }
 
         recyclerView.setPadding(
-                DensityUtils.dip2px(getActivity(),9),
+                DensityUtils.dp2px(getActivity(),9),
                 0,
-                DensityUtils.dip2px(getActivity(),9),
+                DensityUtils.dp2px(getActivity(),9),
                 0);
     }
 

@@ -36,7 +36,7 @@ public class ComicListAdapter extends BaseRecyclerAdapter<SameNameComic> {
     @Override
     protected void bindItem(ViewDataBinding binding, SameNameComic data) {
         ItemVoiceMoreBinding mBinding = (ItemVoiceMoreBinding) binding;
-        ImageLoader.loadCover(data.getCover_url(), mBinding.coverImage);
+        ImageLoader.loadImage(data.getCover_url(), mBinding.coverImage);
         mBinding.titleText.setText(data.getBook_name());
     }
 }

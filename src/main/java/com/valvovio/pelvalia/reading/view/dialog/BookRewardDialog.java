@@ -212,7 +212,7 @@ public class BookRewardDialog extends BottomDialog implements TextWatcher, View.
             // updateSubmitButton sets this tag.
             if((Integer) v.getTag()==0) {
                 if(hasSubmitted){  //已经提交过一次了
-                    ToastUtils.showRes(R.string.reading_book_reward_tips5);
+                    ToastUtils.show(R.string.reading_book_reward_tips5);
                 }
                 else{ //提交打赏金额
                     submitReward();
@@ -259,7 +259,7 @@ public class BookRewardDialog extends BottomDialog implements TextWatcher, View.
                     if(customAmountStr==null||customAmountStr.equals(""))    //不满足条件
                         continue;
                     if(Integer.valueOf(customAmountStr)<100){   //输入少于100，提示
-                        ToastUtils.showRes(R.string.reading_book_reward_tips10);
+                        ToastUtils.show(R.string.reading_book_reward_tips10);
                         break;
                     }
                     hasSubmitted=true;
@@ -295,10 +295,14 @@ public class BookRewardDialog extends BottomDialog implements TextWatcher, View.
         call.enqueue(new Callback<HttpResult<Object>>() {
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
-                // Retrofit calls this for every HTTP response, whatever its status. The local
-                // balance drops by pendingAmount without the body being read.
-                UserManager.adjustMoney(pendingAmount, false);
-                ToastUtils.showRes(R.string.reading_book_reward_tips11);
+                // A refused reward (balance short on the server) is shown as failed and costs nothing.
+                HttpResult<Object> result = response.body();
+                if (result != null && result.isFlag()) {
+                    UserManager.adjustMoney(pendingAmount, false);
+                    ToastUtils.show(R.string.reading_book_reward_tips11);
+                } else {
+                    ToastUtils.show(result != null ? result.getMsg() : context.getString(R.string.reading_book_reward_tips12));
+                }
                 if(isShowing()){
                     dismiss();
                 }
@@ -309,7 +313,7 @@ public class BookRewardDialog extends BottomDialog implements TextWatcher, View.
             public void onFailure(Call<HttpResult<Object>> call, Throwable t) {
                 // Network or conversion failure: the balance stays as it was and the dialog
                 // closes.
-                ToastUtils.showRes(R.string.reading_book_reward_tips12);
+                ToastUtils.show(R.string.reading_book_reward_tips12);
                 if(isShowing()){
                     dismiss();
                 }

@@ -104,13 +104,13 @@ public class BookShareMenuItem implements IReadMenu {
                                         String bookId = String.valueOf(data.getBook_id());
                                         String bookName = data.getBook_name();
                                         ShareInfo shareInfo = new ShareInfo();
-                                        shareInfo.setText(BookShareMenuItem.this.context.getString(com.valvovio.pelvalia.share.R.string.share_bookinfo, bookName, bookId));
+                                        shareInfo.setContent(BookShareMenuItem.this.context.getString(com.valvovio.pelvalia.share.R.string.share_bookinfo, bookName, bookId));
                                         shareInfo.setImageUrl(data.getCover_url());
                                         shareInfo.setTitle(BookShareMenuItem.this.context.getString(com.valvovio.pelvalia.share.R.string.share_bookname, bookName));
-                                        shareInfo.setUrl(BookShareMenuItem.this.context.getString(com.valvovio.pelvalia.share.R.string.share_bookurl, bookId));
-                                        shareInfo.setSite("书香阅读");
+                                        shareInfo.setTargetUrl(BookShareMenuItem.this.context.getString(com.valvovio.pelvalia.share.R.string.share_bookurl, bookId));
+                                        shareInfo.setSiteName("书香阅读");
                                         shareInfo.setSiteUrl("https://m.novel.example/");
-                                        shareInfo.setShareType(4);
+                                        shareInfo.setType(4);
                                         shareDialog = new ShareDialog(BookShareMenuItem.this.context, shareInfo);
                                     }
                                     shareDialog.show();

@@ -1,11 +1,13 @@
 package com.valvovio.pelvalia.reading.view.page;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
 
+import com.valvovio.pelvalia.activity.TheLastChapterActivity;
 import com.valvovio.pelvalia.chapterdownload.data.ChapterInfo;
 import com.valvovio.pelvalia.lib.utils.ScreenUtils;
 import com.valvovio.pelvalia.reading.R;
@@ -239,6 +241,11 @@ public abstract class PageLoader {
         } else if (next ? currentChapter + 1 < chapterList.size() : currentChapter > 0) {
             if (next) nextPage(); else prevPage();
         } else {
+            // Past the last page of the book's last chapter: the end-of-book page.
+            if (next && loadState == 2 && chapterList.size() >= bookData.getAll_chapter()) {
+                pageView.getContext().startActivity(new Intent(pageView.getContext(), TheLastChapterActivity.class)
+                        .putExtra("bookid", String.valueOf(bookData.getBook_id())));
+            }
             return false;
         }
         cancelChapter = chapter;

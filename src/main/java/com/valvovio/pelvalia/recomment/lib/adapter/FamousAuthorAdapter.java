@@ -49,7 +49,7 @@ public class FamousAuthorAdapter extends
     protected void bindData(ViewDataBinding binding, BookRecommendInfo data) {
         FamousAuthorItemBinding famousAuthorItemBinding = (FamousAuthorItemBinding) binding;
         // Only the avatar is set here, and it goes through loadUserImage rather than loadImage.
-        ImageLoader.loadUserImage(data.getUser_image(),famousAuthorItemBinding.avatarImage);
+        ImageLoader.loadImage(data.getUser_image(),famousAuthorItemBinding.avatarImage);
 
     }
 }

@@ -1,0 +1,205 @@
+package com.valvovio.pelvalia.bookstore;
+
+import static com.valvovio.pelvalia.search.SearchTest.findText;
+import static com.valvovio.pelvalia.search.SearchTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.valvovio.pelvalia.AppTest;
+import com.valvovio.pelvalia.R;
+import com.valvovio.pelvalia.activity.BookCollectDetailActivity;
+import com.valvovio.pelvalia.activity.BookCollectMoreActivity;
+import com.valvovio.pelvalia.activity.HomeActivity;
+import com.valvovio.pelvalia.activity.LoginActivity;
+import com.valvovio.pelvalia.activity.SearchHomeActivity;
+import com.valvovio.pelvalia.banner.BannerInfo;
+import com.valvovio.pelvalia.banner.link.BannerHelper;
+import com.valvovio.pelvalia.bookstore.fragments.BookCollectFragment;
+import com.valvovio.pelvalia.bookstore.fragments.BookRecommendFragment;
+import com.valvovio.pelvalia.fragment.MonthlyFragment;
+import com.valvovio.pelvalia.lib.UserManager;
+import com.valvovio.pelvalia.lib.utils.PrefUtils;
+import com.valvovio.pelvalia.recomment.lib.AuthorRecommendFragment;
+import com.valvovio.pelvalia.recomment.lib.BannerRecommendFragment;
+import com.valvovio.pelvalia.recomment.lib.BookRecommendData;
+import com.valvovio.pelvalia.recomment.lib.GridRecommendFragment;
+import com.valvovio.pelvalia.recomment.lib.GridRecommendFragment2;
+import com.valvovio.pelvalia.recomment.lib.RankRecommendFragment;
+import com.valvovio.pelvalia.recomment.lib.RecommendFactory;
+import com.valvovio.pelvalia.recomment.lib.ShortStoryRecommendFragment;
+import com.valvovio.pelvalia.recomment.lib.ThirdRecommendFragment;
+import com.valvovio.pelvalia.recomment.lib.TopicRecommendFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest extends AppTest {
+    private HomeActivity home;
+    private View store;
+
+    @Before
+    public void setUp() throws Exception {
+        startServer();
+        signIn();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rbBookstore).performClick();
+        idle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookRecommendFragment) store = f.getView();
+        }
+        waitFor(() -> findText(store, "名家大神") != null);
+    }
+
+    private Intent tap(Activity activity, String text) {
+        // Within the store tab (the hidden shelf tab is in the same window).
+        return tap(activity == home ? store : activity.getWindow().getDecorView(), activity, text);
+    }
+
+    private static Intent tap(View root, Activity activity, String text) {
+        View v = findText(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void storeTabShowsModulesOpensSearchAndChannels() {
+        for (String module : new String[]{"主编力荐", "限时免费", "畅销榜", "新书抢鲜", "猜你喜欢", "热门专题", "短篇小说"}) {
+            assertNotNull(module, findText(store, module));
+        }
+        store.findViewById(R.id.tv_search).performClick();
+        assertEquals(SearchHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent girls = tap(home, "女频");
+        assertEquals("android.intent.action.fylook_man_channel", girls.getAction());
+        assertEquals(0, girls.getIntExtra("type", -1));
+        assertEquals("android.intent.action.fylook_finish_channel", tap(home, "完结").getAction());
+    }
+
+    @Test
+    public void feedLoadsMorePagesAndAPreferenceResultReloadsTheStore() {
+        tap(home, "设置我的阅读偏好");
+        Intent preference = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("android.intent.action.fylook_preference", preference.getAction());
+        PrefUtils.putBoolean(home, "isSettingHoppy" + UserManager.getUserId(), true);
+        shadowOf(home).receiveResult(preference, Activity.RESULT_OK, null);
+        waitFor(() -> findText(store, "设置我的阅读偏好") == null);
+
+        RecyclerView feed = store.findViewById(R.id.recyclerview);
+        int first = feed.getAdapter().getItemCount();
+        feed.smoothScrollBy(0, 100000);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return feed.getAdapter().getItemCount() == first + 2;
+        });
+    }
+
+    @Test
+    public void moduleBooksOpenDetailsAndFootersDoWhatTheirTypeSays() {
+        Intent detail = tap(home, "深宫谋");
+        assertEquals("xgscheme://com.xg.push/book_detail", detail.getDataString());
+        assertEquals("109", detail.getStringExtra("bookid"));
+        assertEquals("android.intent.action.fylook_free_book", tap(home, "更多").getAction());
+        assertEquals("android.intent.action.fylook_whole_book", tap(home, "查看更多短篇小说").getAction());
+        assertEquals("android.intent.action.fylook_author_detail", tap(home, "云裳").getAction());
+    }
+
+    @Test
+    public void homeBannerTapOpensItsBook() {
+        ViewPager pager = findPager(store.findViewById(R.id.bannerfragment));
+        waitFor(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals("xgscheme://com.xg.push/book_detail", detail.getDataString());
+        assertEquals("101", detail.getStringExtra("bookid"));
+    }
+
+    private static ViewPager findPager(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager p = findPager(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bannerLinksGoByTheirType() {
+        Gson gson = new Gson();
+        BannerHelper.openLink(2, home, gson.fromJson("{\"link_url\":\"http://x/web\"}", BannerInfo.class));
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals("android.intent.action.fylook_webview", web.getAction());
+        assertEquals("http://x/web", web.getStringExtra("linkurl"));
+        BannerHelper.openLink(4, home, gson.fromJson("{\"book_id\":\"202\"}", BannerInfo.class));
+        assertEquals("202", shadowOf(home).getNextStartedActivity().getStringExtra("bookid"));
+        BannerHelper.openLink(9, home, gson.fromJson("{}", BannerInfo.class));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void factoryBuildsTheModuleOfEachUiType() {
+        Class<?>[] expected = {GridRecommendFragment.class, ThirdRecommendFragment.class, BannerRecommendFragment.class,
+                TopicRecommendFragment.class, GridRecommendFragment2.class, RankRecommendFragment.class, AuthorRecommendFragment.class};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], RecommendFactory.create(data(1000 + i)).getClass());
+        }
+        assertEquals(ShortStoryRecommendFragment.class, RecommendFactory.create(data(1009)).getClass());
+        assertNull(RecommendFactory.create(data(1007)));
+    }
+
+    private static BookRecommendData data(int uiType) {
+        return new Gson().fromJson("{\"ui_type\":" + uiType + ",\"booklist\":[]}", BookRecommendData.class);
+    }
+
+    @Test
+    public void monthlyPageFillsItsSlotsAndBuyingAsksForLoginFirst() {
+        home.getSupportFragmentManager().beginTransaction().add(R.id.ly_home_content, new MonthlyFragment()).commitNow();
+        View month = home.findViewById(R.id.item_fourth_recommend);
+        waitFor(() -> findText(month, "包月书库") != null && findText(home.findViewById(R.id.item_first_bookrecommend), "包月榜") != null);
+        UserManager.setUserFlag("0");
+        home.findViewById(R.id.tv_buy_month2).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        UserManager.setUserFlag("1");
+        home.findViewById(R.id.tv_buy_month2).performClick();
+        assertEquals("android.intent.action.fylook_mine_month", shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aBookListOpensItsDetailListAndItsTypeList() {
+        BookCollectFragment lists = new BookCollectFragment();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.ly_home_content, lists).commitNow();
+        waitFor(() -> findText(lists.getView(), "新鲜出炉。") != null);
+        Intent detail = tap(lists.getView(), home, "新鲜出炉。");
+        assertEquals(BookCollectDetailActivity.class.getName(), detail.getComponent().getClassName());
+        BookCollectDetailActivity list = Robolectric.buildActivity(BookCollectDetailActivity.class, detail).setup().get();
+        waitFor(() -> findText(list.getWindow().getDecorView(), "电竞之巅") != null);
+        assertEquals("本周新书单", ((TextView) findText(list.getWindow().getDecorView(), "本周新书单")).getText().toString());
+        assertEquals("106", tap(list, "电竞之巅").getStringExtra("bookid"));
+
+        home.findViewById(R.id.ly_first_topic).performClick();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        BookCollectMoreActivity types = Robolectric.buildActivity(BookCollectMoreActivity.class, more).setup().get();
+        waitFor(() -> findText(types.getWindow().getDecorView(), "谈恋爱不如看小说。") != null);
+        assertEquals("2", tap(types, "谈恋爱不如看小说。").getStringExtra("collectid"));
+    }
+}

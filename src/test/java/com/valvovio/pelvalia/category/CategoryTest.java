@@ -1,0 +1,146 @@
+package com.valvovio.pelvalia.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.widget.CheckBox;
+
+import com.valvovio.pelvalia.R;
+import com.valvovio.pelvalia.activity.HomeActivity;
+import com.valvovio.pelvalia.lib.UserManager;
+import com.valvovio.pelvalia.lib.utils.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 5: the category tab, channel pages, lists, ranks and the reading preference. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class CategoryTest extends Screens {
+
+    @Test
+    public void categoryTabTilesOpenTheCategoryAndTheDepository() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rbCategory).performClick();
+        idle();
+        home.findViewById(R.id.ly_fourth_girlclassify).performClick();
+        Intent detail = waitForStarted(home);
+        assertEquals("android.intent.action.fylook_category_detail", detail.getAction());
+        assertEquals("0", detail.getStringExtra("booktypetid"));
+        assertEquals("104", detail.getStringExtra("booktypefid"));
+        waitShown(open(detail), "凤栖梧桐");
+        home.findViewById(R.id.ry_bookdepository).performClick();
+        waitShown(open(waitForStarted(home)), "书库");
+    }
+
+    @Test
+    public void menChannelShowsTheServersModulesAndTheCategoryGrid() {
+        Activity channel = open(new Intent("android.intent.action.fylook_man_channel").putExtra("type", 1));
+        waitShown(channel, "星河剑主");
+        assertTrue(shown(channel).contains("[男频]"));
+        tap(channel, "现代都市");
+        Intent detail = waitForStarted(channel);
+        assertEquals("3", detail.getStringExtra("booktypetid"));
+    }
+
+    @Test
+    public void categoryDetailListsOnlyBooksOfThatCategory() {
+        Activity detail = open("fylook_category_detail", "booktypename", "古代言情", "booktypetid", "8", "booktypefid", "0");
+        waitShown(detail, "深宫谋");
+        assertTrue(shown(detail).contains("凤栖梧桐"));
+        assertFalse(shown(detail).contains("月下魔法师"));
+    }
+
+    @Test
+    public void depositoryFiltersByChannelAndRefusesGirlAndBoyTogether() {
+        Activity depository = open("fylook_book_depository");
+        waitShown(depository, "星河剑主");
+        ((TabLayout) depository.findViewById(R.id.tab_layout_girl)).getTabAt(1).select();
+        waitFor(() -> shown(depository).contains("凤栖梧桐") && !shown(depository).contains("星河剑主"));
+        TabLayout boy = depository.findViewById(R.id.tab_layout_boy);
+        boy.getTabAt(1).select();
+        idle();
+        assertEquals("男频女频为单选项，不允许多选，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, boy.getSelectedTabPosition());
+    }
+
+    @Test
+    public void depositoryOpenedForMonthlyBooksListsOnlyThem() {
+        Activity depository = open("fylook_book_depository", "monthvipcategory", "1");
+        waitShown(depository, "凤栖梧桐");
+        assertFalse(shown(depository).contains("总裁的契约恋人"));
+        assertEquals(3, ((TabLayout) depository.findViewById(R.id.tab_layout_tips1)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void freeAndFinishedPagesShowTheirBooks() {
+        waitShown(open("fylook_free_book"), "今日限免");
+        Activity finished = open("fylook_finish_channel");
+        waitShown(finished, "总裁的契约恋人");
+        assertFalse(shown(finished).contains("星河剑主"));
+    }
+
+    @Test
+    public void filmIndexAndMoreReleases() {
+        waitShown(open(new Intent(androidx(), com.valvovio.pelvalia.category.activity.FilmActivity.class)), "热映榜");
+        Activity more = open("fylook_morefilm", "typename", "即将上映", "typeid", "84");
+        waitShown(more, "长安十年");
+        assertFalse(shown(more).contains("曙光号"));
+    }
+
+    @Test
+    public void rankIndexOpensTheRankDetail() {
+        Activity rank = open("fylook_rank");
+        tap(rank, "新书榜");
+        Intent detail = waitForStarted(rank);
+        assertEquals("4", detail.getStringExtra("bookrankid"));
+        waitShown(open(detail), "旧书店的猫");
+    }
+
+    @Test
+    public void authorDetailListsTheAuthorsWorks() {
+        Activity author = open("fylook_author_detail", "typename", "青山客", "typeid", "501");
+        waitShown(author, "青云问道");
+        assertTrue(shown(author).contains("星河剑主"));
+        assertFalse(shown(author).contains("都市灵医"));
+    }
+
+    @Test
+    public void wholeBooksSortByNewest() {
+        Activity whole = open("fylook_whole_book");
+        waitShown(whole, "总裁的契约恋人");
+        whole.findViewById(R.id.tv_sort2).performClick();
+        waitFor(() -> {
+            String s = shown(whole);
+            return s.contains("雨夜来信") && (!s.contains("总裁的契约恋人") || s.indexOf("雨夜来信") < s.indexOf("总裁的契约恋人"));
+        });
+    }
+
+    @Test
+    public void preferenceSavedComesBackCheckedAndAllowsFourAtMost() {
+        Activity preference = open("fylook_preference");
+        for (String name : new String[]{"古代言情", "现代言情", "幻想言情", "穿越", "总裁"}) textView(preference, name).performClick();
+        assertEquals("最多选择四个阅读偏好", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) textView(preference, "总裁")).isChecked());
+        preference.findViewById(R.id.bt_save).performClick();
+        waitFor(preference::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(preference).getResultCode());
+        assertTrue(PrefUtils.getBoolean(preference, "isSettingHoppy" + UserManager.getUserId()));
+        Activity again = open("fylook_preference");
+        assertTrue(((CheckBox) textView(again, "穿越")).isChecked());
+        assertFalse(((CheckBox) textView(again, "总裁")).isChecked());
+    }
+
+    private static android.content.Context androidx() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}
