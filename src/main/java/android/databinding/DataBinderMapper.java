@@ -54,6 +54,7 @@ class DataBinderMapper {
         "item_fold", "databinding.FolderItemBinding",
         "item_file", "databinding.FileItemBinding",
         "fragment_classtime", "databinding.ClassTimeBinding",
+        "item_searchcontent", "databinding.SearchContentBinding",
         "item_bookcollect", "databinding.ItemBookCollectBinding",
         "item_bookcollectdetail", "databinding.ItemBookCollectDetailBinding",
         "item_bookcomment", "databinding.ItemBookCommentBinding",

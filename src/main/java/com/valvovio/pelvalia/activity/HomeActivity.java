@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    /** The fragment behind a tab; each joins as its part lands. */
+    /** The fragment behind a tab. */
     private Fragment createTab(int tabId) {
         switch (tabId) {
             case R.id.rbBookshelf:

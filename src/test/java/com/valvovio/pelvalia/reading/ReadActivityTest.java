@@ -379,19 +379,23 @@ public class ReadActivityTest extends AppTest {
     }
 
     @Test
-    public void autoSubscribeBuysAPaidChapterOrSendsAShortBalanceToRecharge() throws Exception {
+    public void autoSubscribeBuysPaidChaptersOrSendsAShortBalanceToRecharge() throws Exception {
         server("newclient/is_autobuy?book_id=104&buy_flag=0&devos=1");
-        user.money = 20;
+        server("newclient/is_autobuy?book_id=107&buy_flag=0&devos=1");
+        user.money = 30;
         BookData b = book(104);
         b.setCindex(2);
         ReadActivity a = open(b);
-        waitFor(() -> page(a).startsWith("第三章 烽火") && !page(a).contains("……"));
-        assertEquals(5, user.money);
-        a.findViewById(R.id.tv_next_chapter).performClick();
+        // The preloaded next chapter is bought as well: 2 x 15 coins.
+        waitFor(() -> page(a).startsWith("第三章 烽火") && !page(a).contains("……") && user.money == 0);
+        controller.pause().stop().destroy();
+        b = book(107);
+        b.setCindex(2);
+        ReadActivity short_ = open(b);
         waitFor(() -> {
-            Intent i = shadowOf(a).getNextStartedActivity();
+            Intent i = shadowOf(short_).getNextStartedActivity();
             return i != null && "android.intent.action.fylook_recharge".equals(i.getAction());
         });
-        assertEquals(5, user.money);
+        assertEquals(0, user.money);
     }
 }

@@ -54,11 +54,11 @@ public class ShelfTest extends ShelfBase {
         addOnServer("101");
         HomeActivity home = openHome();
         waitFor(() -> row(home, "星河剑主") != null);
-        assertNull(row(home, "都市灵医"));
+        assertNull(row(home, "深宫谋"));
         assertTrue(BookShelfConfig.getbookDataList().contains("星河剑主"));
-        addOnServer("102");
+        addOnServer("109");
         pullToRefresh(home);
-        waitFor(() -> row(home, "都市灵医") != null);
+        waitFor(() -> row(home, "深宫谋") != null);
         row(home, "星河剑主").performClick();
         Intent read = shadowOf(home).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());

@@ -57,8 +57,7 @@ public class ChapterPageLoader extends PageLoader {
 
         File file = new File(FileUtils2.getChapterPath(String.valueOf(bookData.getBook_id()),String.valueOf(chapterList.get(chapter).getChapter_id())));
         List<TxtPage> txtPages = null;
-        // The writer creates the file before its text: an empty one is still loading
-        if (file.length() > 0) {
+        if (file.exists()) {
             FileReader br = null;
             try {
                 br = new FileReader(file);
