@@ -10,10 +10,6 @@ import java.util.Date;
  */
 public class SqlBindUtils {
 
-    public static void bindString(SQLiteStatement stmt, int index, String value) {
-        bindValue(stmt, index, value);
-    }
-
     public static void bindValue(SQLiteStatement stmt, int index, String value) {
         if (value == null) stmt.bindNull(index);
         else stmt.bindString(index, value);

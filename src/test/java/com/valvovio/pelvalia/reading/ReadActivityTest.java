@@ -108,7 +108,7 @@ public class ReadActivityTest extends AppTest {
     }
 
     ReadActivity open(BookData b) {
-        ReadActivity.start(home, b);
+        ReadActivity.start2(home, b);
         controller = Robolectric.buildActivity(ReadActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         return controller.get();
     }

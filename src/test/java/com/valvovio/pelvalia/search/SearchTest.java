@@ -89,8 +89,8 @@ public class SearchTest extends AppTest {
         assertNotNull(findText(list, "星际拓荒者"));
 
         submit("林深");
+        waitFor(() -> list.getAdapter() instanceof SearchBookAdapter && findText(list, "共找到2本") != null);
         TextView name = waitForText("长安烽火");
-        assertNotNull(findText(list, "共找到2本"));
         ((View) name.getParent().getParent().getParent()).performClick();
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals("xgscheme://com.xg.push/book_detail", detail.getDataString());

@@ -136,7 +136,7 @@ public class ChapterDao extends BaseDao<ChapterInfo> {
     public void bindChapter(SQLiteStatement stmt, ChapterInfo chapterInfo) {
         stmt.bindLong(1, chapterInfo.getChapter_id());
         stmt.bindLong(2, chapterInfo.getBook_id());
-        SqlBindUtils.bindString(stmt, 3, chapterInfo.getChapter_name());
+        SqlBindUtils.bindValue(stmt, 3, chapterInfo.getChapter_name());
         stmt.bindLong(4, chapterInfo.getVolume_id());
         stmt.bindLong(5, chapterInfo.getIs_vip());
         stmt.bindLong(6, chapterInfo.getSortid());

@@ -75,7 +75,7 @@ public class TextHistoryDao extends BaseDao<BookData> implements Serializable{
             db.beginTransaction();
             insertStatement = db.compileStatement(updateSql);
             insertStatement.bindLong(1, rd_chapterId);
-            SqlBindUtils.bindString(insertStatement, 2, chapterName);
+            SqlBindUtils.bindValue(insertStatement, 2, chapterName);
             insertStatement.bindLong(3, rd_chapterIndex);
             // The page position is stored in the rd_charIndex column.
             insertStatement.bindLong(4, rd_pagePos);

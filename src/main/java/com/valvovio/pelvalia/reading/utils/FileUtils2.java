@@ -72,7 +72,9 @@ public class FileUtils2 {
     }
 
     public static void writeChapter(String bookId, String chapterId, String content) {
-        File file = getChapterFile(bookId, chapterId);
+        // Written beside the chapter file and then renamed onto it, so a reader never opens a
+        // chapter file that is still being written.
+        File file = ensureFile(getChapterPath(bookId, chapterId) + ".part");
         Writer writer = null;
         try {
             // FileWriter truncates any existing chapter file, so the chapter is fully rewritten.
@@ -83,6 +85,7 @@ public class FileUtils2 {
             e.printStackTrace();
         } finally {
             IoUtils.close(writer);
+            file.renameTo(new File(getChapterPath(bookId, chapterId)));
         }
     }
 

@@ -210,10 +210,6 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         );
     }
 
-    public static void start(Context context, BookData book) {
-        start2(context, book);
-    }
-
     @Override
     protected void initLayout() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_read, null);
