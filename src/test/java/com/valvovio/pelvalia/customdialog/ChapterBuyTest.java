@@ -46,12 +46,6 @@ public class ChapterBuyTest extends AppTest {
         startServer();
         // Chapter files are the device's, not the user's: each test starts without them.
         deleteAll(new File(FileUtils2.getBookDirectory()));
-        // The dialog manager's state is static: a dialog of an earlier test still counts as showing.
-        for (String name : new String[]{"chapterDialog", "downloadStatus"}) {
-            Field f = ChapterDownloadManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("downloadStatus") ? (Object) 0 : null);
-        }
     }
 
     static void deleteAll(File f) {

@@ -38,7 +38,7 @@ public class BookDetailsTest extends DetailsTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         BookDetailsActivity details = openDetails("101");
         assertEquals("星河剑主", ((TextView) details.findViewById(R.id.tv_bookname)).getText().toString());
-        assertTrue(shows(details, "开篇很有味道"));
+        assertTrue(shows(details, "开篇很有味道，断剑的设定好评。"));
         assertTrue(((TextView) details.findViewById(R.id.comment_count)).getText().toString().matches("\\(\\d+\\)"));
         // No one has rewarded it yet: the empty tip shows; a month book tells a non-VIP user about the month pass.
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_empty_reward_tips).getVisibility());

@@ -39,7 +39,7 @@ public class BookDirectoryTest extends DetailsTest {
         waitFor(() -> shows(directory, "第六章 星河初现"));
         assertTrue(shows(directory, "第一章 断剑"));
         directory.findViewById(R.id.tv_chapterorder).performClick();
-        waitFor(() -> firstChapter(directory).startsWith("第六章"));
+        waitFor(() -> firstChapterIs(directory, "第六章 星河初现"));
 
         ((android.view.View) find(directory.getWindow().getDecorView(), "第三章 出山").getParent()).performClick();
         Intent read = waitForStarted(directory);
@@ -47,15 +47,15 @@ public class BookDirectoryTest extends DetailsTest {
         assertEquals(10103, ((BookData) read.getSerializableExtra("bookdata")).getLast_read_chapter_id());
     }
 
-    /** Name in the first chapter row. */
-    private static String firstChapter(BookDirectoryActivity directory) {
+    /** True when the first chapter row shows this name. */
+    private static boolean firstChapterIs(BookDirectoryActivity directory, String name) {
         shows(directory, "");
         android.support.v7.widget.RecyclerView list = directory.findViewById(R.id.recyclerview);
         for (int i = 0; i < list.getChildCount(); i++) {
-            android.view.View c = find(list.getChildAt(i), "章");
-            if (c != null) return ((TextView) c).getText().toString();
+            // Above the chapters sits the last-read header.
+            if (list.getChildAt(i).findViewById(R.id.tv_chaptertype) != null) return find(list.getChildAt(i), name) != null;
         }
-        return "";
+        return false;
     }
 
     @Test

@@ -43,6 +43,9 @@ public class BookRewardTest extends DetailsTest {
     public void aRewardIsDeductedAndShowsOnTheRankingAndTheGiveRecords() {
         Store.User user = signIn(600);
         BookDetailsActivity details = openDetails("107");
+        // Earlier tests in this JVM may have rewarded the same book: count from what it shows now.
+        String fans = ((TextView) details.findViewById(R.id.tv_fans)).getText().toString();
+        int before = Integer.parseInt(fans.replaceAll("\\D", ""));
         Dialog reward = openReward(details);
         reward.findViewById(R.id.dialog_book_reward_item2).performClick();
         reward.findViewById(R.id.dialog_book_reward_btn).performClick();
@@ -57,7 +60,7 @@ public class BookRewardTest extends DetailsTest {
         Intent give = new Intent("android.intent.action.fylook_give_detail").putExtra("bookid", "107");
         GiveDetailActivity records = Robolectric.buildActivity(GiveDetailActivity.class, give).setup().get();
         waitFor(() -> shows(records, "消费金额500书币"));
-        assertTrue(shows(openDetails("107"), "(1位粉丝)"));
+        assertTrue(shows(openDetails("107"), "(" + (before + 1) + "位粉丝)"));
     }
 
     @Test

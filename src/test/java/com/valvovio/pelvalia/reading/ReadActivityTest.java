@@ -18,14 +18,12 @@ import android.widget.SeekBar;
 import com.valvovio.pelvalia.AppTest;
 import com.valvovio.pelvalia.R;
 import com.valvovio.pelvalia.chapterdownload.dao.ChapterDao;
-import com.valvovio.pelvalia.database.DatabaseManager;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.reading.data.BookData;
 import com.valvovio.pelvalia.reading.data.TxtPage;
 import com.valvovio.pelvalia.reading.loader.BookPurchaseStore;
 import com.valvovio.pelvalia.reading.loader.ReadLauncher;
-import com.valvovio.pelvalia.reading.utils.PrefsHelper;
 import com.valvovio.pelvalia.reading.utils.ReadProgressStore;
 import com.valvovio.pelvalia.reading.view.MoreSettingActivity;
 import com.valvovio.pelvalia.reading.view.ReadActivity;
@@ -58,12 +56,6 @@ public class ReadActivityTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's singletons would keep the previous test's database and preferences.
-        for (Class<?> c : new Class<?>[]{DatabaseManager.class, PrefsHelper.class, BookPurchaseStore.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         startServer();
         user = Store.seedAccount(0, false);
         UserManager.setUserId(user.userId);
@@ -72,7 +64,9 @@ public class ReadActivityTest extends AppTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The reader's answers still due run while it is open, as they would for a user who waits.
+        settle();
         if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
     }
 

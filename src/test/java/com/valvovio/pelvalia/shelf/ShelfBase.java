@@ -12,7 +12,6 @@ import com.valvovio.pelvalia.R;
 import com.valvovio.pelvalia.activity.HomeActivity;
 import com.valvovio.pelvalia.api.ApiService;
 import com.valvovio.pelvalia.comment.http.ApiFactory;
-import com.valvovio.pelvalia.database.DatabaseManager;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.reading.data.BookData;
 
@@ -32,10 +31,6 @@ public abstract class ShelfBase extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's database singleton would keep the previous test's database.
-        Field f = DatabaseManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
         UserManager.setUserFlag("0");
         startServer();
         Store.User user = Store.seedAccount(0, false);
