@@ -4,10 +4,9 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 
 import com.valvovio.pelvalia.R;
-import com.valvovio.pelvalia.category.binding.PlainBinding;
 
 /** Binding of fragment_newbooktype.xml: the depository entry and the twelve category tiles. */
-public class BookCategoryBinding extends PlainBinding {
+public class BookCategoryBinding extends RowBinding<Object> {
     public final View ryBookdepository;
     public final View lyFirstGirlclassify;
     public final View lySecondGirlclassify;
@@ -23,7 +22,7 @@ public class BookCategoryBinding extends PlainBinding {
     public final View lySixthBoyclassify;
 
     public BookCategoryBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, R.id.ry_bookdepository, R.id.ly_first_girlclassify, R.id.ly_second_girlclassify, R.id.ly_third_girlclassify,
+        super(bindingComponent, root, -1, -1, 1, R.id.ry_bookdepository, R.id.ly_first_girlclassify, R.id.ly_second_girlclassify, R.id.ly_third_girlclassify,
                 R.id.ly_fourth_girlclassify, R.id.ly_fifth_girlclassify, R.id.ly_sixth_girlclassify, R.id.ly_first_boyclassify,
                 R.id.ly_second_boyclassify, R.id.ly_third_boyclassify, R.id.ly_fourth_boyclassify, R.id.ly_fifth_boyclassify,
                 R.id.ly_sixth_boyclassify);

@@ -26,7 +26,7 @@ public class ChapterEndBinding extends RowBinding<CommonBookInfo> {
     }
 
     @Override
-    void bindItem(CommonBookInfo item) {
+    protected void bindItem(CommonBookInfo item) {
         bookNameText.setText(item.getBook_name());
     }
 }

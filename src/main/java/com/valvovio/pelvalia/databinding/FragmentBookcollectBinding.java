@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.valvovio.pelvalia.R;
-import com.valvovio.pelvalia.recomment.binding.StoreBinding;
 
 /**
  * Book-list tab, layout/fragment_bookcollect_0. It takes no variables.
  */
-public class FragmentBookcollectBinding extends StoreBinding {
+public class FragmentBookcollectBinding extends RowBinding<Object> {
     public final SwipeRefreshLayout refreshLayout;
     public final View contentLayout;
     public final View emptyLayout;
@@ -22,7 +21,7 @@ public class FragmentBookcollectBinding extends StoreBinding {
     public final LinearLayout latestCollectLayout;
 
     public FragmentBookcollectBinding(DataBindingComponent component, View root) {
-        super(component, root, R.id.loSwipeRefresh, R.id.ly_content, R.id.ly_empty, R.id.ly_http_error,
+        super(component, root, -1, -1, 3, R.id.loSwipeRefresh, R.id.ly_content, R.id.ly_empty, R.id.ly_http_error,
                 R.id.ly_first_topic, R.id.ly_second_topic, R.id.ly_hot_collect, R.id.ly_latest_collect);
         refreshLayout = (SwipeRefreshLayout) views[3];
         contentLayout = (View) views[4];
@@ -32,10 +31,5 @@ public class FragmentBookcollectBinding extends StoreBinding {
         secondTopicLayout = (View) views[8];
         hotCollectLayout = (LinearLayout) views[9];
         latestCollectLayout = (LinearLayout) views[10];
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 }

@@ -7,18 +7,17 @@ import android.widget.TextView;
 
 import com.valvovio.pelvalia.R;
 import com.valvovio.pelvalia.category.ViewTypes;
-import com.valvovio.pelvalia.category.binding.PlainBinding;
 import com.valvovio.pelvalia.lib.entity.CommonBookInfo;
 
 /** Binding of item_authordetail.xml: variable 14 is the book, 16 the row listener. */
-public class ItemAuthorDetailBinding extends PlainBinding {
+public class ItemAuthorDetailBinding extends RowBinding<CommonBookInfo> {
     public final ImageView coverImage;
     public final TextView bookNameText;
     public final TextView descriptionText;
     public final TextView statusText;
 
     public ItemAuthorDetailBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, R.id.iv_cover, R.id.tv_bookname, R.id.tv_description, R.id.tv_status);
+        super(bindingComponent, root, ViewTypes.COMMON_BOOK, ViewTypes.event, 1, R.id.iv_cover, R.id.tv_bookname, R.id.tv_description, R.id.tv_status);
         coverImage = (ImageView) views[1];
         bookNameText = (TextView) views[2];
         descriptionText = (TextView) views[3];
@@ -26,13 +25,8 @@ public class ItemAuthorDetailBinding extends PlainBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return super.setVariable(variableId == ViewTypes.COMMON_BOOK ? ViewTypes.item : variableId, variable);
-    }
-
-    @Override
-    protected void showItem(Object item) {
-        bookNameText.setText(((CommonBookInfo) item).getBook_name());
-        descriptionText.setText(((CommonBookInfo) item).getDescription());
+    protected void bindItem(CommonBookInfo item) {
+        bookNameText.setText(item.getBook_name());
+        descriptionText.setText(item.getDescription());
     }
 }

@@ -28,7 +28,7 @@ public class ItemIntroductionCommentBinding extends RowBinding<BookCommentInfo> 
     }
 
     @Override
-    void bindItem(BookCommentInfo item) {
+    protected void bindItem(BookCommentInfo item) {
         nickNameText.setText(item.getNick_name());
         contentText.setText(item.getContent());
         timeAgoText.setText(item.getTime_ago());

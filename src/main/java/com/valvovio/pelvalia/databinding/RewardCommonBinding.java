@@ -28,7 +28,7 @@ public class RewardCommonBinding extends RowBinding<BookRewardCheck> {
     }
 
     @Override
-    void bindItem(BookRewardCheck item) {
+    protected void bindItem(BookRewardCheck item) {
         nickNameText.setText(item.getNick_name());
     }
 }

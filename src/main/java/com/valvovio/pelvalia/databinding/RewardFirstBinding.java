@@ -27,7 +27,7 @@ public class RewardFirstBinding extends RowBinding<BookRewardCheck> {
     }
 
     @Override
-    void bindItem(BookRewardCheck item) {
+    protected void bindItem(BookRewardCheck item) {
         nickNameText.setText(item.getNick_name());
     }
 }

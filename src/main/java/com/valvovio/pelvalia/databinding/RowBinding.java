@@ -4,22 +4,39 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valvovio.pelvalia.comment.callback.OnViewEventListener;
 
 /**
- * Shared part of the plain row bindings: views found by id, the row item under itemVar, and a row
- * tap sent to the OnViewEventListener set under variable 16 with the item.
+ * Shared part of the plain row bindings: views found by id, the row item under itemVar, and a root
+ * tap sent to the OnViewEventListener set under eventVar (16 unless given) with the item. A var of
+ * -1 is never taken. Given ids in order, ids[i] is found in views[first + i]; the slots below first
+ * are the root (0) and the views tagged binding_1, binding_2, ...
  */
-abstract class RowBinding<T> extends ViewDataBinding implements View.OnClickListener {
+public abstract class RowBinding<T> extends ViewDataBinding implements View.OnClickListener {
     private final int itemVar;
+    private final int eventVar;
     protected T item;
+    protected final Object[] views;
     private OnViewEventListener listener;
     private long dirtyFlags = -1L;
 
     RowBinding(DataBindingComponent component, View root, int itemVar) {
         super(component, root, 0);
         this.itemVar = itemVar;
+        eventVar = 16;
+        views = null;
+    }
+
+    protected RowBinding(DataBindingComponent component, View root, int itemVar, int eventVar, int first, int... ids) {
+        super(component, root, 0);
+        this.itemVar = itemVar;
+        this.eventVar = eventVar;
+        SparseIntArray slots = new SparseIntArray();
+        for (int i = 0; i < ids.length; i++) slots.put(ids[i], first + i);
+        views = mapBindings(component, root, first + ids.length, null, slots);
+        init(root);
     }
 
     static SparseIntArray ids(int... idThenIndex) {
@@ -30,7 +47,6 @@ abstract class RowBinding<T> extends ViewDataBinding implements View.OnClickList
 
     void init(View root) {
         root.setTag(null);
-        root.setOnClickListener(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -55,8 +71,10 @@ abstract class RowBinding<T> extends ViewDataBinding implements View.OnClickList
     @SuppressWarnings("unchecked")
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == itemVar) item = (T) variable;
-        else if (variableId == 16) listener = variable instanceof OnViewEventListener ? (OnViewEventListener) variable : null;
-        else return false;
+        else if (variableId == eventVar) {
+            listener = variable instanceof OnViewEventListener ? (OnViewEventListener) variable : null;
+            getRoot().setOnClickListener(this);
+        } else return false;
         invalidateAll();
         return true;
     }
@@ -68,7 +86,12 @@ abstract class RowBinding<T> extends ViewDataBinding implements View.OnClickList
     }
 
     /** Texts taken straight from the item. */
-    void bindItem(T item) { }
+    protected void bindItem(T item) { }
+
+    /** Shows text in the view of the slot, if that is a TextView. */
+    protected void setText(int slot, CharSequence text) {
+        if (views[slot] instanceof TextView) ((TextView) views[slot]).setText(text);
+    }
 
     @Override
     public void onClick(View v) {

@@ -31,7 +31,7 @@ public class SearchContentBinding extends RowBinding<CommonBookInfo> {
     }
 
     @Override
-    void bindItem(CommonBookInfo item) {
+    protected void bindItem(CommonBookInfo item) {
         bookNameText.setText(item.getBook_name());
         authorText.setText(item.getAuthor_name());
     }

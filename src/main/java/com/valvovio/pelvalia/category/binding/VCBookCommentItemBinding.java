@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.valvovio.pelvalia.category.R;
+import com.valvovio.pelvalia.category.ViewTypes;
+import com.valvovio.pelvalia.databinding.RowBinding;
 import com.valvovio.pelvalia.category.entity.VCBookCommentInfo;
 
 /** Binding of item_vcbookcomment.xml. */
-public class VCBookCommentItemBinding extends PlainBinding {
+public class VCBookCommentItemBinding extends RowBinding<VCBookCommentInfo> {
     public final ImageView ivUserAvatar;
     public final TextView tvNickName;
     public final TextView tvCreateDate;
@@ -21,7 +23,7 @@ public class VCBookCommentItemBinding extends PlainBinding {
     public final TextView tvContent;
 
     public VCBookCommentItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, R.id.iv_user_avatar, R.id.tv_nick_name, R.id.tv_create_date, R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5, R.id.tv_score_text, R.id.tv_content);
+        super(bindingComponent, root, ViewTypes.item, ViewTypes.event, 1, R.id.iv_user_avatar, R.id.tv_nick_name, R.id.tv_create_date, R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5, R.id.tv_score_text, R.id.tv_content);
         ivUserAvatar = (ImageView) views[1];
         tvNickName = (TextView) views[2];
         tvCreateDate = (TextView) views[3];
@@ -35,8 +37,8 @@ public class VCBookCommentItemBinding extends PlainBinding {
     }
 
     @Override
-    protected void showItem(Object item) {
-        tvNickName.setText(((VCBookCommentInfo) item).getNick_name());
-        tvContent.setText(((VCBookCommentInfo) item).getContent());
+    protected void bindItem(VCBookCommentInfo item) {
+        tvNickName.setText(item.getNick_name());
+        tvContent.setText(item.getContent());
     }
 }

@@ -6,12 +6,13 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valvovio.pelvalia.databinding.RowBinding;
 import com.valvovio.pelvalia.recomment.R;
 
 /**
  * Feed-ad row, layout/listitem_ad_video_0. It takes no variables: the ad SDK fills and handles it.
  */
-public class AdItemBinding extends StoreBinding {
+public class AdItemBinding extends RowBinding<Object> {
     public final RelativeLayout adRoot;
     public final FrameLayout adContainer;
     public final TextView titleText;
@@ -19,16 +20,11 @@ public class AdItemBinding extends StoreBinding {
     public final View creativeView;
 
     public AdItemBinding(DataBindingComponent component, View root) {
-        super(component, root, R.id.iv_listitem_video, R.id.tv_listitem_ad_title, R.id.tv_listitem_ad_desc, R.id.btn_listitem_creative);
+        super(component, root, -1, -1, 3, R.id.iv_listitem_video, R.id.tv_listitem_ad_title, R.id.tv_listitem_ad_desc, R.id.btn_listitem_creative);
         adRoot = (RelativeLayout) views[0];
         adContainer = (FrameLayout) views[3];
         titleText = (TextView) views[4];
         descriptionText = (TextView) views[5];
         creativeView = (View) views[6];
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 }
