@@ -39,8 +39,9 @@ public abstract class AppTest {
     }
 
     /**
-     * Leaves no request in flight: waits until the app's HTTP client has no call running or queued
-     * and the app's worker threads (unnamed, as the app starts them) have ended, then runs what they posted.
+     * Leaves no request in flight: waits until the app's HTTP client has no call running or queued,
+     * no other client runs a call (OkHttp names the thread after its URL) and the app's worker threads
+     * (unnamed, as the app starts them) have ended, then runs what they posted.
      */
     @After
     public void settle() throws Exception {
@@ -49,7 +50,7 @@ public abstract class AppTest {
         Retrofit retrofit = (Retrofit) f.get(null);
         Dispatcher calls = retrofit == null ? new Dispatcher() : ((OkHttpClient) retrofit.callFactory()).dispatcher();
         BooleanSupplier busy = () -> calls.runningCallsCount() > 0
-                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.isAlive() && t.getName().startsWith("Thread-"));
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.isAlive() && (t.getName().startsWith("Thread-") || t.getName().startsWith("OkHttp http")));
         do {
             waitFor(() -> !busy.getAsBoolean());
             idle();
