@@ -570,8 +570,8 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
                 break;
             // select all
             case R.id.tv_title_certain:
-                updateDeleteButton();
                 adapter.setAllSelected(true);
+                updateDeleteButton();
                 recyclerView.setLayoutManager(getLayoutManager(recyclerView.getContext()));
                 break;
             // 点击签到图标进入签到页面

@@ -84,6 +84,18 @@ public class ShelfTest extends ShelfBase {
     }
 
     @Test
+    public void selectAllTicksEveryBookAndDeleteRemovesThemAll() throws Exception {
+        for (String id : new String[]{"101", "102", "103"}) addOnServer(id);
+        HomeActivity home = openHome();
+        waitFor(() -> row(home, "星河剑主") != null && row(home, "青云问道") != null);
+        row(home, "都市灵医").performLongClick();
+        home.findViewById(R.id.tv_title_certain).performClick();
+        assertEquals("删除 (3）", ((TextView) home.findViewById(R.id.tv_delete)).getText().toString());
+        deleteBar(home).performClick();
+        waitFor(() -> serverShelf().isEmpty());
+    }
+
+    @Test
     public void anOfflineDeleteIsQueuedAndSentWithTheNextLoad() throws Exception {
         addOnServer("101");
         addOnServer("102");
