@@ -265,6 +265,10 @@ public class ReadActivityTest extends AppTest {
         int size = BookPurchaseStore.getInstance().getFontSize();
         d.findViewById(R.id.tv_font_plus).performClick();
         assertEquals(size + 1, BookPurchaseStore.getInstance().getFontSize());
+        int light = ((SeekBar) d.findViewById(R.id.sb_brightness)).getProgress();
+        d.findViewById(R.id.iv_brightness_minus).performClick();
+        assertEquals(light - 1, BookPurchaseStore.getInstance().getBrightness());
+        assertEquals((light - 1) / 255f, a.getWindow().getAttributes().screenBrightness, 0.001);
         d.findViewById(R.id.rb_none).performClick();
         assertEquals(3, BookPurchaseStore.getInstance().getPageMode());
         d.findViewById(R.id.tv_more).performClick();

@@ -465,8 +465,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         binding.tvPreChapter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The previous and next buttons only move the selection in the chapter list; they
-                // do not jump the page.
+                // The previous and next buttons open the previous or next chapter.
                 pageController.jumpToChapter(pageController.getPreChapterIndex());
             }
         });

@@ -156,19 +156,19 @@ public class ReadSettingDialog extends Dialog {
         binding.ivBrightnessMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unchecking auto fires its listener, which applies and stores the current
-                // progress before the step below.
+                // Unchecking auto fires its listener, which applies the current progress and
+                // stores auto as off before the step below.
                 if (binding.cbBrightnessAuto.isChecked()) {
                     binding.cbBrightnessAuto.setChecked(false);
                 }
 
                 int progress = binding.sbBrightness.getProgress() - 1;
-                // Stops at 0. Unlike plus and drag, this path does not write the value to
-                // BookPurchaseStore.
+                // Stops at 0. Like plus and drag, the value is stored in BookPurchaseStore.
                 if (progress >= 0) {
                     binding.sbBrightness.setProgress(progress);
                     // do real update
                     BrightnessUtils.setBrightness(activity, progress);
+                    BookPurchaseStore.getInstance().setBrightness(progress);
                 }
             }
         });
