@@ -8,7 +8,6 @@ import java.lang.reflect.InvocationTargetException;
  * Stands in for the mapper the data binding compiler generates. A binding is found by the tag
  * "layout/<name>_0" on its layout's root. To add one, add its layout name and its class (below
  * com.valvovio.pelvalia) to BINDINGS; it needs a public (DataBindingComponent, View) constructor.
- * The classes are loaded by name so that this file compiles while some bindings do not.
  */
 class DataBinderMapper {
     static final int TARGET_MIN_SDK = 16;
@@ -22,11 +21,9 @@ class DataBinderMapper {
         "item_filmmore", "category.binding.ItemFilmMoreBinding",
         "item_fullchannel", "category.binding.ItemFullChannelBinding",
         "item_recommend_book", "customdialog.binding.ItemRecommendBookBinding",
-        "item_recommend_whole", "customdialog.binding.ItemRecommendWholeBinding",
         "layout_chapter_buy_dialog", "customdialog.binding.LayoutChapterBuyDialogBinding",
         "layout_last_read_book", "customdialog.binding.LayoutLastReadBookBinding",
         "layout_recommend", "customdialog.binding.LayoutRecommendBinding",
-        "layout_recommend_whole", "customdialog.binding.LayoutRecommendWholeBinding",
         "layout_whole_chapter_dialog", "customdialog.binding.LayoutWholeChapterDialogBinding",
         "activity_bindmobile", "databinding.ActivityBindMobileBinding",
         "activity_bookdefault", "databinding.ActivityBookDefaultBinding",

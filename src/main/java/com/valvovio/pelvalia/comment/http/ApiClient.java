@@ -2,7 +2,14 @@ package com.valvovio.pelvalia.comment.http;
 
 import android.content.Context;
 
+import com.valvovio.pelvalia.api.ApiService;
+import com.valvovio.pelvalia.api.UserApi;
+import com.valvovio.pelvalia.bookstore.api.IBookstoreApi;
+import com.valvovio.pelvalia.category.BookApi;
+import com.valvovio.pelvalia.category.comic.api.ComicApi;
 import com.valvovio.pelvalia.comment.widgets.ui.LoadingDialog;
+import com.valvovio.pelvalia.my.api.IMyApi;
+import com.valvovio.pelvalia.recharge.api.RechargeApi;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -10,7 +17,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -19,14 +25,14 @@ import retrofit2.Response;
 /**
  * The api object of the base screens and the request call they share. A screen whose first type
  * argument names a Retrofit interface gets ApiFactory.create(it). Other screens cast the api object
- * to whichever interface they need, so they get API: it implements all of them (those present) and
+ * to whichever interface they need, so they get API: it implements all of them and
  * sends each method to ApiFactory.create(its interface); where two interfaces share a method
  * signature, the earlier one in APIS serves it.
  */
 public class ApiClient implements InvocationHandler {
-    private static final String[] APIS = {"api.ApiService", "api.UserApi", "category.BookApi",
-            "my.api.IMyApi", "recharge.api.RechargeApi", "bookstore.api.IBookstoreApi", "category.comic.api.ComicApi"};
-    public static final Object API = create();
+    private static final Class<?>[] APIS = {ApiService.class, UserApi.class, BookApi.class,
+            IMyApi.class, RechargeApi.class, IBookstoreApi.class, ComicApi.class};
+    public static final Object API = Proxy.newProxyInstance(ApiClient.class.getClassLoader(), APIS, new ApiClient());
 
     public interface Listener {
         void onApiSuccess(int tag, Object content);
@@ -41,18 +47,6 @@ public class ApiClient implements InvocationHandler {
             if (api instanceof Class && ((Class<?>) api).isInterface()) return ApiFactory.create((Class<?>) api);
         }
         return API;
-    }
-
-    private static Object create() {
-        ArrayList<Class<?>> apis = new ArrayList<>();
-        for (String name : APIS) {
-            try {
-                apis.add(Class.forName("com.valvovio.pelvalia." + name));
-            } catch (ClassNotFoundException e) {
-                // not built yet
-            }
-        }
-        return Proxy.newProxyInstance(ApiClient.class.getClassLoader(), apis.toArray(new Class[0]), new ApiClient());
     }
 
     @Override
