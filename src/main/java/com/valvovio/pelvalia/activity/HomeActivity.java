@@ -8,11 +8,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.valvovio.pelvalia.R;
+import com.valvovio.pelvalia.bookstore.fragments.BookCollectFragment;
 import com.valvovio.pelvalia.bookstore.fragments.BookRecommendFragment;
 import com.valvovio.pelvalia.comment.activity.BaseActivity;
 import com.valvovio.pelvalia.fragment.AccountFragment;
 import com.valvovio.pelvalia.fragment.BookCategoryFragment;
 import com.valvovio.pelvalia.fragment.BookShelfFragment;
+import com.valvovio.pelvalia.fragment.MonthlyFragment;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.api.ApiService;
 import com.valvovio.pelvalia.comment.entity.BaseListEntity;
@@ -120,6 +122,10 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 return bookShelfFragment = new BookShelfFragment();
             case R.id.rbBookstore:
                 return new BookRecommendFragment();
+            case R.id.rbMonthly:
+                return new MonthlyFragment();
+            case R.id.rbBookCollect:
+                return new BookCollectFragment();
             case R.id.rbCategory:
                 return new BookCategoryFragment();
             case R.id.rbMine:

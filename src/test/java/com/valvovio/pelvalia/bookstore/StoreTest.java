@@ -27,9 +27,7 @@ import com.valvovio.pelvalia.activity.LoginActivity;
 import com.valvovio.pelvalia.activity.SearchHomeActivity;
 import com.valvovio.pelvalia.banner.BannerInfo;
 import com.valvovio.pelvalia.banner.link.BannerHelper;
-import com.valvovio.pelvalia.bookstore.fragments.BookCollectFragment;
 import com.valvovio.pelvalia.bookstore.fragments.BookRecommendFragment;
-import com.valvovio.pelvalia.fragment.MonthlyFragment;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.recomment.lib.AuthorRecommendFragment;
@@ -172,8 +170,9 @@ public class StoreTest extends AppTest {
     }
 
     @Test
-    public void monthlyPageFillsItsSlotsAndBuyingAsksForLoginFirst() {
-        home.getSupportFragmentManager().beginTransaction().add(R.id.ly_home_content, new MonthlyFragment()).commitNow();
+    public void monthlyTabFillsItsSlotsAndBuyingAsksForLoginFirst() {
+        home.findViewById(R.id.rbMonthly).performClick();
+        idle();
         View month = home.findViewById(R.id.item_fourth_recommend);
         waitFor(() -> findText(month, "包月书库") != null && findText(home.findViewById(R.id.item_first_bookrecommend), "包月榜") != null);
         UserManager.setUserFlag("0");
@@ -185,11 +184,12 @@ public class StoreTest extends AppTest {
     }
 
     @Test
-    public void aBookListOpensItsDetailListAndItsTypeList() {
-        BookCollectFragment lists = new BookCollectFragment();
-        home.getSupportFragmentManager().beginTransaction().add(R.id.ly_home_content, lists).commitNow();
-        waitFor(() -> findText(lists.getView(), "新鲜出炉。") != null);
-        Intent detail = tap(lists.getView(), home, "新鲜出炉。");
+    public void bookListTabOpensADetailListAndATypeList() {
+        home.findViewById(R.id.rbBookCollect).performClick();
+        idle();
+        View lists = home.getWindow().getDecorView();
+        waitFor(() -> findText(lists, "新鲜出炉。") != null);
+        Intent detail = tap(lists, home, "新鲜出炉。");
         assertEquals(BookCollectDetailActivity.class.getName(), detail.getComponent().getClassName());
         BookCollectDetailActivity list = Robolectric.buildActivity(BookCollectDetailActivity.class, detail).setup().get();
         waitFor(() -> findText(list.getWindow().getDecorView(), "电竞之巅") != null);
