@@ -27,8 +27,8 @@ public class BookRecommendFragmentBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is reserved for the root, so ids
-     * start at 1. The array size given to mapBindings must be the highest slot plus one: 16 + 1 =
-     * 17.
+     * start at 1. The array size given to mapBindings must be the highest slot plus one: 18 + 1 =
+     * 19.
      */
     private static final SparseIntArray sViewsWithIds;
 
@@ -50,6 +50,8 @@ public class BookRecommendFragmentBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_search, 14);
         sViewsWithIds.put(R.id.recyclerview, 15);
         sViewsWithIds.put(R.id.Neterror, 16);
+        sViewsWithIds.put(R.id.voice_channel, 17);
+        sViewsWithIds.put(R.id.film_channel, 18);
     }
 
     public final LinearLayout netError ;
@@ -63,6 +65,8 @@ public class BookRecommendFragmentBinding extends ViewDataBinding {
     public final VerticalSwipeRefreshLayout swipeRefresh;
     public final FrameLayout lyContent;
     public final ImageView maleChannel;
+    public final ImageView voiceChannel;
+    public final ImageView filmChannel;
     public final RefreshRecyclerView recyclerView;
     public final CoordinatorLayout coordinatorLayout;
     public final RelativeLayout rechargeLayout;
@@ -116,7 +120,7 @@ public class BookRecommendFragmentBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Each cast below must match the view type the layout declares at that id; a mismatch
         // throws ClassCastException here.
-        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.netError= (LinearLayout) bindings[16];
         this.appBar = (android.support.design.widget.AppBarLayout) bindings[4];
         this.bannerContainer = (android.widget.FrameLayout) bindings[6];
@@ -128,6 +132,8 @@ public class BookRecommendFragmentBinding extends ViewDataBinding {
         this.swipeRefresh = (VerticalSwipeRefreshLayout) bindings[2];
         this.lyContent = (android.widget.FrameLayout) bindings[1];
         this.maleChannel = (ImageView) bindings[8];
+        this.voiceChannel = (ImageView) bindings[17];
+        this.filmChannel = (ImageView) bindings[18];
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         // Clears the layout tag that bind() checks. Once constructed, a second bind() on the same
         // root throws.

@@ -1,5 +1,6 @@
 package com.valvovio.pelvalia.bookstore;
 
+import static com.valvovio.pelvalia.category.Screens.open;
 import static com.valvovio.pelvalia.search.SearchTest.findText;
 import static com.valvovio.pelvalia.search.SearchTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +91,18 @@ public class StoreTest extends AppTest {
         assertEquals("android.intent.action.fylook_man_channel", girls.getAction());
         assertEquals(0, girls.getIntExtra("type", -1));
         assertEquals("android.intent.action.fylook_finish_channel", tap(home, "完结").getAction());
+    }
+
+    @Test
+    public void voiceAndFilmChannelsOpenTheServersVoiceBooksAndFilms() {
+        store.findViewById(R.id.voice_channel).performClick();
+        android.support.v4.app.FragmentActivity voice = open(shadowOf(home).getNextStartedActivity());
+        // Both tabs (最新精品, 最新更新) list the server's voice books.
+        waitFor(() -> voice.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && findText(f.getView(), "深宫谋（有声版）") != null).count() == 2);
+        store.findViewById(R.id.film_channel).performClick();
+        View films = open(shadowOf(home).getNextStartedActivity()).getWindow().getDecorView();
+        waitFor(() -> findText(films, "热映榜") != null);
     }
 
     @Test

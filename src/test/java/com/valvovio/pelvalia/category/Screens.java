@@ -31,7 +31,7 @@ public abstract class Screens extends AppTest {
     }
 
     /** Starts the activity the manifest resolves for this intent (as startActivity would). */
-    protected static <T extends Activity> T open(Intent intent) {
+    public static <T extends Activity> T open(Intent intent) {
         if (intent.getComponent() == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             assertNotNull("no activity for " + intent.getAction(), info);

@@ -427,6 +427,12 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
                 Intent intent5 = new Intent("android.intent.action.fylook_finish_channel");
                 startActivity(intent5);
                 break;
+            case R.id.voice_channel:
+                startActivity(new Intent("android.intent.action.fylook_voice_channel"));
+                break;
+            case R.id.film_channel:
+                startActivity(new Intent("android.intent.action.fylook_film"));
+                break;
             case R.id.tv_search:
                 SearchHomeActivity.start(getActivity());
                 break;
@@ -484,6 +490,8 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
         ((BookRecommendFragmentBinding) binding).maleChannel.setOnClickListener(this);
         ((BookRecommendFragmentBinding) binding).endingChannel.setOnClickListener(this);
         ((BookRecommendFragmentBinding) binding).femaleChannel.setOnClickListener(this);
+        ((BookRecommendFragmentBinding) binding).voiceChannel.setOnClickListener(this);
+        ((BookRecommendFragmentBinding) binding).filmChannel.setOnClickListener(this);
     }
 
     /**
