@@ -7,7 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valvovio.pelvalia.activity.SplashActivity;
+import com.valvovio.pelvalia.activity.WelcomeActivity;
+
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import server.BookServer;
 
@@ -36,6 +41,18 @@ public abstract class AppTest {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher's splash. The very first start shows the guide pages instead; their skip starts the splash again. */
+    public static SplashActivity startSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).peekNextStartedActivity();
+        if (next != null && next.getComponent().getClassName().equals(WelcomeActivity.class.getName())) {
+            WelcomeActivity guide = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            guide.findViewById(R.id.tv_jump).performClick();
+            splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        }
+        return splash;
     }
 
     /** The next activity the given one starts. */

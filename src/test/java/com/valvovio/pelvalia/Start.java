@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command: starts the local server, runs the app from its launcher (CBApplication, SplashActivity)
- * to the home screen, prints what the screen shows and saves a screenshot to target/home.png.
+ * The start command: starts the local server, runs the app from its launcher (CBApplication, SplashActivity,
+ * skipping the guide pages of the very first start) to the home screen, prints what the screen shows and saves
+ * a screenshot to target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +37,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         AppTest.startServer();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = AppTest.startSplash();
         System.out.println("Splash shows: " + texts(splash.getWindow().getDecorView()));
         Intent home = AppTest.waitForStarted(splash);
         System.out.println("Registered with the local server as user " + UserManager.getUserId());

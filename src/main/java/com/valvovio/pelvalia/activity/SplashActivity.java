@@ -104,6 +104,13 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
         // Defaults to true, so a missing key counts as first open. It must be read before the
         // network chain reaches startAdFlow.
         firstopen =  PrefUtils.getBoolean(context,"first_open",true);
+        // The very first start, with first_open never stored, shows the guide pages. Their end stores
+        // first_open and starts this screen again, which then goes home without an ad.
+        if (!PrefUtils.contains(context, "first_open")) {
+            startActivity(new Intent(this, WelcomeActivity.class));
+            finish();
+            return;
+        }
         ShareSDK.initSDK(this);
         setContentView(R.layout.activity_splash);
         // Starts the register/check chain. Each of its outcomes ends in startAdFlow or

@@ -38,7 +38,7 @@ public class StartChainTest extends AppTest {
     }
 
     private static String openSplashToHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = startSplash();
         Intent home = waitForStarted(splash);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -53,7 +53,11 @@ public class StartChainTest extends AppTest {
     }
 
     @Test
-    public void firstOpenRegistersTheDeviceAndGoesHome() {
+    public void firstOpenShowsTheGuideThenRegistersTheDeviceAndGoesHome() {
+        SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+        assertEquals("0", UserManager.getUserId());
         String userId = openSplashToHome();
         assertNotEquals("0", userId);
         assertNotNull(Store.seedAccount(userId, 0, false));

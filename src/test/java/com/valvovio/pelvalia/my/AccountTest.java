@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.valvovio.pelvalia.AppTest;
 import com.valvovio.pelvalia.activity.HomeActivity;
-import com.valvovio.pelvalia.activity.SplashActivity;
 import com.valvovio.pelvalia.api.ApiService;
 import com.valvovio.pelvalia.basic.webview.WebViewActivity;
 import com.valvovio.pelvalia.comment.http.ApiFactory;
@@ -70,7 +69,7 @@ public class AccountTest extends AppTest {
 
     /** This device as the start chain registers it: a guest. */
     private static String guest() {
-        waitForStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        waitForStarted(startSplash());
         return UserManager.getUserId();
     }
 

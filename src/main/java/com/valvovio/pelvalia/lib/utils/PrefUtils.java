@@ -49,6 +49,10 @@ public class PrefUtils {
         sp(ctx).edit().putBoolean(key, value).apply();
     }
 
+    public static boolean contains(Context ctx, String key) {
+        return sp(ctx).contains(key);
+    }
+
     public static void remove(Context ctx, String key) {
         sp(ctx).edit().remove(key).apply();
     }
