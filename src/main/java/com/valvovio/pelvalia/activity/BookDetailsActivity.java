@@ -199,6 +199,7 @@ public class BookDetailsActivity extends BaseNetActivity
         binding.rbRead.setOnClickListener(this);
         binding.headBar.setHeadBarListener(this);
         binding.ivVoiceSign.setOnClickListener(this);
+        binding.ivCartoonSign.setOnClickListener(this);
     }
 
     /**
@@ -532,6 +533,9 @@ public class BookDetailsActivity extends BaseNetActivity
                 } else if (voiceType == 2) {
                     startActivity(new Intent("android.intent.action.fylook_voice_more").putExtra("bookid", voiceBookId));
                 }
+                break;
+            case R.id.iv_cartoon_sign:
+                startActivity(new Intent("android.intent.action.fylook_comic_detail").putExtra("bookid", bookId));
                 break;
             case R.id.ly_commentmore:
                 Intent i = new Intent(context, BookCommentActivity.class);

@@ -1,5 +1,6 @@
 package com.valvovio.pelvalia.details;
 
+import static com.valvovio.pelvalia.category.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,14 @@ public class BookDetailsTest extends DetailsTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_empty_reward_tips).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_monthviptips).getVisibility());
         assertTrue(details.findViewById(R.id.recyclerview_recommend).isShown());
+    }
+
+    @Test
+    public void comicSignOpensTheComicsOfTheSameName() {
+        BookDetailsActivity details = openDetails("101");
+        details.findViewById(R.id.iv_cartoon_sign).performClick();
+        android.app.Activity comics = open(shadowOf(details).getNextStartedActivity());
+        waitFor(() -> shows(comics, "星河剑主（漫画）"));
     }
 
     @Test
