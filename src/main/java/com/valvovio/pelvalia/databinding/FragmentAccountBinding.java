@@ -12,7 +12,7 @@ import com.valvovio.pelvalia.R;
 
 /** Views of fragment_account (the account tab); no variables. */
 public class FragmentAccountBinding extends ViewDataBinding {
-    public final View lyTitleNews, ivSetting, loUser1, loRecharge, cbRecharge, tvMonth1, lyMymessage, tvReadhobby;
+    public final View lyTitleNews, ivSetting, loUser1, loRecharge, cbRecharge, tvMonth1, lyMymessage, tvReadhobby, tvPayrecord, tvRechargeRecord, tvMineBuy;
     public final ImageView ivVipMonth, ivUserImage;
     public final TextView tvNewsCount, tvUserId, tvUserName, tvPresentMoney, tvAdTitle, tvAdDescription;
     public final View lyLoggedIn, tvNotLogin, adCreativeView;
@@ -29,6 +29,9 @@ public class FragmentAccountBinding extends ViewDataBinding {
         tvMonth1 = root.findViewById(R.id.tvMonth1);
         lyMymessage = root.findViewById(R.id.ly_mymessage);
         tvReadhobby = root.findViewById(R.id.tv_readhobby);
+        tvPayrecord = root.findViewById(R.id.tv_payrecord);
+        tvRechargeRecord = root.findViewById(R.id.tv_recharge_record);
+        tvMineBuy = root.findViewById(R.id.tv_mine_buy);
         ivVipMonth = (ImageView) root.findViewById(R.id.ivVipMonth);
         ivUserImage = (ImageView) root.findViewById(R.id.ivUserImage);
         tvNewsCount = (TextView) root.findViewById(R.id.tvNewsCount);

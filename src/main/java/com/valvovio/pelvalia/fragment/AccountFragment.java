@@ -22,6 +22,8 @@ import com.valvovio.pelvalia.lib.utils.ImageLoader;
 import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
 import com.valvovio.pelvalia.lib.utils.ScreenUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
+import com.valvovio.pelvalia.my.activity.MineBuyActivity;
+import com.valvovio.pelvalia.my.activity.RechargeRecordActivity;
 import com.valvovio.pelvalia.whole.CBApplication;
 import com.pelvalia.advertising.core.AdManagerHolder;
 import com.umeng.analytics.MobclickAgent;
@@ -198,6 +200,15 @@ public class AccountFragment extends BaseApiFragment implements View.OnClickList
                     startActionPage("android.intent.action.fylook_login");
                 }
                 break;
+            case R.id.tv_payrecord:
+                startActionPage("android.intent.action.fylook_payrecord");
+                break;
+            case R.id.tv_recharge_record:
+                RechargeRecordActivity.start(getActivity());
+                break;
+            case R.id.tv_mine_buy:
+                MineBuyActivity.start(getActivity());
+                break;
 
             // Started through the activity, so the result with request code 1 reaches the
             // activity's onActivityResult, not this fragment's.
@@ -241,6 +252,9 @@ public class AccountFragment extends BaseApiFragment implements View.OnClickList
         ((FragmentAccountBinding) binding).lyMymessage.setOnClickListener(this);
         ((FragmentAccountBinding) binding).tvReadhobby.setOnClickListener(this);
         ((FragmentAccountBinding) binding).cbRecharge.setOnClickListener(this);
+        ((FragmentAccountBinding) binding).tvPayrecord.setOnClickListener(this);
+        ((FragmentAccountBinding) binding).tvRechargeRecord.setOnClickListener(this);
+        ((FragmentAccountBinding) binding).tvMineBuy.setOnClickListener(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.valvovio.pelvalia.my;
 
+import static com.valvovio.pelvalia.category.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import com.valvovio.pelvalia.my.activity.RechargeRecordActivity;
 import com.valvovio.pelvalia.my.activity.SettingActivity;
 import com.valvovio.pelvalia.my.api.IMyApi;
 import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.view.api.ReadApi;
 import com.valvovio.pelvalia.recharge.api.RechargeApi;
 
 import org.junit.Before;
@@ -91,7 +93,11 @@ public class AccountTest extends AppTest {
     }
 
     private static RecyclerView list(Activity a, int rows) {
-        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        return list(a.getWindow().getDecorView(), rows);
+    }
+
+    private static RecyclerView list(View root, int rows) {
+        RecyclerView rv = root.findViewById(R.id.recyclerview);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows && rv.getChildCount() == rows);
         return rv;
     }
@@ -207,26 +213,48 @@ public class AccountTest extends AppTest {
         waitFor(() -> likes.findViewById(R.id.tv_vw_empty) != null && likes.findViewById(R.id.tv_vw_empty).isShown());
     }
 
+    /** The account tab of a new home screen, once it shows this user as the server holds them. */
+    private static HomeActivity accountTab(Store.User me) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rbMine).performClick();
+        idle();
+        waitFor(() -> text(home, R.id.tvUserName).equals("书友" + me.userId));
+        return home;
+    }
+
+    /** Tab i of the pay records, shown. */
+    private static View tab(PayRecordActivity records, int i) {
+        android.support.v4.view.ViewPager pager = records.findViewById(R.id.tab_vp);
+        pager.setCurrentItem(i);
+        idle();
+        return ((android.support.v4.app.Fragment) ((com.valvovio.pelvalia.lib.adapter.TabFragmentAdapter) pager.getAdapter()).getItem(i)).getView();
+    }
+
     @Test
-    public void payRecordsListTheUsersWholeBookPurchase() throws Exception {
+    public void accountRowsOpenThePayRecordsAndMyBuysOfTheUsersPurchases() throws Exception {
         Store.User me = member(1000);
         String sign = NetworkUtils2.digest(me.userId + me.signKey);
         assertTrue(ApiFactory.create(ChapterBuyApi.class).buyAllBook(me.userId, sign, 102).execute().body().isFlag());
-        PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class).setup().get();
-        android.support.v4.view.ViewPager pager = records.findViewById(R.id.tab_vp);
-        pager.setCurrentItem(1);
-        idle();
-        RecyclerView rv = ((android.support.v4.app.Fragment) ((com.valvovio.pelvalia.lib.adapter.TabFragmentAdapter) pager.getAdapter())
-                .getItem(1)).getView().findViewById(R.id.recyclerview);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1 && rv.getChildCount() == 1);
-        assertEquals("都市灵医", row(rv, 0, R.id.tv_row_title));
+        assertTrue(ApiFactory.create(ReadApi.class).getChapterInfo(me.userId, sign, "104", "10403", "1", "1").execute().body().isFlag());
+        HomeActivity home = accountTab(me);
+        home.findViewById(R.id.tv_payrecord).performClick();
+        PayRecordActivity records = open(shadowOf(home).getNextStartedActivity());
+        RecyclerView orders = list(tab(records, 0), 1);
+        assertEquals("长安烽火", row(orders, 0, R.id.tv_row_title));
+        assertEquals("1章 共15书币", row(orders, 0, R.id.tv_row_content));
+        View whole = tab(records, 1);
+        assertEquals("都市灵医", row(list(whole, 1), 0, R.id.tv_row_title));
         records.findViewById(R.id.tv_title_text).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_filter_vcbook).performClick();
         assertEquals("有声书", text(records, R.id.tv_title_text));
         assertFalse(popup.isShowing());
-        MineBuyActivity buys = Robolectric.buildActivity(MineBuyActivity.class).setup().get();
-        waitFor(() -> buys.findViewById(R.id.tv_list_empty) != null && buys.findViewById(R.id.tv_list_empty).isShown());
+        // The filter reloads the shown tab.
+        waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) whole.findViewById(R.id.loSwipeRefresh)).isRefreshing());
+        View gifts = tab(records, 2);
+        waitFor(() -> gifts.findViewById(R.id.tv_list_empty).isShown());
+        home.findViewById(R.id.tv_mine_buy).performClick();
+        assertEquals("长安烽火", row(list(Robolectric.buildActivity(MineBuyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get(), 1), 0, R.id.tv_row_title));
     }
 
     @Test
@@ -270,11 +298,13 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void rechargeRecordsListTheUsersUnpaidOrder() throws Exception {
+    public void rechargeRecordsRowListsTheUsersUnpaidOrder() throws Exception {
         Store.User me = member(0);
         assertTrue(ApiFactory.create(RechargeApi.class).createRechargeOrder(me.userId, UserManager.getSignature(), "15", "6", "0", "1")
                 .execute().body().isFlag());
-        RecyclerView rv = list(Robolectric.buildActivity(RechargeRecordActivity.class).setup().get(), 1);
+        HomeActivity home = accountTab(me);
+        home.findViewById(R.id.tv_recharge_record).performClick();
+        RecyclerView rv = list(Robolectric.buildActivity(RechargeRecordActivity.class, shadowOf(home).getNextStartedActivity()).setup().get(), 1);
         assertEquals("支付宝 6", row(rv, 0, R.id.tv_row_title));
         assertEquals("未支付", row(rv, 0, R.id.tv_row_content));
     }
