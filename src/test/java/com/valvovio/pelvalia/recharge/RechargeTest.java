@@ -163,17 +163,21 @@ public class RechargeTest extends AppTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.action_cancel), wxResult(-2));
     }
 
-    /** Starts WXPayEntryActivity the way WeChat does, with a pay response of this code. */
+    /** Starts the pay entry the way WeChat does, by its name under the package, with a pay response of this code. */
     private static String wxResult(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle b = new Bundle();
         resp.toBundle(b);
         String content = "weixin://sendresp?appid=x", pkg = "com.tencent.mm";
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(b)
+        String entry = RuntimeEnvironment.getApplication().getPackageName() + ".wxapi.WXPayEntryActivity";
+        Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), entry).putExtras(b)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
                 .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", pkg)
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, pkg));
+        // WeChat calls <package>.wxapi.WXPayEntryActivity; the manifest answers that name.
+        assertEquals(WXPayEntryActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0).activityInfo.targetActivity);
         WXPayEntryActivity a = Robolectric.buildActivity(WXPayEntryActivity.class, i).setup().get();
         assertTrue(a.isFinishing());
         return ShadowToast.getTextOfLatestToast();
