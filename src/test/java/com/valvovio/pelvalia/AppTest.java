@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
+import com.valvovio.pelvalia.activity.SplashActivity;
+import com.valvovio.pelvalia.activity.WelcomeActivity;
 import com.valvovio.pelvalia.comment.http.ApiFactory;
 import com.valvovio.pelvalia.customdialog.ChapterDownloadManager;
 import com.valvovio.pelvalia.database.DatabaseManager;
@@ -16,6 +18,7 @@ import com.valvovio.pelvalia.reading.utils.PrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -85,6 +88,18 @@ public abstract class AppTest {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher's splash. The very first start shows the guide pages instead; their skip starts the splash again. */
+    public static SplashActivity startSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).peekNextStartedActivity();
+        if (next != null && next.getComponent().getClassName().equals(WelcomeActivity.class.getName())) {
+            WelcomeActivity guide = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            guide.findViewById(R.id.tv_jump).performClick();
+            splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        }
+        return splash;
     }
 
     /** The next activity the given one starts. */

@@ -1,5 +1,6 @@
 package com.valvovio.pelvalia.bookstore;
 
+import static com.valvovio.pelvalia.category.Screens.open;
 import static com.valvovio.pelvalia.search.SearchTest.findText;
 import static com.valvovio.pelvalia.search.SearchTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -27,9 +28,7 @@ import com.valvovio.pelvalia.activity.LoginActivity;
 import com.valvovio.pelvalia.activity.SearchHomeActivity;
 import com.valvovio.pelvalia.banner.BannerInfo;
 import com.valvovio.pelvalia.banner.link.BannerHelper;
-import com.valvovio.pelvalia.bookstore.fragments.BookCollectFragment;
 import com.valvovio.pelvalia.bookstore.fragments.BookRecommendFragment;
-import com.valvovio.pelvalia.fragment.MonthlyFragment;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.recomment.lib.AuthorRecommendFragment;
@@ -92,6 +91,18 @@ public class StoreTest extends AppTest {
         assertEquals("android.intent.action.fylook_man_channel", girls.getAction());
         assertEquals(0, girls.getIntExtra("type", -1));
         assertEquals("android.intent.action.fylook_finish_channel", tap(home, "完结").getAction());
+    }
+
+    @Test
+    public void voiceAndFilmChannelsOpenTheServersVoiceBooksAndFilms() {
+        store.findViewById(R.id.voice_channel).performClick();
+        android.support.v4.app.FragmentActivity voice = open(shadowOf(home).getNextStartedActivity());
+        // Both tabs (最新精品, 最新更新) list the server's voice books.
+        waitFor(() -> voice.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && findText(f.getView(), "深宫谋（有声版）") != null).count() == 2);
+        store.findViewById(R.id.film_channel).performClick();
+        View films = open(shadowOf(home).getNextStartedActivity()).getWindow().getDecorView();
+        waitFor(() -> findText(films, "热映榜") != null);
     }
 
     @Test
@@ -172,8 +183,9 @@ public class StoreTest extends AppTest {
     }
 
     @Test
-    public void monthlyPageFillsItsSlotsAndBuyingAsksForLoginFirst() {
-        home.getSupportFragmentManager().beginTransaction().add(R.id.ly_home_content, new MonthlyFragment()).commitNow();
+    public void monthlyTabFillsItsSlotsAndBuyingAsksForLoginFirst() {
+        home.findViewById(R.id.rbMonthly).performClick();
+        idle();
         View month = home.findViewById(R.id.item_fourth_recommend);
         waitFor(() -> findText(month, "包月书库") != null && findText(home.findViewById(R.id.item_first_bookrecommend), "包月榜") != null);
         UserManager.setUserFlag("0");
@@ -185,11 +197,12 @@ public class StoreTest extends AppTest {
     }
 
     @Test
-    public void aBookListOpensItsDetailListAndItsTypeList() {
-        BookCollectFragment lists = new BookCollectFragment();
-        home.getSupportFragmentManager().beginTransaction().add(R.id.ly_home_content, lists).commitNow();
-        waitFor(() -> findText(lists.getView(), "新鲜出炉。") != null);
-        Intent detail = tap(lists.getView(), home, "新鲜出炉。");
+    public void bookListTabOpensADetailListAndATypeList() {
+        home.findViewById(R.id.rbBookCollect).performClick();
+        idle();
+        View lists = home.getWindow().getDecorView();
+        waitFor(() -> findText(lists, "新鲜出炉。") != null);
+        Intent detail = tap(lists, home, "新鲜出炉。");
         assertEquals(BookCollectDetailActivity.class.getName(), detail.getComponent().getClassName());
         BookCollectDetailActivity list = Robolectric.buildActivity(BookCollectDetailActivity.class, detail).setup().get();
         waitFor(() -> findText(list.getWindow().getDecorView(), "电竞之巅") != null);
