@@ -54,8 +54,8 @@ public class BookRewardTest extends DetailsTest {
 
         details.findViewById(R.id.ly_fans).performClick();
         CheckBookRewardActivity ranking = Robolectric.buildActivity(CheckBookRewardActivity.class, waitForStarted(details)).setup().get();
-        waitFor(() -> shows(ranking, "书友" + user.userId));
-        assertTrue(shows(ranking, "消费了500书币"));
+        // The fans and the rewards come in two answers.
+        waitFor(() -> shows(ranking, "书友" + user.userId) && shows(ranking, "消费了500书币"));
 
         Intent give = new Intent("android.intent.action.fylook_give_detail").putExtra("bookid", "107");
         GiveDetailActivity records = Robolectric.buildActivity(GiveDetailActivity.class, give).setup().get();
