@@ -541,7 +541,8 @@ public class BookServer {
             u.devid = r.s("devid");
             return m("data", m("user_id", u.userId, "user_flag", u.flag, "sign_key", u.signKey));
         });
-        get("client/sms_code", r -> {
+        // Open: a device whose key went stale (signed in elsewhere) asks for a code to sign in again.
+        pub("client/sms_code", r -> {
             String phone = r.s("phone");
             if (!phone.matches("1\\d{10}")) throw new Fail("手机号格式错误");
             String code = String.format("%06d", st.random.nextInt(1000000));
@@ -549,7 +550,8 @@ public class BookServer {
             System.out.println("[book server] SMS code for " + phone + ": " + code);
             return m("phone", phone);
         });
-        // user = phone, password = the password or the last SMS code; the session moves to the calling device's sign key.
+        // user = phone, password = the password or the last SMS code; the session moves to the calling device's sign key,
+        // and a device whose key is stale gets the account's key.
         pub("client/login", r -> {
             String phone = r.s("user"), pw = r.s("password");
             User acc = byMobile(phone), dev = st.auth(r.s("user_id"), r.s("user_sign"));

@@ -16,8 +16,8 @@ import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 
 /**
- * Signs the device's user in to an account with its password or an SMS code (ApiService.login). The
- * server keeps the device's sign key for the account, so only the id, the flag and the user info change.
+ * Signs the device's user in to an account with its password or an SMS code (ApiService.login), and
+ * keeps the id, the sign key, the flag and the user info that the answer gives.
  */
 public class LoginActivity extends BaseNetActivity implements View.OnClickListener {
 
@@ -68,6 +68,7 @@ public class LoginActivity extends BaseNetActivity implements View.OnClickListen
         }
         UserInfo info = (UserInfo) content;
         UserManager.setUserId(info.getUser_id());
+        UserManager.setUserSignKey(info.getSign_key());
         UserManager.setUserFlag("1");
         UserManager.saveUserInfo(info);
         // The shelf reloads from the server for the new user.

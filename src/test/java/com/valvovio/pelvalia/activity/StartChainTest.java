@@ -14,8 +14,12 @@ import android.widget.TextView;
 
 import com.valvovio.pelvalia.AppTest;
 import com.valvovio.pelvalia.R;
+import com.valvovio.pelvalia.api.ApiService;
 import com.valvovio.pelvalia.comment.CommentConfig;
+import com.valvovio.pelvalia.comment.http.ApiFactory;
+import com.valvovio.pelvalia.entity.RegisterInfo;
 import com.valvovio.pelvalia.lib.UserManager;
+import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.whole.CBApplication;
 
@@ -127,6 +131,37 @@ public class StartChainTest extends AppTest {
         assertEquals("1", UserManager.getUserFlag());
         assertTrue(UserManager.isLogin());
         assertEquals(deviceUser, UserManager.getUserId());
+    }
+
+    /** Signs this device in to the phone's account with an SMS code, through the login screen. */
+    private static void signInWithCode(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user)).setText(phone);
+        login.findViewById(R.id.btn_sms_code).performClick();
+        TextView tips = login.findViewById(R.id.tv_login_tips);
+        waitFor(() -> tips.getText().toString().equals(login.getString(R.string.login_code_sent)));
+        ((EditText) login.findViewById(R.id.et_password)).setText(Store.lastSmsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void aDeviceSignedInElsewhereSignsInAgainAndItsNextStartIsAnswered() throws Exception {
+        openSplashToHome();
+        signInWithCode("13800000018");
+        // A second phone registers and signs in to the same account: this device's key is stale now.
+        ApiService api = ApiFactory.create(ApiService.class);
+        RegisterInfo other = api.requestRegister("other-phone", "1", NetworkUtils2.encrypt("other-phone" + "YOUR_SIGN_SALT")).execute().body().getContent().getData();
+        String sign = NetworkUtils2.digest(other.getUser_id() + other.getSign_key());
+        api.requestSmsCode(other.getUser_id(), sign, "13800000018", "1", "other-phone").execute();
+        assertTrue(api.login("13800000018", Store.lastSmsCode("13800000018"), other.getUser_id(), sign, "other-phone", "1").execute().body().isFlag());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
+        signInWithCode("13800000018");
+        openSplashToHome();
+        assertEquals("1", UserManager.getUserFlag());
+        assertTrue(api.getLoginTip(UserManager.getUserId(), UserManager.getSignature(), "1").execute().body().isFlag());
     }
 
     @Test

@@ -16,6 +16,8 @@ public class UserInfo {
     private boolean zhuozhe;
     private String author_name;
     private String news_dis_read;
+    /** Given by the login only. */
+    private String sign_key;
 
     public boolean isVip() {
         return "1".equals(vip_type) || "2".equals(vip_type);
@@ -23,6 +25,10 @@ public class UserInfo {
 
     public String getUser_id() {
         return user_id;
+    }
+
+    public String getSign_key() {
+        return sign_key;
     }
 
     public String getUser_name() {
