@@ -105,6 +105,9 @@ public class BookServer {
             } else if (r.path.startsWith("audio/")) {
                 out = audio();
                 type = "audio/wav";
+            } else if (r.path.equals("Other/qiandao.html")) {
+                synchronized (st) { out = qiandao(r); }
+                type = "text/html; charset=utf-8";
             } else if (r.path.startsWith("web/")) {
                 out = "<html><body><h3>活动页</h3></body></html>".getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
@@ -198,6 +201,21 @@ public class BookServer {
                 return b.toByteArray();
             });
         }
+    }
+
+    /** The caller of a web page, signed as getSign(user_id + salt) (WebViewActivity, the shelf's sign-in). */
+    static User webUser(Req r) {
+        User u = st.users.get(r.s("user_id"));
+        if (u == null || !r.s("user_sign").equalsIgnoreCase(Store.md5(r.s("user_id") + Store.WEB_SALT))) throw new Fail("签名错误");
+        return u;
+    }
+
+    /** The shelf's sign-in page: signs the user in for today, once a day. */
+    static byte[] qiandao(Req r) {
+        User u = webUser(r);
+        boolean first = u.signDays.add(Store.day(System.currentTimeMillis()));
+        return ("<html><head><title>每日签到</title></head><body><h3>" + u.name + (first ? " 签到成功" : " 今日已签到") + "</h3><p>累计签到 "
+                + u.signDays.size() + " 天</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- routes ----
@@ -990,9 +1008,8 @@ public class BookServer {
             r.u.taskDay = today;
             return m("task", "bookworm");
         });
-        // WebViewActivity signs this one as getSign(userId + salt).
         pub("Other/share_report", r -> {
-            if (!st.users.containsKey(r.s("user_id")) || !r.s("user_sign").equalsIgnoreCase(Store.md5(r.s("user_id") + Store.WEB_SALT))) throw new Fail("签名错误");
+            webUser(r);
             return m();
         });
 

@@ -45,6 +45,7 @@ public class Store {
         final LinkedHashMap<Integer, Mark> shelf = new LinkedHashMap<>(), records = new LinkedHashMap<>();
         final Map<Integer, String> autobuy = new HashMap<>();
         final Set<Integer> chapters = new HashSet<>(), wholeBooks = new HashSet<>();
+        final Set<String> signDays = new HashSet<>();
         User(String id) { userId = id; }
     }
     static class Mark { int book, chapter, sortid; String chapterName = ""; long time = System.currentTimeMillis(); }

@@ -581,7 +581,7 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
                 if (UserManager.isLogin()) {
                     // The sign page needs the user id and a signature derived from it, so users
                     // who are not logged in are sent to login instead.
-                    String signUrl = "https://m.bookapp.example/other/qiandao.html?user_id=" + UserManager.getUserId() +
+                    String signUrl = System.getProperty("pelvalia.web.url", "https://m.bookapp.example/other/") + "qiandao.html?user_id=" + UserManager.getUserId() +
                             "&" + "user_sign=" + NetworkUtils2.buildSign(UserManager.getUserId() + "SIGN_SALT_PLACEHOLDER");
                     WebViewActivity.start(context, signUrl);
                 } else {

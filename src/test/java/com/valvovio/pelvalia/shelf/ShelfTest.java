@@ -39,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +139,7 @@ public class ShelfTest extends ShelfBase {
     }
 
     @Test
-    public void searchOpensTheSearchAndSignInAsksAGuestToLogIn() {
+    public void searchOpensTheSearchAndSignInAsksAGuestToLogInAndGivesAUserTheServersPage() throws Exception {
         HomeActivity home = openHome();
         home.findViewById(R.id.iv_title_search).performClick();
         assertEquals(SearchHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -146,7 +149,11 @@ public class ShelfTest extends ShelfBase {
         home.findViewById(R.id.iv_signin).performClick();
         Intent sign = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), sign.getComponent().getClassName());
-        assertTrue(sign.getStringExtra("linkurl").contains("user_id=" + UserManager.getUserId()));
+        String url = sign.getStringExtra("linkurl");
+        assertTrue(url.startsWith(System.getProperty("pelvalia.web.url") + "qiandao.html?user_id=" + UserManager.getUserId() + "&"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("书友" + UserManager.getUserId() + " 签到成功"));
+        }
     }
 
     @Test
