@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.valvovio.pelvalia.R;
@@ -27,8 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h2000dp")
 public class CategoryTest extends Screens {
 
+    /** Waits until both tabs of a category detail (the same list twice) show the book. */
+    private static Activity categoryList(Intent detail, String book) {
+        Activity list = open(detail);
+        waitFor(() -> shown(list).split(book, -1).length == 3);
+        return list;
+    }
+
     @Test
-    public void categoryTabTilesOpenTheCategoryAndTheDepository() {
+    public void categoryTabTilesListTheirCategoryAndOpenTheDepository() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rbCategory).performClick();
         idle();
@@ -37,7 +45,9 @@ public class CategoryTest extends Screens {
         assertEquals("android.intent.action.fylook_category_detail", detail.getAction());
         assertEquals("0", detail.getStringExtra("booktypetid"));
         assertEquals("104", detail.getStringExtra("booktypefid"));
-        waitShown(open(detail), "凤栖梧桐");
+        assertTrue(shown(categoryList(detail, "月下魔法师")).contains("凤栖梧桐"));
+        home.findViewById(R.id.ly_first_boyclassify).performClick();
+        assertFalse(shown(categoryList(waitForStarted(home), "都市灵医")).contains("青云问道"));
         home.findViewById(R.id.ry_bookdepository).performClick();
         waitShown(open(waitForStarted(home)), "书库");
     }
@@ -47,7 +57,10 @@ public class CategoryTest extends Screens {
         Activity channel = open(new Intent("android.intent.action.fylook_man_channel").putExtra("type", 1));
         waitShown(channel, "星河剑主");
         assertTrue(shown(channel).contains("[男频]"));
-        tap(channel, "现代都市");
+        // the grid's tile: module rows name their books' categories too
+        View tile = find(channel.findViewById(R.id.recyclerview), "现代都市");
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
         Intent detail = waitForStarted(channel);
         assertEquals("3", detail.getStringExtra("booktypetid"));
     }
@@ -128,16 +141,16 @@ public class CategoryTest extends Screens {
     @Test
     public void preferenceSavedComesBackCheckedAndAllowsFourAtMost() {
         Activity preference = open("fylook_preference");
-        for (String name : new String[]{"古代言情", "现代言情", "幻想言情", "穿越", "总裁"}) textView(preference, name).performClick();
+        for (String name : new String[]{"古代言情", "现代言情", "青春校园", "女生幻想", "女生悬疑"}) textView(preference, name).performClick();
         assertEquals("最多选择四个阅读偏好", ShadowToast.getTextOfLatestToast());
-        assertFalse(((CheckBox) textView(preference, "总裁")).isChecked());
+        assertFalse(((CheckBox) textView(preference, "女生悬疑")).isChecked());
         preference.findViewById(R.id.bt_save).performClick();
         waitFor(preference::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(preference).getResultCode());
         assertTrue(PrefUtils.getBoolean(preference, "isSettingHoppy" + UserManager.getUserId()));
         Activity again = open("fylook_preference");
-        assertTrue(((CheckBox) textView(again, "穿越")).isChecked());
-        assertFalse(((CheckBox) textView(again, "总裁")).isChecked());
+        assertTrue(((CheckBox) textView(again, "女生幻想")).isChecked());
+        assertFalse(((CheckBox) textView(again, "女生悬疑")).isChecked());
     }
 
     private static android.content.Context androidx() {

@@ -80,7 +80,7 @@ public abstract class Screens extends AppTest {
         return (TextView) find(activity.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
+    protected static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
