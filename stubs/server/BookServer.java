@@ -261,10 +261,26 @@ public class BookServer {
         return l;
     }
 
-    static Map<String, Object> index(String key) {
+    static Map<String, Object> index(String key) { return index(key, null); }
+
+    /** A page's modules; 猜你喜欢 (type 102) is the user's guess list. */
+    static Map<String, Object> index(String key, User u) {
         List<Object> list = new ArrayList<>();
-        for (Store.Module mo : st.data.modules.get(key)) list.add(st.recommendBlock(mo));
+        for (Store.Module mo : st.data.modules.get(key)) {
+            Map<String, Object> block = st.recommendBlock(mo);
+            if (mo.type_id == 102 && u != null) block.put("booklist", commons(guess(u)));
+            list.add(block);
+        }
         return m("data", m("banner", st.banners(key), "list", list));
+    }
+
+    /** Six books off the user's shelf: those of the saved preference first, then by clicks. */
+    static List<Book> guess(User u) {
+        List<String> mine = Arrays.asList(u.hobby.split(","));
+        List<Book> l = byClick(texts(b -> !u.shelf.containsKey(b.id)));
+        l.sort((a, b) -> Boolean.compare(mine.contains(String.valueOf(b.tid)) || mine.contains(String.valueOf(b.cid)),
+                mine.contains(String.valueOf(a.tid)) || mine.contains(String.valueOf(a.cid))));
+        return l.subList(0, Math.min(6, l.size()));
     }
 
     static Map<String, Object> reg(User u, boolean key) {
@@ -664,7 +680,7 @@ public class BookServer {
             Map<String, Object> c = page(commons(byClick(texts(b -> true))), r, 10);
             boolean first = r.i("page_now", 1) <= 1;
             c.put("banner", first ? st.banners("store") : new ArrayList<>());
-            c.put("list", first ? ((Map<?, ?>) index("store").get("data")).get("list") : new ArrayList<>());
+            c.put("list", first ? ((Map<?, ?>) index("store", r.u).get("data")).get("list") : new ArrayList<>());
             return c;
         });
         pub("newclient/woman_recommend", r -> index("woman"));
@@ -751,13 +767,7 @@ public class BookServer {
             r.u.hobby = String.join(",", ids);
             return m("hobby", r.u.hobby);
         });
-        get("newclient/guess_you_like", r -> {
-            List<String> mine = Arrays.asList(r.u.hobby.split(","));
-            List<Book> l = byClick(texts(b -> !r.u.shelf.containsKey(b.id)));
-            l.sort((a, b) -> Boolean.compare(mine.contains(String.valueOf(b.tid)) || mine.contains(String.valueOf(b.cid)),
-                    mine.contains(String.valueOf(a.tid)) || mine.contains(String.valueOf(a.cid))));
-            return m("data", commons(l.subList(0, Math.min(6, l.size()))));
-        });
+        get("newclient/guess_you_like", r -> m("data", commons(guess(r.u))));
         get("newclient/seach", r -> {
             String q = r.s("seach");
             if (q.isEmpty()) throw new Fail("请输入关键字");

@@ -29,9 +29,9 @@ import com.valvovio.pelvalia.banner.BannerInfo;
 import com.valvovio.pelvalia.banner.link.BannerHelper;
 import com.valvovio.pelvalia.bookstore.fragments.BookCollectFragment;
 import com.valvovio.pelvalia.bookstore.fragments.BookRecommendFragment;
+import com.valvovio.pelvalia.category.activity.PreferenceActivity;
 import com.valvovio.pelvalia.fragment.MonthlyFragment;
 import com.valvovio.pelvalia.lib.UserManager;
-import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.recomment.lib.AuthorRecommendFragment;
 import com.valvovio.pelvalia.recomment.lib.BannerRecommendFragment;
 import com.valvovio.pelvalia.recomment.lib.BookRecommendData;
@@ -95,13 +95,26 @@ public class StoreTest extends AppTest {
     }
 
     @Test
-    public void feedLoadsMorePagesAndAPreferenceResultReloadsTheStore() {
+    public void feedLoadsMorePagesAndASavedPreferenceReloadsTheStoresGuesses() {
         tap(home, "设置我的阅读偏好");
-        Intent preference = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals("android.intent.action.fylook_preference", preference.getAction());
-        PrefUtils.putBoolean(home, "isSettingHoppy" + UserManager.getUserId(), true);
-        shadowOf(home).receiveResult(preference, Activity.RESULT_OK, null);
-        waitFor(() -> findText(store, "设置我的阅读偏好") == null);
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("android.intent.action.fylook_preference", intent.getAction());
+        PreferenceActivity preference = Robolectric.buildActivity(PreferenceActivity.class, new Intent(intent).setClass(home, PreferenceActivity.class)).setup().get();
+        View items = preference.getWindow().getDecorView();
+        waitFor(() -> findText(items, "青春校园") != null);
+        findText(items, "青春校园").performClick();
+        preference.findViewById(R.id.bt_save).performClick();
+        waitFor(preference::isFinishing);
+        shadowOf(home).receiveResult(intent, shadowOf(preference).getResultCode(), null);
+        // 猜你喜欢 shows three of its six books, and "换一换" the other three: one is of the preference.
+        View guesses = store.findViewById(102);
+        waitFor(() -> findText(guesses, "换一换") != null);
+        boolean seen = findText(guesses, "月下魔法师") != null;
+        tap(guesses, home, "换一换");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return seen || findText(guesses, "月下魔法师") != null;
+        });
 
         RecyclerView feed = store.findViewById(R.id.recyclerview);
         int first = feed.getAdapter().getItemCount();
