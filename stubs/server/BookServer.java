@@ -951,7 +951,12 @@ public class BookServer {
 
         // ---- recharge (billing answers unpaid: orders are recorded, nothing is credited) ----
         get("client/user_money", r -> m("usermoney", String.valueOf(r.u.money)));
-        get("newclientV4/recharge_type", r -> m("data", st.data.pay_types));
+        // type_id "" (coins) allows every type; a VIP type_id only those paid in the app (status 1), not a web page (status 2).
+        get("newclientV4/recharge_type", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, String> t : st.data.pay_types) if (r.s("type_id").isEmpty() || "1".equals(t.get("status"))) l.add(t);
+            return m("data", l);
+        });
         get("client/recharge_exchange", r -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, String> e : st.data.exchange) {

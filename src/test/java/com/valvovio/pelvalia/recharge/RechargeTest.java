@@ -205,7 +205,7 @@ public class RechargeTest extends AppTest {
         assertEquals("29", buy.getStringExtra("rechargemoney"));
         RechargeMonthActivity pay = Robolectric.buildActivity(RechargeMonthActivity.class, new Intent(buy).setClass(mine, RechargeMonthActivity.class)).setup().get();
         assertEquals(View.GONE, pay.findViewById(R.id.rl_recharge).getVisibility());
-        list(pay, 3).getChildAt(0).performClick();
+        list(pay, 2).getChildAt(0).performClick();
         waitToast("支付失败");
         assertFalse(serverInfo().isVip());
         shadowOf(mine).receiveResult(buy, Activity.RESULT_CANCELED, null);
@@ -213,15 +213,17 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
-    public void vipUserSeesExpiryAndRenewAndAWebOnlyTypeIsRefusedOnTheMonthPage() throws Exception {
+    public void vipUserSeesExpiryAndRenewAndThePayPageOffersOnlyTheTypesPaidInTheApp() throws Exception {
         newUser(0, true);
         MineMonthActivity mine = Robolectric.buildActivity(MineMonthActivity.class, action("fylook_mine_month")).setup().get();
         assertTrue(text(mine.getWindow().getDecorView(), R.id.tv_viptime).startsWith("会员到期时间：20"));
         assertEquals("续费", text(list(mine, 1).getChildAt(0), R.id.tv_month_buy));
         Intent buy = action("fylook_recharge_month").putExtra("rechargemoney", "29").putExtra("rechargecointype", "2");
         RechargeMonthActivity pay = Robolectric.buildActivity(RechargeMonthActivity.class, new Intent(buy).setClass(mine, RechargeMonthActivity.class)).setup().get();
-        // pay type 17 has no Payment: the row answers instead of crashing
-        list(pay, 3).getChildAt(2).performClick();
-        waitToast("请求失败");
+        // the web-only bank type (17) has no Payment here: the server leaves it out
+        RecyclerView rows = list(pay, 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("支付宝", text(rows.getChildAt(0), R.id.tv_payname));
+        assertEquals("微信支付", text(rows.getChildAt(1), R.id.tv_payname));
     }
 }
