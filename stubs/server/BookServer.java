@@ -420,10 +420,12 @@ public class BookServer {
         if (text.isEmpty()) throw new Fail("评论内容不能为空");
         Comment c = new Comment();
         if (fid > 0) {
+            // A reply answers the to_uid the app sends (a reply's writer), else the comment's author.
             Comment parent = comment(String.valueOf(fid));
-            c.toUid = parent.uid;
-            c.toNick = parent.nick;
-            st.notify(parent.uid, "4", b.id, parent.id, r.u, text, parent.nick);
+            User to = st.users.get(r.s("to_uid"));
+            c.toUid = to != null ? to.userId : parent.uid;
+            c.toNick = to != null ? to.name : parent.nick;
+            st.notify(c.toUid, "4", b.id, parent.id, r.u, text, c.toNick);
         }
         c.id = st.nextComment++; c.book = b.id; c.fid = fid; c.uid = r.u.userId; c.nick = r.u.name; c.image = st.userImage(r.u);
         c.content = text; c.score = Math.max(0, Math.min(5, r.i("score", 0))); c.time = System.currentTimeMillis();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.valvovio.pelvalia.R;
 import com.valvovio.pelvalia.activity.BookCommentActivity;
 import com.valvovio.pelvalia.activity.BookCommentDetailActivity;
 import com.valvovio.pelvalia.activity.BookDetailsActivity;
+import com.valvovio.pelvalia.lib.UserManager;
+import com.valvovio.pelvalia.my.AccountTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookCommentTest extends DetailsTest {
@@ -82,5 +87,23 @@ public class BookCommentTest extends DetailsTest {
         waitFor(() -> shows(detail, "全部回复(1)"));
         assertTrue(shows(detail, "同感，断剑那里写得好"));
         assertFalse(shows(detail, "还没有回复"));
+    }
+
+    @Test
+    public void aReplyToAReplyNamesTheReplysWriter() throws Exception {
+        Store.User author = Store.seedAccount(0, false), other = Store.seedAccount(0, false);
+        int top = AccountTest.comment(author, 0, "断剑的伏笔埋得深");
+        AccountTest.comment(other, top, "同意，第三章也有");
+        BookCommentDetailActivity detail = Robolectric.buildActivity(BookCommentDetailActivity.class,
+                new Intent().putExtra("bookid", String.valueOf(top))).setup().get();
+        waitFor(() -> shows(detail, "同意，第三章也有"));
+        View reply = find(detail.getWindow().getDecorView(), "同意，第三章也有");
+        while (!reply.isClickable()) reply = (View) reply.getParent();
+        reply.performClick();
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("第三章哪里");
+        detail.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> shows(detail, "全部回复(2)"));
+        // a reply's title is its writer's nick followed by the nick it answers
+        assertTrue(shows(detail, "书友" + UserManager.getUserId() + "书友" + other.userId));
     }
 }

@@ -102,7 +102,7 @@ public class AccountTest extends AppTest {
     }
 
     /** A review of book 101 by this user through the app's own call, or a reply to review fid; returns its id. */
-    private static int comment(Store.User u, int fid, String text) throws Exception {
+    public static int comment(Store.User u, int fid, String text) throws Exception {
         String sign = NetworkUtils2.digest(u.userId + u.signKey);
         HttpResult<Object> r = ApiFactory.create(ApiService.class)
                 .addComment(u.userId, sign, "101", String.valueOf(fid), "", text, "", "5", "1").execute().body();
