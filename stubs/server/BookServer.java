@@ -492,6 +492,13 @@ public class BookServer {
                 "chapter_name", c.name, "voice_url", st.base + "audio/" + c.id + ".wav", "playstatus", 0, "is_buy", 0, "play", play, "content", play ? c.text : ""));
     }
 
+    /** The voice editions of a text book: the voice books named after it ("name（...）"). */
+    static List<Book> voices(Book b) {
+        List<Book> l = new ArrayList<>();
+        for (Book x : byClick(ofType("voice"))) if ("book".equals(b.type) && x.name.replaceFirst("（.*）$", "").equals(b.name)) l.add(x);
+        return l;
+    }
+
     static Map<String, Object> chapterList(Req r, int size) {
         List<Object> l = new ArrayList<>();
         for (Chap c : st.book(r.s("book_id")).chapters) l.add(st.chapter(c));
@@ -808,7 +815,10 @@ public class BookServer {
                     "comment_count", String.valueOf(topComments(b).size()), "is_vc", "voice".equals(b.type)));
             List<Book> similar = byClick(texts(x -> x != b && x.channel == b.channel));
             List<Map<String, Object>> fans = fans(b);
-            return m("data", d, "book_vc", m("voice", m("type", b.voice != 0 ? "1" : "0", "book_id", b.voice != 0 ? String.valueOf(b.voice) : "")),
+            // voice type 1: the one voice edition's id; 2: this book's id, whose editions the voice list shows
+            List<Book> voices = voices(b);
+            return m("data", d, "book_vc", m("voice", m("type", String.valueOf(Math.min(2, voices.size())),
+                            "book_id", voices.isEmpty() ? "" : String.valueOf(voices.size() == 1 ? voices.get(0).id : b.id))),
                     "similar_books", m("list", commons(similar.subList(0, Math.min(6, similar.size())))),
                     "comment", m("list", commentInfos(hot(b).subList(0, Math.min(3, topComments(b).size())), r.u), "count", String.valueOf(topComments(b).size()),
                             "score", score(b)),
@@ -1049,12 +1059,7 @@ public class BookServer {
         });
         get("NewclientVC/voice_path", r -> voice(r, false));
         get("NewclientVC/voice_content", r -> voice(r, true));
-        get("newclient/search_bookvclist", r -> {
-            Book b = st.book(r.s("book_id"));
-            List<Book> l = new ArrayList<>();
-            for (Book x : byClick(ofType("voice"))) if (x.id == b.voice || x.id == b.id || x.channel == b.channel) l.add(x);
-            return m("data", medias(l));
-        });
+        get("newclient/search_bookvclist", r -> m("data", medias(voices(st.book(r.s("book_id"))))));
         // type = the id of a book: the comics whose name starts with that book's name (without its "（...）" edition).
         get("newclient/same_name_comic", r -> {
             String name = st.book(r.s("type")).name.replaceFirst("（.*）$", "");

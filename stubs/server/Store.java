@@ -23,7 +23,7 @@ public class Store {
     static class Cat { int id, channel; String name; }
     static class Author { int id; String name, description, tip; }
     static class Chap { String name, text = ""; boolean vip; int price, id, sortid; Book book; }
-    static class Book { int id, author, tid, cid, channel, voice, whole_price, original_whole_price; long click; boolean finish, month_vip, free_today; String name, desc, score, created, type = "book", kind = ""; List<Chap> chapters; }
+    static class Book { int id, author, tid, cid, channel, whole_price, original_whole_price; long click; boolean finish, month_vip, free_today; String name, desc, score, created, type = "book", kind = ""; List<Chap> chapters; }
     static class Module { int type_id, ui_type; String type_name; List<Integer> books, authors; }
     static class Banner { String link_type, link_url = ""; int book_id; }
     static class Collect { int id, type; String title, description; List<Integer> books; }

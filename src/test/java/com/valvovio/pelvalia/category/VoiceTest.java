@@ -1,11 +1,13 @@
 package com.valvovio.pelvalia.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -64,6 +66,8 @@ public class VoiceTest extends Screens {
         tap(detail, "第一集 断剑");
         TextView play = detail.findViewById(R.id.tv_voice_play);
         waitFor(() -> "暂停".contentEquals(play.getText()));
+        TextView content = detail.findViewById(R.id.tv_voice_content);
+        waitFor(() -> content.getText().toString().startsWith("（雨声）山村的雨下了三天。"));
         waitShown(detail, "继续收听：第一集 断剑");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         waitShown(detail, "[播完]");
@@ -89,6 +93,20 @@ public class VoiceTest extends Screens {
         Activity more = open("fylook_voice_more", "bookid", "101");
         tap(more, "[完] 星河剑主（有声版）");
         assertEquals("201", waitForStarted(more).getStringExtra("bookid"));
+    }
+
+    @Test
+    public void aBookWithTwoVoiceEditionsOpensTheListOfThem() {
+        Activity book = open(new Intent(Intent.ACTION_VIEW, Uri.parse("xgscheme://com.xg.push/book_detail?bookid=109")));
+        TextView name = book.findViewById(R.id.tv_bookname);
+        waitFor(() -> name.getText().length() > 0);
+        book.findViewById(R.id.iv_voice_sign).performClick();
+        Intent list = waitForStarted(book);
+        assertEquals("android.intent.action.fylook_voice_more", list.getAction());
+        Activity more = open(list);
+        waitShown(more, "深宫谋（广播剧）");
+        assertTrue(shown(more).contains("深宫谋（有声版）"));
+        assertFalse(shown(more).contains("星河剑主"));
     }
 
     @Test
