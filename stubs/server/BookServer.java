@@ -283,8 +283,10 @@ public class BookServer {
         return l.subList(0, Math.min(6, l.size()));
     }
 
+    /** ad_coop from -Dpelvalia.server.adcoop: 5 (default) the Pangle splash, 3 the GDT one. */
     static Map<String, Object> reg(User u, boolean key) {
-        return m("user_id", u.userId, "user_flag", u.flag, "sign_key", key ? u.signKey : "", "user_step", "1", "ad_coop", 5, "aes_flag", "0");
+        return m("user_id", u.userId, "user_flag", u.flag, "sign_key", key ? u.signKey : "", "user_step", "1",
+                "ad_coop", Integer.getInteger("pelvalia.server.adcoop", 5), "aes_flag", "0");
     }
 
     static Chap chap(Book b, String id) {

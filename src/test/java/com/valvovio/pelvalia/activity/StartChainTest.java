@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import server.Store;
 
@@ -70,6 +73,21 @@ public class StartChainTest extends AppTest {
         String userId = openSplashToHome();
         // Second open: the stored user is checked, not registered again, and the ad stand-in has no ad.
         assertEquals(userId, openSplashToHome());
+    }
+
+    @Test
+    public void theServersAdSettingRunsTheGdtSplashHome() {
+        System.setProperty("pelvalia.server.adcoop", "3");
+        try {
+            openSplashToHome();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            // only the GDT branch (-3) gives the skip view its listener; its stand-in has no ad and home follows in 5 s
+            waitFor(splash.findViewById(R.id.tv_skip)::hasOnClickListeners);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(HomeActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
+        } finally {
+            System.clearProperty("pelvalia.server.adcoop");
+        }
     }
 
     @Test
