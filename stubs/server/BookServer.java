@@ -55,7 +55,10 @@ public class BookServer {
     private static final Gson gson = new Gson();
     static Store st;
 
-    /** Starts once per JVM (class loader) on 127.0.0.1; port 0 = a free port. Points the app's URL settings here. */
+    /**
+     * Starts once per JVM (class loader) on 127.0.0.1; port 0 = a free port. Each call points the app's URL settings
+     * (JVM-wide) at this class loader's server, whose store the caller's tests seed.
+     */
     public static synchronized int start(int port) throws IOException, InterruptedException {
         if (server == null) {
             st = Store.get();
@@ -72,13 +75,13 @@ public class BookServer {
             t.start();
             t.join();
             server = s;
-            String url = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
-            synchronized (st) { st.base = url; }
-            System.setProperty("pelvalia.api.url", url);
-            System.setProperty("pelvalia.task.url", url + "Other/");
-            System.setProperty("pelvalia.web.url", url + "Other/");
-            System.setProperty("pelvalia.pay.url", url);
+            synchronized (st) { st.base = "http://127.0.0.1:" + s.getAddress().getPort() + "/"; }
         }
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        System.setProperty("pelvalia.api.url", url);
+        System.setProperty("pelvalia.task.url", url + "Other/");
+        System.setProperty("pelvalia.web.url", url + "Other/");
+        System.setProperty("pelvalia.pay.url", url);
         return server.getAddress().getPort();
     }
 
