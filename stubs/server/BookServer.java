@@ -55,7 +55,10 @@ public class BookServer {
     private static final Gson gson = new Gson();
     static Store st;
 
-    /** Starts once per JVM (class loader) on 127.0.0.1; port 0 = a free port. Points the app's URL settings here. */
+    /**
+     * Starts once per JVM (class loader) on 127.0.0.1; port 0 = a free port. Each call points the app's URL settings
+     * (JVM-wide) at this class loader's server, whose store the caller's tests seed.
+     */
     public static synchronized int start(int port) throws IOException, InterruptedException {
         if (server == null) {
             st = Store.get();
@@ -72,13 +75,13 @@ public class BookServer {
             t.start();
             t.join();
             server = s;
-            String url = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
-            synchronized (st) { st.base = url; }
-            System.setProperty("pelvalia.api.url", url);
-            System.setProperty("pelvalia.task.url", url + "Other/");
-            System.setProperty("pelvalia.web.url", url + "Other/");
-            System.setProperty("pelvalia.pay.url", url);
+            synchronized (st) { st.base = "http://127.0.0.1:" + s.getAddress().getPort() + "/"; }
         }
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        System.setProperty("pelvalia.api.url", url);
+        System.setProperty("pelvalia.task.url", url + "Other/");
+        System.setProperty("pelvalia.web.url", url + "Other/");
+        System.setProperty("pelvalia.pay.url", url);
         return server.getAddress().getPort();
     }
 
@@ -105,6 +108,9 @@ public class BookServer {
             } else if (r.path.startsWith("audio/")) {
                 out = audio();
                 type = "audio/wav";
+            } else if (r.path.equals("Other/qiandao.html")) {
+                synchronized (st) { out = qiandao(r); }
+                type = "text/html; charset=utf-8";
             } else if (r.path.startsWith("web/")) {
                 out = "<html><body><h3>活动页</h3></body></html>".getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
@@ -200,6 +206,21 @@ public class BookServer {
         }
     }
 
+    /** The caller of a web page, signed as getSign(user_id + salt) (WebViewActivity, the shelf's sign-in). */
+    static User webUser(Req r) {
+        User u = st.users.get(r.s("user_id"));
+        if (u == null || !r.s("user_sign").equalsIgnoreCase(Store.md5(r.s("user_id") + Store.WEB_SALT))) throw new Fail("签名错误");
+        return u;
+    }
+
+    /** The shelf's sign-in page: signs the user in for today, once a day. */
+    static byte[] qiandao(Req r) {
+        User u = webUser(r);
+        boolean first = u.signDays.add(Store.day(System.currentTimeMillis()));
+        return ("<html><head><title>每日签到</title></head><body><h3>" + u.name + (first ? " 签到成功" : " 今日已签到") + "</h3><p>累计签到 "
+                + u.signDays.size() + " 天</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
     // ---- routes ----
 
     static void get(String path, H h) { routes.put(path, h); }
@@ -243,14 +264,32 @@ public class BookServer {
         return l;
     }
 
-    static Map<String, Object> index(String key) {
+    static Map<String, Object> index(String key) { return index(key, null); }
+
+    /** A page's modules; 猜你喜欢 (type 102) is the user's guess list. */
+    static Map<String, Object> index(String key, User u) {
         List<Object> list = new ArrayList<>();
-        for (Store.Module mo : st.data.modules.get(key)) list.add(st.recommendBlock(mo));
+        for (Store.Module mo : st.data.modules.get(key)) {
+            Map<String, Object> block = st.recommendBlock(mo);
+            if (mo.type_id == 102 && u != null) block.put("booklist", commons(guess(u)));
+            list.add(block);
+        }
         return m("data", m("banner", st.banners(key), "list", list));
     }
 
+    /** Six books off the user's shelf: those of the saved preference first, then by clicks. */
+    static List<Book> guess(User u) {
+        List<String> mine = Arrays.asList(u.hobby.split(","));
+        List<Book> l = byClick(texts(b -> !u.shelf.containsKey(b.id)));
+        l.sort((a, b) -> Boolean.compare(mine.contains(String.valueOf(b.tid)) || mine.contains(String.valueOf(b.cid)),
+                mine.contains(String.valueOf(a.tid)) || mine.contains(String.valueOf(a.cid))));
+        return l.subList(0, Math.min(6, l.size()));
+    }
+
+    /** ad_coop from -Dpelvalia.server.adcoop: 5 (default) the Pangle splash, 3 the GDT one. */
     static Map<String, Object> reg(User u, boolean key) {
-        return m("user_id", u.userId, "user_flag", u.flag, "sign_key", key ? u.signKey : "", "user_step", "1", "ad_coop", 5, "aes_flag", "0");
+        return m("user_id", u.userId, "user_flag", u.flag, "sign_key", key ? u.signKey : "", "user_step", "1",
+                "ad_coop", Integer.getInteger("pelvalia.server.adcoop", 5), "aes_flag", "0");
     }
 
     static Chap chap(Book b, String id) {
@@ -386,10 +425,12 @@ public class BookServer {
         if (text.isEmpty()) throw new Fail("评论内容不能为空");
         Comment c = new Comment();
         if (fid > 0) {
+            // A reply answers the to_uid the app sends (a reply's writer), else the comment's author.
             Comment parent = comment(String.valueOf(fid));
-            c.toUid = parent.uid;
-            c.toNick = parent.nick;
-            st.notify(parent.uid, "4", b.id, parent.id, r.u, text, parent.nick);
+            User to = st.users.get(r.s("to_uid"));
+            c.toUid = to != null ? to.userId : parent.uid;
+            c.toNick = to != null ? to.name : parent.nick;
+            st.notify(c.toUid, "4", b.id, parent.id, r.u, text, c.toNick);
         }
         c.id = st.nextComment++; c.book = b.id; c.fid = fid; c.uid = r.u.userId; c.nick = r.u.name; c.image = st.userImage(r.u);
         c.content = text; c.score = Math.max(0, Math.min(5, r.i("score", 0))); c.time = System.currentTimeMillis();
@@ -454,6 +495,13 @@ public class BookServer {
         if (!st.canRead(r.u, c)) throw new Fail("本章需订阅后收听");
         return m("data", m("book_id", b.id, "book_name", b.name, "cover_url", st.cover(b), "author_name", st.author(b.author).name, "chapter_id", c.id,
                 "chapter_name", c.name, "voice_url", st.base + "audio/" + c.id + ".wav", "playstatus", 0, "is_buy", 0, "play", play, "content", play ? c.text : ""));
+    }
+
+    /** The voice editions of a text book: the voice books named after it ("name（...）"). */
+    static List<Book> voices(Book b) {
+        List<Book> l = new ArrayList<>();
+        for (Book x : byClick(ofType("voice"))) if ("book".equals(b.type) && x.name.replaceFirst("（.*）$", "").equals(b.name)) l.add(x);
+        return l;
     }
 
     static Map<String, Object> chapterList(Req r, int size) {
@@ -541,7 +589,8 @@ public class BookServer {
             u.devid = r.s("devid");
             return m("data", m("user_id", u.userId, "user_flag", u.flag, "sign_key", u.signKey));
         });
-        get("client/sms_code", r -> {
+        // Open: a device whose key went stale (signed in elsewhere) asks for a code to sign in again.
+        pub("client/sms_code", r -> {
             String phone = r.s("phone");
             if (!phone.matches("1\\d{10}")) throw new Fail("手机号格式错误");
             String code = String.format("%06d", st.random.nextInt(1000000));
@@ -549,7 +598,8 @@ public class BookServer {
             System.out.println("[book server] SMS code for " + phone + ": " + code);
             return m("phone", phone);
         });
-        // user = phone, password = the password or the last SMS code; the session moves to the calling device's sign key.
+        // user = phone, password = the password or the last SMS code; the session moves to the calling device's sign key,
+        // and a device whose key is stale gets the account's key.
         pub("client/login", r -> {
             String phone = r.s("user"), pw = r.s("password");
             User acc = byMobile(phone), dev = st.auth(r.s("user_id"), r.s("user_sign"));
@@ -644,7 +694,7 @@ public class BookServer {
             Map<String, Object> c = page(commons(byClick(texts(b -> true))), r, 10);
             boolean first = r.i("page_now", 1) <= 1;
             c.put("banner", first ? st.banners("store") : new ArrayList<>());
-            c.put("list", first ? ((Map<?, ?>) index("store").get("data")).get("list") : new ArrayList<>());
+            c.put("list", first ? ((Map<?, ?>) index("store", r.u).get("data")).get("list") : new ArrayList<>());
             return c;
         });
         pub("newclient/woman_recommend", r -> index("woman"));
@@ -731,13 +781,7 @@ public class BookServer {
             r.u.hobby = String.join(",", ids);
             return m("hobby", r.u.hobby);
         });
-        get("newclient/guess_you_like", r -> {
-            List<String> mine = Arrays.asList(r.u.hobby.split(","));
-            List<Book> l = byClick(texts(b -> !r.u.shelf.containsKey(b.id)));
-            l.sort((a, b) -> Boolean.compare(mine.contains(String.valueOf(b.tid)) || mine.contains(String.valueOf(b.cid)),
-                    mine.contains(String.valueOf(a.tid)) || mine.contains(String.valueOf(a.cid))));
-            return m("data", commons(l.subList(0, Math.min(6, l.size()))));
-        });
+        get("newclient/guess_you_like", r -> m("data", commons(guess(r.u))));
         get("newclient/seach", r -> {
             String q = r.s("seach");
             if (q.isEmpty()) throw new Fail("请输入关键字");
@@ -776,7 +820,10 @@ public class BookServer {
                     "comment_count", String.valueOf(topComments(b).size()), "is_vc", "voice".equals(b.type)));
             List<Book> similar = byClick(texts(x -> x != b && x.channel == b.channel));
             List<Map<String, Object>> fans = fans(b);
-            return m("data", d, "book_vc", m("voice", m("type", b.voice != 0 ? "1" : "0", "book_id", b.voice != 0 ? String.valueOf(b.voice) : "")),
+            // voice type 1: the one voice edition's id; 2: this book's id, whose editions the voice list shows
+            List<Book> voices = voices(b);
+            return m("data", d, "book_vc", m("voice", m("type", String.valueOf(Math.min(2, voices.size())),
+                            "book_id", voices.isEmpty() ? "" : String.valueOf(voices.size() == 1 ? voices.get(0).id : b.id))),
                     "similar_books", m("list", commons(similar.subList(0, Math.min(6, similar.size())))),
                     "comment", m("list", commentInfos(hot(b).subList(0, Math.min(3, topComments(b).size())), r.u), "count", String.valueOf(topComments(b).size()),
                             "score", score(b)),
@@ -921,7 +968,12 @@ public class BookServer {
 
         // ---- recharge (billing answers unpaid: orders are recorded, nothing is credited) ----
         get("client/user_money", r -> m("usermoney", String.valueOf(r.u.money)));
-        get("newclientV4/recharge_type", r -> m("data", st.data.pay_types));
+        // type_id "" (coins) allows every type; a VIP type_id only those paid in the app (status 1), not a web page (status 2).
+        get("newclientV4/recharge_type", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, String> t : st.data.pay_types) if (r.s("type_id").isEmpty() || "1".equals(t.get("status"))) l.add(t);
+            return m("data", l);
+        });
         get("client/recharge_exchange", r -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, String> e : st.data.exchange) {
@@ -988,9 +1040,8 @@ public class BookServer {
             r.u.taskDay = today;
             return m("task", "bookworm");
         });
-        // WebViewActivity signs this one as getSign(userId + salt).
         pub("Other/share_report", r -> {
-            if (!st.users.containsKey(r.s("user_id")) || !r.s("user_sign").equalsIgnoreCase(Store.md5(r.s("user_id") + Store.WEB_SALT))) throw new Fail("签名错误");
+            webUser(r);
             return m();
         });
 
@@ -1013,12 +1064,7 @@ public class BookServer {
         });
         get("NewclientVC/voice_path", r -> voice(r, false));
         get("NewclientVC/voice_content", r -> voice(r, true));
-        get("newclient/search_bookvclist", r -> {
-            Book b = st.book(r.s("book_id"));
-            List<Book> l = new ArrayList<>();
-            for (Book x : byClick(ofType("voice"))) if (x.id == b.voice || x.id == b.id || x.channel == b.channel) l.add(x);
-            return m("data", medias(l));
-        });
+        get("newclient/search_bookvclist", r -> m("data", medias(voices(st.book(r.s("book_id"))))));
         // type = the id of a book: the comics whose name starts with that book's name (without its "（...）" edition).
         get("newclient/same_name_comic", r -> {
             String name = st.book(r.s("type")).name.replaceFirst("（.*）$", "");
