@@ -57,7 +57,7 @@ public abstract class AppTest {
         do {
             waitFor(() -> !busy.getAsBoolean());
             idle();
-        } while (busy.getAsBoolean());
+        } while (busy.getAsBoolean() || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static void set(Class<?> c, String name, Object value) throws Exception {
