@@ -88,11 +88,13 @@ public interface ApiService {
     @GET("client/user_check")
     Call<HttpResult<BaseDataEntity<RegisterInfo>>> checkUser(@Query("user_id") String userId,@Query("user_sign") String user_sign,@Query("devos") String devos,@Query("devid") String devid);
     //修改登录密码
-    @GET("client/update_password")
-    Call<HttpResult<Object>> updatePassword(@Query("user_id") String user_id,@Query("user_sign") String user_sign,@Query("p1") String p1,@Query("p2") String p2,@Query("devos") String devos);
+    @FormUrlEncoded
+    @POST("client/update_password")
+    Call<HttpResult<Object>> updatePassword(@Field("user_id") String user_id,@Field("user_sign") String user_sign,@Field("p1") String p1,@Field("p2") String p2,@Field("devos") String devos);
     //登录
-    @GET("client/login")
-    Call<HttpResult<UserInfo>> login(@Query("user") String user,@Query("password") String password,@Query("user_id") String user_id,@Query("user_sign") String user_sign,@Query("devid") String devid,@Query("devos") String devos);
+    @FormUrlEncoded
+    @POST("client/login")
+    Call<HttpResult<UserInfo>> login(@Field("user") String user,@Field("password") String password,@Field("user_id") String user_id,@Field("user_sign") String user_sign,@Field("devid") String devid,@Field("devos") String devos);
     //排行详情列表
     @GET("newclient/rank_xq")
     Call<HttpResult<BaseListEntity<BookRankDetailInfo>>> getRankDetailList(@Query("user_id") String user_id, @Query("user_sign") String user_sign,@Query("devos") String devos,@Query("way") String way,@Query("rank_type") String rank_type,@Query("page_size") String page_size,@Query("page_now") String page_now,@Query("version") String version);
@@ -107,8 +109,9 @@ public interface ApiService {
     @GET("newclient/seach")
     Call<HttpResult<BaseListEntity<CommonBookInfo>>> searchBooks(@Query("user_id") String user_id,@Query("user_sign") String user_sign,@Query("seach") String seach,@Query("devos") String devos);
     //设置登录密码
-    @GET("client/set_password")
-    Call<HttpResult<Object>> setPassword(@Query("user_id") String user_id,@Query("user_sign") String user_sign,@Query("password") String password,@Query("pass_sign") String pass_sign,@Query("devos") String devos);
+    @FormUrlEncoded
+    @POST("client/set_password")
+    Call<HttpResult<Object>> setPassword(@Field("user_id") String user_id,@Field("user_sign") String user_sign,@Field("password") String password,@Field("pass_sign") String pass_sign,@Field("devos") String devos);
     //设置手机号与密码登陆
     @FormUrlEncoded
     @POST("newclient/mobile_password")

@@ -187,6 +187,12 @@ public class StartChainTest extends AppTest {
     }
 
     @Test
+    public void theLoginPasswordTravelsInTheBodyNotTheUrl() {
+        okhttp3.Request login = ApiFactory.create(ApiService.class).login("13800000001", "pw123456", "1", "sign", "dev", "1").request();
+        assertFalse(login.url().toString().contains("pw123456"));
+    }
+
+    @Test
     public void homeShowsTheTabBar() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertNotNull(home.findViewById(R.id.rbBookstore));
