@@ -83,7 +83,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareLi
                 } else if (url.contains("pay")) {
                     openRecharge();
                     finish();
-                } else if (url.contains("download")) {
+                } else if (url.contains("download") && url.startsWith(siteOrigin())) {
                     ApkDownloader downManager = new ApkDownloader();
                     downManager.download(WebViewActivity.this, url, getString(R.string.down_client));
                     finish();
@@ -138,6 +138,12 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareLi
         intent.setData(Uri.parse("xgscheme://com.xg.push/book_detail"));
         intent.putExtra("bookid", bookid);
         startActivity(intent);
+    }
+
+    /** The app's own site (scheme://host[:port]/ of the web url setting): the only origin a client download comes from. */
+    private static String siteOrigin() {
+        Uri site = Uri.parse(System.getProperty("pelvalia.web.url", "https://m.site.example/Other/"));
+        return site.getScheme() + "://" + site.getAuthority() + "/";
     }
 
     /**
