@@ -255,7 +255,7 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
                 adResponded = true;
                 // Cancels the pending watchdog so it cannot cut the shown ad short.
                 mHandler.removeCallbacksAndMessages(null);
-                if (ad == null) {
+                if (ad == null || isFinishing()) {
                     return;
                 }
                 //获取SplashView
@@ -373,6 +373,9 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
      * 打开首页
      */
     private void openHome() {
+        // Once home is open the splash is finishing: a later watchdog, SDK callback, gate or
+        // network reply opens no second home.
+        if (isFinishing()) return;
         getIntent();
         PrefUtils.putBoolean(this,"open_from_splash",false);
         Intent intent2= new Intent(this, HomeActivity.class);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,16 @@ public class StartChainTest extends AppTest {
     }
 
     @Test
+    public void leavingAndComingBackBeforeTheChainEndsOpensHomeOnce() throws Exception {
+        openSplashToHome();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(HomeActivity.class.getName(), waitForStarted(controller.get()).getComponent().getClassName());
+        settle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void aRefusedUserCheckSendsTheUserToLogin() {
         openSplashToHome();
         UserManager.setUserSignKey("changed elsewhere");
@@ -121,13 +132,15 @@ public class StartChainTest extends AppTest {
     @Test
     public void touristButtonRegistersAndWechatStandInLeavesTheSplash() {
         String userId = openSplashToHome();
+        // A refused check leaves the splash and its buttons up behind the login screen.
+        UserManager.setUserSignKey("changed elsewhere");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
         splash.findViewById(R.id.tv_wechat).performClick();
         idle();
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         splash.findViewById(R.id.tv_tourist).performClick();
-        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
         // The same device registers as the same guest account.
         assertEquals(userId, UserManager.getUserId());
     }
