@@ -434,13 +434,13 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
         call.enqueue(new Callback<HttpResult<UserInfo>>() {
             @Override
             public void onResponse(Call<HttpResult<UserInfo>> call, Response<HttpResult<UserInfo>> response) {
-                UserInfo userinfo = response.body().getContent();
+                UserInfo userinfo = response.body() == null ? null : response.body().getContent();
                 if (userinfo != null) {
                     Log.i("520it", "loadUserInfoDataSuccess"+userinfo.getUser_id());
                     UserManager.saveUserInfo(userinfo);
                 }
-                // Runs whether or not user info came back, so the ad flow always follows this
-                // request.
+                // Runs whether or not user info came back (an HTTP error has no body), so the ad
+                // flow always follows this request.
                 startAdFlow();
             }
 
@@ -528,7 +528,7 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
                 HttpResult<Object> result = response.body();
-                if(result.isFlag()){
+                if(result!=null&&result.isFlag()){
                     LinkedTreeMap content = (LinkedTreeMap) result.getContent();
                     LinkedTreeMap data = (LinkedTreeMap) content.get("data");
                     String userid = data.get("user_id").toString();
@@ -546,6 +546,9 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
                         DatabaseManager.getInstance(SplashActivity.this).clearAll();
                         LocalCacheManager.deleteAllFile(SplashActivity.this);
                     }
+                    startAdFlow();
+                }else{
+                    // A refused or empty answer continues to the ad flow, as a network failure does.
                     startAdFlow();
                 }
             }
