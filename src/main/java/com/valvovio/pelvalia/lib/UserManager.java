@@ -39,13 +39,15 @@ public class UserManager {
 
     private static void loadUserInfo() {
 
-        // With nothing stored, userId falls back to "0", while userSignKey, userFlag and aesFlag
-        // fall back to "".
+        // With nothing stored, userId, userFlag and loginStatus fall back to "0" (no one logged in),
+        // while userSignKey and aesFlag fall back to "".
         userId = PrefUtils.getString(context, "userId", "0");
 
         userSignKey = PrefUtils.getString(context, "userSignKey", "");
 
-        userFlag = PrefUtils.getString(context, "userFlag", "");
+        userFlag = PrefUtils.getString(context, "userFlag", "0");
+
+        loginStatus = PrefUtils.getString(context, "loginstatus", "0");
 
         aesFlag = PrefUtils.getString(context, "aes_flag", "");
 

@@ -58,6 +58,7 @@ public class StartChainTest extends AppTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CBApplication);
         assertEquals("pelvalia_official", CommentConfig.getPushTag());
         assertEquals("0", UserManager.getUserId());
+        assertFalse(UserManager.isLogin());
     }
 
     @Test
