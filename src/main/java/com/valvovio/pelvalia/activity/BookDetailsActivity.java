@@ -167,14 +167,13 @@ public class BookDetailsActivity extends BaseNetActivity
         binding.nestedScrollView.setCommentScrollViewListener(new CommentScrollView.OnScrollListener() {
             // Once the content has scrolled past 190dp, the head bar turns opaque white and shows
             // the title and divider. Above that point it goes back to transparent with no title.
-            // bookInfo is read here, so it is expected to be loaded by the time the user scrolls
-            // this far.
+            // Before the details arrive (or when they fail) there is no title to show.
             @Override
             public void onScroll(CommentScrollView scrollView, int x, int y, int oldx, int oldy) {
                 int headBarHeight = DensityUtils.dp2px(context, 190.0F);
                 if (y > headBarHeight) {
                     binding.headBar.setBackgroundColor(0xffffffff);
-                    binding.headBar.setTitle(bookInfo.getBook_name());
+                    binding.headBar.setTitle(bookInfo == null ? null : bookInfo.getBook_name());
                     binding.headBar.findViewById(R.id.line_headbar).setVisibility(View.VISIBLE);
                 } else {
                     if (android.os.Build.VERSION.SDK_INT >= 16) {
@@ -498,7 +497,8 @@ public class BookDetailsActivity extends BaseNetActivity
                 }
                 break;
             case R.id.rb_offlinedown:
-                // Built once from bookInfo and reused on later taps.
+                // Built once from bookInfo (once the details are loaded) and reused on later taps.
+                if (bookInfo == null) break;
                 if (null == shareDialog) {
                     String sharebookId = String.valueOf(bookInfo.getBook_id());
                     String shareName = bookInfo.getBook_name();
@@ -518,6 +518,7 @@ public class BookDetailsActivity extends BaseNetActivity
                 addToBookshelf();
                 break;
             case R.id.bookdirectory:
+                if (bookInfo == null) break;
                 Intent intent = new Intent(BookDetailsActivity.this, BookDirectoryActivity.class);
                 intent.putExtra("chapterInfo", String.valueOf(bookInfo.getChapter_count()));
                 intent.putExtra("bookid", bookId);
@@ -556,7 +557,8 @@ public class BookDetailsActivity extends BaseNetActivity
                 break;
             case R.id.ry_change:
                 // The rotation changes the list in place, so the adapter only needs to be told to
-                // redraw.
+                // redraw. Before the details arrive there is nothing to rotate.
+                if (similarAdapter == null) break;
                 rotateSimilarBooks(similarBooks);
                 similarAdapter.notifyDataSetChanged();
                 break;

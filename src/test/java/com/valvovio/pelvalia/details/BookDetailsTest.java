@@ -19,6 +19,7 @@ import com.valvovio.pelvalia.reading.view.ReadActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +75,20 @@ public class BookDetailsTest extends DetailsTest {
         assertFalse(add.isEnabled());
         TextView again = openDetails("103").findViewById(R.id.rb_addbookshelf);
         assertEquals("已在书架", again.getText().toString());
+    }
+
+    @Test
+    public void scrollingAndChangingTheBatchBeforeTheDetailsArriveKeepTheScreen() {
+        BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class, new Intent().putExtra("bookid", "999")).setup().get();
+        View root = details.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 300);
+        details.findViewById(R.id.nested_scrollview).scrollTo(0, 300);
+        assertEquals(300, details.findViewById(R.id.nested_scrollview).getScrollY());
+        details.findViewById(R.id.ry_change).performClick();
+        details.findViewById(R.id.rb_offlinedown).performClick();
+        details.findViewById(R.id.bookdirectory).performClick();
+        assertFalse(details.isFinishing());
     }
 
     @Test
