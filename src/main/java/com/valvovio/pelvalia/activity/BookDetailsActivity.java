@@ -621,9 +621,7 @@ public class BookDetailsActivity extends BaseNetActivity
             ArrayList<BookData> bookList = new ArrayList<>();
             bookList.add(data);
             historyDao.addBookListInfo(bookList);
-            // This runs before the request below reads getFirst_chapter_id, so that request always
-            // sends "0".
-            bookInfo.setFirst_chapter_id(0);
+            // The download starts at the book's first chapter; the request below sends its id.
             ChapterDownloadManager.getInstance().init(context);
             ChapterDownloadManager.getInstance().downloadBook(bookInfo, 1, null);
         }
