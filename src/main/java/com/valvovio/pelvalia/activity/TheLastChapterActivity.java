@@ -114,6 +114,8 @@ public class TheLastChapterActivity extends BaseNetActivity implements View.OnCl
                 BookCommentActivity.start(this,bookId);
                 break;
             case R.id.ry_foot: //换一批
+                // Nothing to rotate before the chapter-end data arrives.
+                if (chapterAdapter == null) break;
                 shuffleList(commonBooks);
                 // shuffleList reorders the list the adapter shares, so a full data refresh is
                 // enough.

@@ -77,4 +77,11 @@ public class BookDirectoryTest extends DetailsTest {
         end.findViewById(R.id.tv_rewardauthor).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void changeBatchBeforeTheEndPageLoadsKeepsTheScreen() {
+        TheLastChapterActivity end = Robolectric.buildActivity(TheLastChapterActivity.class, new Intent().putExtra("bookid", "999")).setup().get();
+        end.findViewById(R.id.ry_foot).performClick();
+        assertFalse(end.isFinishing());
+    }
 }
