@@ -248,7 +248,7 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
                     // The count is taken before the add, so the list grows to 11. After that each
                     // add first removes the oldest entry: at size 11, the remove brings it to 10
                     // and the add brings it back to 11.
-                    if (count > 10)
+                    if (chapterCache.size() > 10)
                         /**超过10个章节时移除最早的缓存*/
                         chapterCache.remove(0);
                     chapterCache.add(data);
