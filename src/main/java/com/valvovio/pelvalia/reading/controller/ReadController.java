@@ -155,7 +155,7 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
             public void onResponse(Call<HttpResult<BaseListEntity<ChapterInfo>>> call, Response<HttpResult<BaseListEntity<ChapterInfo>>> response) {
                 HttpResult<BaseListEntity<ChapterInfo>> result=response.body();
                 if(result!=null){
-                    if(result.isFlag()){
+                    if(result.isFlag() && result.getContent()!=null && result.getContent().getData()!=null && !result.getContent().getData().isEmpty()){
                         final ChapterInfo chapterInfo=result.getContent().getData().get(0);
                         if(BookPurchaseStore.getInstance().isAutoBuy(String.valueOf(chapterInfo.getBook_id()))){
                         }else {

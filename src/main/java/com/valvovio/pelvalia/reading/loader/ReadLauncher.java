@@ -33,7 +33,7 @@ public class ReadLauncher {
             @Override
             public void onResponse(Call<HttpResult<BaseListEntity<ChapterInfo>>> call, Response<HttpResult<BaseListEntity<ChapterInfo>>> response) {
                 HttpResult<BaseListEntity<ChapterInfo>> result=response.body();
-                boolean flag=result!=null && result.isFlag();
+                boolean flag=result!=null && result.isFlag() && result.getContent()!=null && result.getContent().getData()!=null && !result.getContent().getData().isEmpty();
                 if(flag){
                     // Only the first entry of the returned list is used.
                     ChapterInfo chapterInfo=result.getContent().getData().get(0);
