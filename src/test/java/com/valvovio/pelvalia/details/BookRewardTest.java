@@ -69,6 +69,8 @@ public class BookRewardTest extends DetailsTest {
         BookDetailsActivity details = openDetails("108");
         Dialog reward = openReward(details);
         TextView submit = reward.findViewById(R.id.dialog_book_reward_btn);
+        // An amount typed longer than any balance asks for a recharge as well.
+        ((TextView) reward.findViewById(R.id.dialog_book_reward_item6)).setText("99999999999");
         assertEquals("余额不足，去充值", submit.getText().toString());
         submit.performClick();
         assertEquals("android.intent.action.fylook_recharge_way", waitForStarted(details).getAction());
