@@ -180,6 +180,18 @@ public class ReadActivityTest extends AppTest {
     }
 
     @Test
+    public void aUtf8TxtOpeningWithALatinLetterIsNotReadAsGbk() throws Exception {
+        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "夜航.txt");
+        Files.write(txt.toPath(), "A面 夜航\n灯火可亲。\n".getBytes("UTF-8"));
+        BookData b = book(-8);
+        b.setIs_finish("-1");
+        b.setLocal_path(txt.getPath());
+        ReadActivity a = open(b);
+        waitFor(() -> loader(a).getLoadState() == 2);
+        assertTrue(page(a).contains("灯火可亲"));
+    }
+
+    @Test
     public void edgeTapsTurnPagesInEachModeAndTheNextChapterLoads() {
         ReadActivity a = openAtFirstChapter();
         View pageView = a.findViewById(R.id.read_page);

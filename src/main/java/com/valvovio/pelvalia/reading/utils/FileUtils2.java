@@ -160,7 +160,7 @@ public class FileUtils2 {
                 charset = Charset.UTF16BE;
                 checked = true;
             } else {
-                bis.mark(0);
+                bis.reset();
             }
             if (!checked) {
                 // ASCII bytes are skipped. A byte of 0xF0 or above, or a stray continuation byte,
