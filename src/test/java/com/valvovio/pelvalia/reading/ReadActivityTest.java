@@ -352,6 +352,9 @@ public class ReadActivityTest extends AppTest {
         assertEquals(42, get(loader(a), "battery"));
         waitFor(() -> "恭喜你已完成\"我是书虫\"任务".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(0, a.getSharedPreferences("pelvalia", 0).getLong("key_read_sum_time", -1));
+        // Time read after the reward counts from the reward, not from the start of the clock.
+        controller.pause().stop().destroy();
+        assertTrue(a.getSharedPreferences("pelvalia", 0).getLong("key_read_sum_time", -1) < 60 * 60 * 1000L);
     }
 
     void readSum(long ms) {

@@ -55,7 +55,6 @@ public class ReadTimeTracker {
         if (readSumTime >= 60 * 60 * 1000) {
             sendBookwormReward(context);
             editor.putLong("key_read_sum_time", 0);
-            editor.clear();
             editor.commit();
         }
     }
