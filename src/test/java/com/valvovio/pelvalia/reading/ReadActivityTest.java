@@ -192,6 +192,13 @@ public class ReadActivityTest extends AppTest {
     }
 
     @Test
+    public void theStoredFullScreenSettingHidesTheStatusBarAtOpen() throws Exception {
+        BookPurchaseStore.getInstance().setFullScreen(true);
+        ReadActivity a = openLocalBook();
+        assertTrue((a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    }
+
+    @Test
     public void edgeTapsTurnPagesInEachModeAndTheNextChapterLoads() {
         ReadActivity a = openAtFirstChapter();
         View pageView = a.findViewById(R.id.read_page);

@@ -190,7 +190,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         }
     };
     private boolean nightMode = false;
-    private boolean fullScreen = false;
+    private boolean fullScreen = BookPurchaseStore.getInstance().isFullScreen();
     private IChapterDialogListener iChapterDialogListener;
 
     @Override
@@ -878,8 +878,8 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         super.onActivityResult(requestCode, resultCode, data);
         StatusBarUtils.resetSystemUi(this);
 
-        // Request code 1 reapplies only the settings that changed. fullScreen holds the last
-        // full-screen value applied here.
+        // Request code 1 reapplies only the settings that changed. fullScreen holds the stored
+        // full-screen value read at open or last applied here.
         if (requestCode == 1) {
             boolean isFullScreen = BookPurchaseStore.getInstance().isFullScreen();
             boolean isSimpleText = BookPurchaseStore.getInstance().isSimpleText();
