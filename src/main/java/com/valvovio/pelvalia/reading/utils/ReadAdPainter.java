@@ -59,7 +59,7 @@ public class ReadAdPainter {
     /**
      * The ad must have at least one image, because getImageList().get(0) is read without a check.
      */
-    public static void drawAdPage(Bitmap bitmap, View viewgroup, TTFeedAd mTTFeedAd, Bitmap adbitmap) {
+    public static void drawAdPage(final Bitmap bitmap, View viewgroup, TTFeedAd mTTFeedAd, Bitmap adbitmap) {
         Paint paint = new Paint();
         canvas = new Canvas(bitmap);
         screenWidth = FontSizeUtils.getDisplayMetrics().widthPixels;
@@ -114,8 +114,8 @@ public class ReadAdPainter {
             canvas.drawBitmap(adbitmap, imageMarage, bg_marginTop + imageMarage - 20, paint);
         }
 
-        // Loads in the background, so the scaled image is drawn after drawAdPage returns, onto
-        // whatever the static canvas holds at that point.
+        // Loads in the background, so the scaled image is drawn after drawAdPage returns, onto a
+        // canvas of its own over this page's bitmap.
         Glide.with(UserManager.context).load(mTTFeedAd.getImageList().get(0).getImageUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget() {
             @Override
             public void onResourceReady(Object o, GlideAnimation animation) {
@@ -137,7 +137,7 @@ public class ReadAdPainter {
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleWidth, scaleHeight);
                 Bitmap newbitmap = Bitmap.createBitmap(resource, 0, 0, width, height, matrix, true);
-                canvas.drawBitmap(newbitmap, imageMarage, bg_marginTop + imageMarage - 20, paint);
+                new Canvas(bitmap).drawBitmap(newbitmap, imageMarage, bg_marginTop + imageMarage - 20, paint);
             }
         });
 
