@@ -117,10 +117,10 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
             if(!FileUtils2.hasChapter(bookId,String.valueOf(bookChapter.getChapter_id()))){
                 ChapterInfo chapterInfo=findChapter(bookChapter.getChapter_id());
                 if(chapterInfo!=null && chapterInfo.getChapter_content()!=null){
-                    return;
+                    continue;
                 }else {
                     // The chapter is cached before the request. A later call finds it in the cache
-                    // but returns early only if the cached entry has content.
+                    // but skips it only if the cached entry has content.
                     cacheChapter(bookChapter);
                     getNetChapterInfo(bookChapter);
                 }
