@@ -180,6 +180,25 @@ public class ReadActivityTest extends AppTest {
     }
 
     @Test
+    public void aUtf8TxtOpeningWithALatinLetterIsNotReadAsGbk() throws Exception {
+        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "夜航.txt");
+        Files.write(txt.toPath(), "A面 夜航\n灯火可亲。\n".getBytes("UTF-8"));
+        BookData b = book(-8);
+        b.setIs_finish("-1");
+        b.setLocal_path(txt.getPath());
+        ReadActivity a = open(b);
+        waitFor(() -> loader(a).getLoadState() == 2);
+        assertTrue(page(a).contains("灯火可亲"));
+    }
+
+    @Test
+    public void theStoredFullScreenSettingHidesTheStatusBarAtOpen() throws Exception {
+        BookPurchaseStore.getInstance().setFullScreen(true);
+        ReadActivity a = openLocalBook();
+        assertTrue((a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    }
+
+    @Test
     public void edgeTapsTurnPagesInEachModeAndTheNextChapterLoads() {
         ReadActivity a = openAtFirstChapter();
         View pageView = a.findViewById(R.id.read_page);
@@ -340,6 +359,9 @@ public class ReadActivityTest extends AppTest {
         assertEquals(42, get(loader(a), "battery"));
         waitFor(() -> "恭喜你已完成\"我是书虫\"任务".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(0, a.getSharedPreferences("pelvalia", 0).getLong("key_read_sum_time", -1));
+        // Time read after the reward counts from the reward, not from the start of the clock.
+        controller.pause().stop().destroy();
+        assertTrue(a.getSharedPreferences("pelvalia", 0).getLong("key_read_sum_time", -1) < 60 * 60 * 1000L);
     }
 
     void readSum(long ms) {

@@ -117,10 +117,10 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
             if(!FileUtils2.hasChapter(bookId,String.valueOf(bookChapter.getChapter_id()))){
                 ChapterInfo chapterInfo=findChapter(bookChapter.getChapter_id());
                 if(chapterInfo!=null && chapterInfo.getChapter_content()!=null){
-                    return;
+                    continue;
                 }else {
                     // The chapter is cached before the request. A later call finds it in the cache
-                    // but returns early only if the cached entry has content.
+                    // but skips it only if the cached entry has content.
                     cacheChapter(bookChapter);
                     getNetChapterInfo(bookChapter);
                 }
@@ -155,7 +155,7 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
             public void onResponse(Call<HttpResult<BaseListEntity<ChapterInfo>>> call, Response<HttpResult<BaseListEntity<ChapterInfo>>> response) {
                 HttpResult<BaseListEntity<ChapterInfo>> result=response.body();
                 if(result!=null){
-                    if(result.isFlag()){
+                    if(result.isFlag() && result.getContent()!=null && result.getContent().getData()!=null && !result.getContent().getData().isEmpty()){
                         final ChapterInfo chapterInfo=result.getContent().getData().get(0);
                         if(BookPurchaseStore.getInstance().isAutoBuy(String.valueOf(chapterInfo.getBook_id()))){
                         }else {
@@ -248,7 +248,7 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
                     // The count is taken before the add, so the list grows to 11. After that each
                     // add first removes the oldest entry: at size 11, the remove brings it to 10
                     // and the add brings it back to 11.
-                    if (count > 10)
+                    if (chapterCache.size() > 10)
                         /**超过10个章节时移除最早的缓存*/
                         chapterCache.remove(0);
                     chapterCache.add(data);
