@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -194,6 +195,9 @@ public class RechargeTest extends AppTest {
         WebView wv = web.findViewById(R.id.wv_main);
         assertEquals(System.getProperty("pelvalia.pay.url"), shadowOf(wv).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("unionpay"));
+        // the page follows an ordinary link: no loading dialog stays over it
+        assertFalse(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, System.getProperty("pelvalia.pay.url") + "web/pay"));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

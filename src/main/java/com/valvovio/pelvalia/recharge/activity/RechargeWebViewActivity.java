@@ -44,11 +44,11 @@ public class RechargeWebViewActivity extends BaseActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Log.d("weixin","========================:>"+url);
                     boolean isUrlMatched = false;
-                    loadingDialog.show();
                     // 微信支付链接交给微信客户端处理
                     if (url.startsWith("weixin://wap/pay?"))
                     {
                         isUrlMatched = true;
+                        loadingDialog.show();
                         try {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
@@ -60,6 +60,7 @@ public class RechargeWebViewActivity extends BaseActivity {
                             }
                             finish();
                         } catch (ActivityNotFoundException ex) {
+                            loadingDialog.dismiss();
                             ToastUtils.show("请安装微信最新版！");
                         }
                     }
