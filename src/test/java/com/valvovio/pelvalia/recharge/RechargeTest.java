@@ -41,6 +41,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -198,6 +203,30 @@ public class RechargeTest extends AppTest {
         // the page follows an ordinary link: no loading dialog stays over it
         assertFalse(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, System.getProperty("pelvalia.pay.url") + "web/pay"));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void hubOutlivesABalanceAnswerWithAnErrorStatus() throws Exception {
+        newUser(500, false);
+        Field f = ApiFactory.class.getDeclaredField("mRetrofit");
+        f.setAccessible(true);
+        Retrofit app = (Retrofit) f.get(null);
+        f.set(null, app.newBuilder().baseUrl(app.baseUrl() + "gone/").build()); // the server answers 404
+        try {
+            RechargeWayActivity hub = Robolectric.buildActivity(RechargeWayActivity.class, action("fylook_recharge")).setup().get();
+            waitFor(() -> ((OkHttpClient) app.callFactory()).dispatcher().runningCallsCount() == 0);
+            idle();
+            assertFalse(text(hub.getWindow().getDecorView(), R.id.tv_rechargecoin).contains("500"));
+            // back from a pay page, the VIP page's user refresh meets the same answer
+            RechargeMonthActivity month = Robolectric.buildActivity(RechargeMonthActivity.class, action("fylook_recharge_month")).setup().get();
+            Intent page = new Intent(month, RechargeWebViewActivity.class);
+            month.startActivityForResult(page, 10);
+            shadowOf(month).receiveResult(page, Activity.RESULT_CANCELED, null);
+            waitFor(() -> ((OkHttpClient) app.callFactory()).dispatcher().runningCallsCount() == 0);
+            idle();
+        } finally {
+            f.set(null, app);
+        }
     }
 
     @Test

@@ -54,7 +54,7 @@ public class RechargeMonthActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HttpResult<UserInfo>> call, Response<HttpResult<UserInfo>> response) {
                 String pre = UserManager.getUserInfo().getVip_time();
-                if (response != null) {
+                if (response.body() != null) {
                     UserManager.saveUserInfo(response.body().getContent());
                     if (!pre.equals(UserManager.getUserInfo().getVip_time())) {
                         ToastUtils.show("充值成功！");

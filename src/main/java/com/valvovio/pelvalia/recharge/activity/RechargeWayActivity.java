@@ -63,7 +63,7 @@ public class RechargeWayActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
                 HttpResult<Object> result = response.body();
-                if (result.isFlag()) {
+                if (result != null && result.isFlag()) {
                     String money = (String) ((LinkedTreeMap) result.getContent()).get("usermoney");
                     String str = String.format(getString(R.string.rechargetype_tips2), money);
                     coinView.setText(Html.fromHtml(str));
