@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,10 +18,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.valvovio.pelvalia.AppTest;
 import com.valvovio.pelvalia.comment.http.ApiFactory;
+import com.valvovio.pelvalia.comment.widgets.recyclerview.AnimationAdapter;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.entity.UserInfo;
 import com.valvovio.pelvalia.my.activity.MineMonthActivity;
@@ -29,7 +32,9 @@ import com.valvovio.pelvalia.recharge.activity.RechargeExchangActivity;
 import com.valvovio.pelvalia.recharge.activity.RechargeMonthActivity;
 import com.valvovio.pelvalia.recharge.activity.RechargeWayActivity;
 import com.valvovio.pelvalia.recharge.activity.RechargeWebViewActivity;
+import com.valvovio.pelvalia.recharge.adapter.RechargeWayAdapter;
 import com.valvovio.pelvalia.recharge.api.RechargeApi;
+import com.valvovio.pelvalia.recharge.entity.RechargeTypeInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -203,6 +210,25 @@ public class RechargeTest extends AppTest {
         // the page follows an ordinary link: no loading dialog stays over it
         assertFalse(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, System.getProperty("pelvalia.pay.url") + "web/pay"));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anAnimatedListShowsTheRowsItsWrappedAdapterAnnounces() throws Exception {
+        newUser(0, false);
+        RecyclerView rv = list(Robolectric.buildActivity(RechargeWayActivity.class, action("fylook_recharge")).setup().get(), 3);
+        List<RechargeTypeInfo> rows = new ArrayList<>();
+        RechargeWayAdapter inner = new RechargeWayAdapter(rows);
+        rv.setAdapter(new AnimationAdapter(inner) {
+            @Override
+            protected Animator[] getAnimators(View view) {
+                return new Animator[0];
+            }
+        });
+        waitFor(() -> !rv.isLayoutRequested());
+        rows.add(new Gson().fromJson("{pay_name:'微信支付'}", RechargeTypeInfo.class));
+        inner.notifyDataSetChanged();
+        waitFor(() -> rv.getChildCount() == 1);
+        assertEquals("微信支付", text(rv.getChildAt(0), R.id.tv_payname));
     }
 
     @Test
