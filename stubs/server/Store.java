@@ -143,6 +143,12 @@ public class Store {
         return u;
     }
 
+    /** Tests only: the live module list of an index page (books.json "modules"); restore what you change. */
+    @SuppressWarnings("rawtypes")
+    public static List modules(String page) {
+        return get().data.modules.get(page);
+    }
+
     /** The last SMS code sent to a phone (the server prints it too). */
     public static String lastSmsCode(String phone) {
         synchronized (get()) { return get().smsCodes.get(phone); }

@@ -13,8 +13,11 @@ import android.widget.CheckBox;
 
 import com.valvovio.pelvalia.R;
 import com.valvovio.pelvalia.activity.HomeActivity;
+import com.valvovio.pelvalia.category.activity.FilmActivity;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 /** Issue 5: the category tab, channel pages, lists, ranks and the reading preference. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,24 @@ public class CategoryTest extends Screens {
         Activity more = open("fylook_morefilm", "typename", "即将上映", "typeid", "84");
         waitShown(more, "长安十年");
         assertFalse(shown(more).contains("曙光号"));
+    }
+
+    @Test
+    public void indexPagesShowTheModulesAShortIndexHolds() {
+        shortIndex("film", () -> waitShown(open(new Intent(androidx(), FilmActivity.class)), "精彩影评"));
+        shortIndex("free", () -> waitShown(open("fylook_free_book"), "免费好书"));
+        shortIndex("man", () -> waitShown(open(new Intent("android.intent.action.fylook_man_channel").putExtra("type", 1)), "人气榜单"));
+    }
+
+    /** Runs the step while the server's index of this page lacks its last module. */
+    private static void shortIndex(String page, Runnable step) {
+        List modules = Store.modules(page);
+        Object last = modules.remove(modules.size() - 1);
+        try {
+            step.run();
+        } finally {
+            modules.add(last);
+        }
     }
 
     @Test

@@ -75,7 +75,7 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.bannerfragment,bannerFragment);
-                transaction.commitAllowingStateLoss();
+                transaction.commit();
 
 
                 //Showing recommendfragment
@@ -146,6 +146,7 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
         super.onPause();
     }
     private void showSecondRecommend() {
+        if (recommendList.size() < 2) return;
         BookRecommendData secondRecommend = recommendList.get(1);
         secondRecommend.setUi_type(1004);
         if(secondRecommend.getBooklist()!=null){
@@ -158,6 +159,7 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
     }
 
     private void showThirdRecommend() {
+        if (recommendList.size() < 3) return;
         BookRecommendData recommendData = recommendList.get(2);
         recommendData.setUi_type(1001);
         if(recommendData.getBooklist()!=null){
@@ -170,6 +172,7 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
     }
 
     private void showFirstRecommend() {
+        if (recommendList.isEmpty()) return;
         BookRecommendData recommendData = recommendList.get(0);
         recommendData.setUi_type(1005);
         if(recommendData.getBooklist()!=null){

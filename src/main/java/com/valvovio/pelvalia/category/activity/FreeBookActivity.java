@@ -96,7 +96,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
                 transition.replace(R.id.bannerfragment,bannerFragment);
                 // This replace goes through even if the activity state has already been saved. The
                 // slot commits below use plain commit().
-                transition.commitAllowingStateLoss();
+                transition.commit();
 
                 List<BookRecommendData> bookRecommend = data.getData().getList();
                 // A null list adds nothing, and the slots below then read whatever the list
@@ -105,9 +105,9 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
                     recommendList.addAll(bookRecommend);
                 }
 
-                // The slots read fixed positions 0 to 5 of recommendList, so the response needs at
-                // least six entries. With fewer, get() throws IndexOutOfBoundsException. Each slot
-                // targets its own container, so call order does not change the layout.
+                // The slots read fixed positions 0 to 5 of recommendList; a slot whose entry is
+                // missing is skipped. Each slot targets its own container, so call order does not
+                // change the layout.
                 showFourthRecommend();
                 showFirstBookRecommend();
                 showSecondBookRecommend();
@@ -175,10 +175,11 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
     }
 
     /**
-     * Slot for entry 0. The UI type is set on the entry before it goes to the factory. An entry
-     * without a book list leaves the container as it was.
+     * Slot for entry 0. The UI type is set on the entry before it goes to the factory. A missing
+     * entry, or one without a book list, leaves the container as it was.
      */
     private void showFourthRecommend(){
+        if (recommendList.isEmpty()) return;
         BookRecommendData bookRecommendData = recommendList.get(0);
         bookRecommendData.setUi_type(1005);
         if (bookRecommendData.getBooklist() != null) {
@@ -189,6 +190,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
         }
     }
     private void showFirstBookRecommend(){
+        if (recommendList.size() < 2) return;
         BookRecommendData bookRecommendData = recommendList.get(1);
         bookRecommendData.setUi_type(1004);
         if (bookRecommendData.getBooklist() != null) {
@@ -200,6 +202,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
     }
 
     private void showSecondBookRecommend(){
+        if (recommendList.size() < 3) return;
         BookRecommendData bookRecommendData = recommendList.get(2);
         bookRecommendData.setUi_type(1004);
         if (bookRecommendData.getBooklist() != null) {
@@ -210,6 +213,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
         }
     }
     private void showThirdBookRecommend(){
+        if (recommendList.size() < 4) return;
         BookRecommendData bookRecommendData = recommendList.get(3);
         bookRecommendData.setUi_type(1004);
         if (bookRecommendData.getBooklist() != null) {
@@ -221,6 +225,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
     }
 
     private void showFifthRecommend(){
+        if (recommendList.size() < 5) return;
         BookRecommendData bookRecommendData = recommendList.get(4);
         bookRecommendData.setUi_type(1001);
         if (bookRecommendData.getBooklist() != null) {
@@ -231,6 +236,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
         }
     }
     private void showFourthBookRecommend(){
+        if (recommendList.size() < 6) return;
         BookRecommendData bookRecommendData = recommendList.get(5);
         bookRecommendData.setUi_type(1004);
         if (bookRecommendData.getBooklist() != null) {

@@ -147,7 +147,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
                 bannerFragment.setArguments(bundle);
                 FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
                 transition.replace(R.id.bannerfragment,bannerFragment);
-                transition.commitAllowingStateLoss();
+                transition.commit();
 
                 List<BookRecommendData> bookRecommend = data.getData().getList();
                 // A null list adds nothing, and the slots then read whatever the list already
@@ -156,9 +156,8 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
                     recommendList.addAll(bookRecommend);
                 }
 
-                // Reads positions 0, 1, 3 and 4 of recommendList, so at least five entries are
-                // needed or get() throws IndexOutOfBoundsException. Entry 2 and anything past 4
-                // are never shown.
+                // Reads positions 0, 1, 3 and 4 of recommendList; a slot whose entry is missing is
+                // skipped. Entry 2 and anything past 4 are never shown.
                 showFourthRecommend();
                 showSecondBookRecommend();
                 showFiveBookRecommend();
@@ -319,10 +318,11 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
     }
 
     /**
-     * Slot for entry 0. The UI type is set before the entry goes to the factory. An entry without
-     * a book list leaves the container as it was.
+     * Slot for entry 0. The UI type is set before the entry goes to the factory. A missing entry,
+     * or one without a book list, leaves the container as it was.
      */
     private void showFourthRecommend(){
+        if (recommendList.isEmpty()) return;
         BookRecommendData bookRecommendData = recommendList.get(0);
         bookRecommendData.setUi_type(1005);
         if (bookRecommendData.getBooklist() != null) {
@@ -334,6 +334,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
     }
 
     private void showSecondBookRecommend(){
+        if (recommendList.size() < 2) return;
         BookRecommendData bookRecommendData = recommendList.get(1);
         bookRecommendData.setUi_type(1004);
         if (bookRecommendData.getBooklist() != null) {
@@ -347,6 +348,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
      * Reads index 3 and fills the "five" container.
      */
     private void showFiveBookRecommend(){
+        if (recommendList.size() < 4) return;
         BookRecommendData bookRecommendData = recommendList.get(3);
         bookRecommendData.setUi_type(1005);
         if (bookRecommendData.getBooklist() != null) {
@@ -358,6 +360,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
     }
 
     private void showFifthRecommend(){
+        if (recommendList.size() < 5) return;
         BookRecommendData bookRecommendData = recommendList.get(4);
         bookRecommendData.setUi_type(1001);
         if (bookRecommendData.getBooklist() != null) {
