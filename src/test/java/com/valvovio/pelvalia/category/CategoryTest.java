@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,15 +16,19 @@ import android.widget.CheckBox;
 import com.valvovio.pelvalia.R;
 import com.valvovio.pelvalia.activity.HomeActivity;
 import com.valvovio.pelvalia.category.activity.FilmActivity;
+import com.valvovio.pelvalia.category.activity.FreeBookActivity;
+import com.valvovio.pelvalia.category.activity.RecommendManChannelActivity;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +137,28 @@ public class CategoryTest extends Screens {
         } finally {
             modules.add(last);
         }
+    }
+
+    @Test
+    public void aRefreshAnsweredInTheBackgroundShowsOnReturn() throws Exception {
+        refreshInTheBackground(FilmActivity.class, R.id.refresh_layout, "热映榜");
+        refreshInTheBackground(FreeBookActivity.class, R.id.swipe_refresh, "今日限免");
+        refreshInTheBackground(RecommendManChannelActivity.class, R.id.swipe_refresh, "男频热销");
+    }
+
+    /** Pulls to refresh and leaves the app before the answer comes; back again, the page shows it. */
+    private static void refreshInTheBackground(Class<? extends Activity> page, int swipeId, String module) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, new Intent().putExtra("type", 1)).setup();
+        waitShown(controller.get(), module);
+        SwipeRefreshLayout swipe = controller.get().findViewById(swipeId);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(() -> !swipe.isRefreshing());
+        controller.start().resume();
+        waitShown(controller.get(), module);
     }
 
     @Test

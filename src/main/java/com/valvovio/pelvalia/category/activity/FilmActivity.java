@@ -75,7 +75,7 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.bannerfragment,bannerFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
 
 
                 //Showing recommendfragment
@@ -154,7 +154,7 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.item_first_bookrecommend, mCurrentFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -167,7 +167,7 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fifth_recommend, mCurrentFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -180,7 +180,7 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fourth_recommend, mCurrentFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -94,9 +94,9 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
                 bannerFragment.setArguments(bundle);
                 FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
                 transition.replace(R.id.bannerfragment,bannerFragment);
-                // This replace goes through even if the activity state has already been saved. The
-                // slot commits below use plain commit().
-                transition.commit();
+                // This replace, like the slot commits below, goes through even if the activity state
+                // has already been saved.
+                transition.commitAllowingStateLoss();
 
                 List<BookRecommendData> bookRecommend = data.getData().getList();
                 // A null list adds nothing, and the slots below then read whatever the list
@@ -186,7 +186,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
             FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
             transition.replace(R.id.fourth_recommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
     private void showFirstBookRecommend(){
@@ -197,7 +197,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
             FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
             transition.replace(R.id.item_first_bookrecommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
 
@@ -209,7 +209,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
             FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
             transition.replace(R.id.item_second_bookrecommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
     private void showThirdBookRecommend(){
@@ -220,7 +220,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
             FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
             transition.replace(R.id.item_third_bookrecommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
 
@@ -232,7 +232,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
             FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
             transition.replace(R.id.fifth_recommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
     private void showFourthBookRecommend(){
@@ -243,7 +243,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
             FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
             transition.replace(R.id.item_four_bookrecommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
 

@@ -147,7 +147,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
                 bannerFragment.setArguments(bundle);
                 FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
                 transition.replace(R.id.bannerfragment,bannerFragment);
-                transition.commit();
+                transition.commitAllowingStateLoss();
 
                 List<BookRecommendData> bookRecommend = data.getData().getList();
                 // A null list adds nothing, and the slots then read whatever the list already
@@ -329,7 +329,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
             FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
             transition.replace(R.id.fourth_recommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
 
@@ -341,7 +341,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
             FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
             transition.replace(R.id.item_second_bookrecommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
     /**
@@ -355,7 +355,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
             FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
             transition.replace(R.id.item_five_bookrecommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
 
@@ -367,7 +367,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
             FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
             transition.replace(R.id.fifth_recommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
 
