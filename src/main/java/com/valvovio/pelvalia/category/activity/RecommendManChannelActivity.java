@@ -225,7 +225,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
 
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("YOUR_FEED_AD_CODE_ID")
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(ScreenUtils.getDisplayMetrics().widthPixels,257)
                 .setAdCount(1)
