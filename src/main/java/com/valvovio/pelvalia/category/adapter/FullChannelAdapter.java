@@ -95,7 +95,7 @@ public class FullChannelAdapter extends BaseRecyclerAdapter<CommonBookInfo> {
             } else {
                 mBinding.ivMonthVip.setVisibility(View.VISIBLE);
             }
-            if (currentPosition == 0) {
+            if (data == dataList.get(0)) {
                 mBinding.viewTopLine.setVisibility(View.INVISIBLE);
             } else {
                 mBinding.viewTopLine.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class VoiceChannelAdapter extends BaseRecyclerAdapter<VoiceChannelInfo> {
 
     @Override
     public int getItemViewType(int position) {
-        // Saves the last queried position so bindItem can hide the first row's divider.
+        // Saves the last queried position.
         currentPosition = position;
         return super.getItemViewType(position);
     }
@@ -89,7 +89,7 @@ public class VoiceChannelAdapter extends BaseRecyclerAdapter<VoiceChannelInfo> {
         spannableString.setSpan(imgSpan, 0, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mBinding.tvClickNum.setText(spannableString);
 
-        if (currentPosition == 0) {
+        if (data == getItem(0)) {
             mBinding.viewTopLine.setVisibility(View.INVISIBLE);
         } else {
             mBinding.viewTopLine.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ public class VoiceChapter3Adapter extends BaseRecyclerAdapter<ChapterInfo> {
 
     @Override
     public int getItemViewType(int position) {
-        // Saves the last queried position so bindItem can tell the first row.
+        // Saves the last queried position.
         currentPosition = position;
         return super.getItemViewType(position);
     }
@@ -48,7 +48,7 @@ public class VoiceChapter3Adapter extends BaseRecyclerAdapter<ChapterInfo> {
     protected void bindItem(ViewDataBinding binding, ChapterInfo data) {
         VoiceChapter3ItemBinding mBinding = (VoiceChapter3ItemBinding) binding;
         // Position 0 hides the divider; all other rows show it.
-        if (currentPosition == 0) {
+        if (data == getItem(0)) {
             mBinding.viewTopLine.setVisibility(View.INVISIBLE);
         } else {
             mBinding.viewTopLine.setVisibility(View.VISIBLE);

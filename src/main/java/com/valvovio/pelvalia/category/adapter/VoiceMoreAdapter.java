@@ -70,7 +70,7 @@ public class VoiceMoreAdapter extends BaseRecyclerAdapter<VoiceMoreInfo> {
             mBinding.titleText.setText(spannableString);
 
         }
-        if(currentPosition==0){
+        if(data==getItem(0)){
             mBinding.divider.setVisibility(View.INVISIBLE);
         }else{
             mBinding.divider.setVisibility(View.VISIBLE);
