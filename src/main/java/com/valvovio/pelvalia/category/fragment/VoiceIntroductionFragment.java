@@ -99,8 +99,8 @@ public class VoiceIntroductionFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Keys must match the ones written in newInstance. The reward array is parsed before the
-     * recommend array, so a JSONException in the reward array leaves recommendList empty as well.
+     * Keys must match the ones written in newInstance. The reward and recommend arrays are parsed
+     * apart, so a JSONException in one leaves only that list empty.
      */
     protected void readArguments() {
         // Both lists start empty on every call, so calling this twice does not keep items from the
@@ -123,7 +123,10 @@ public class VoiceIntroductionFragment extends BaseFragment implements View.OnCl
                     VoiceRewardInfo voiceRewardInfo = new Gson().fromJson(rewardInfoArray.get(i).toString(), VoiceRewardInfo.class);
                     rewardList.add(voiceRewardInfo);
                 }
-
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
                 JSONArray recommendVoiceArray = new JSONArray(voiceRecommendInfoStr);
                 for (int i = 0; i < recommendVoiceArray.length(); i++) {
                     VoiceRecommendInfo voiceRecommendInfo = new Gson().fromJson(recommendVoiceArray.get(i).toString(), VoiceRecommendInfo.class);
