@@ -82,9 +82,11 @@ public class FullChannelFragment extends BaseListFragment implements OnViewEvent
         }
         // This must follow the insertion so the placeholders reach dataList.
         super.onDataLoaded(loadtype, listItemData);
-        // Load-more is re-enabled after every page, including pages shorter than ten.
-        recyclerView.setLoadMoreEnable(true);
-        recyclerView.setFooterResource(getFooterResource());
+        // Load-more is re-enabled only after a full page of ten, as the base decides.
+        if (listItemData.getData().size() >= 10) {
+            recyclerView.setLoadMoreEnable(true);
+            recyclerView.setFooterResource(getFooterResource());
+        }
     }
 
     @Override
