@@ -146,6 +146,7 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
         super.onPause();
     }
     private void showSecondRecommend() {
+        if (recommendList.size() < 2) return;
         BookRecommendData secondRecommend = recommendList.get(1);
         secondRecommend.setUi_type(1004);
         if(secondRecommend.getBooklist()!=null){
@@ -153,11 +154,12 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.item_first_bookrecommend, mCurrentFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
     private void showThirdRecommend() {
+        if (recommendList.size() < 3) return;
         BookRecommendData recommendData = recommendList.get(2);
         recommendData.setUi_type(1001);
         if(recommendData.getBooklist()!=null){
@@ -165,11 +167,12 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fifth_recommend, mCurrentFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
     private void showFirstRecommend() {
+        if (recommendList.isEmpty()) return;
         BookRecommendData recommendData = recommendList.get(0);
         recommendData.setUi_type(1005);
         if(recommendData.getBooklist()!=null){
@@ -177,7 +180,7 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fourth_recommend, mCurrentFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
