@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest extends AppTest {
@@ -227,5 +230,23 @@ public class StoreTest extends AppTest {
         BookCollectMoreActivity types = Robolectric.buildActivity(BookCollectMoreActivity.class, more).setup().get();
         waitFor(() -> findText(types.getWindow().getDecorView(), "谈恋爱不如看小说。") != null);
         assertEquals("2", tap(types, "谈恋爱不如看小说。").getStringExtra("collectid"));
+    }
+
+    private static SwipeRefreshLayout pull(View root) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        SwipeRefreshLayout swipe = root.findViewById(R.id.loSwipeRefresh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    @Test
+    public void readCountsAbove10000ShowUnderACommaDecimalLocale() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        SwipeRefreshLayout swipe = pull(store);
+        waitFor(() -> !swipe.isRefreshing());
+        idle();
+        assertNotNull(findText(store.findViewById(102), "万"));
     }
 }

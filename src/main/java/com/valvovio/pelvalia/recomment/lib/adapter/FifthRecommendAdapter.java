@@ -12,8 +12,10 @@ import com.valvovio.pelvalia.recomment.binding.FifthRecommendItemBinding;
 import com.valvovio.pelvalia.recomment.lib.BookRecommendInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Every row uses item_fifth_recommend, showing the cover, a colored read count and the month-VIP
@@ -94,7 +96,7 @@ public class FifthRecommendAdapter extends
     public double roundToOneDecimal(Double input) {
         // The trailing space in the pattern is a literal suffix that Double.parseDouble trims.
         // Rounding is half-even by default.
-        NumberFormat num = new DecimalFormat("0.0 ");
+        NumberFormat num = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
         String num_str = num.format(input);
         Double num_res = Double.parseDouble(num_str);
         return num_res;

@@ -15,8 +15,10 @@ import com.valvovio.pelvalia.recomment.binding.FifthRecommendItemBinding;
 import com.valvovio.pelvalia.recomment.lib.BookRecommendInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the first row with the large item_fifth_recommend layout and every other row with
@@ -114,7 +116,7 @@ public class RecommendHeadAdapter extends
     public double roundToOneDecimal(Double input) {
         // The trailing space in the pattern is a literal suffix, and Double.parseDouble trims it
         // before parsing. DecimalFormat rounds half-even by default.
-        NumberFormat num = new DecimalFormat("0.0 ");
+        NumberFormat num = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
         String num_str = num.format(input);
         Double num_res = Double.parseDouble(num_str);
         return num_res;
