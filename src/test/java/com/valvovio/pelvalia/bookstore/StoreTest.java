@@ -249,4 +249,19 @@ public class StoreTest extends AppTest {
         idle();
         assertNotNull(findText(store.findViewById(102), "万"));
     }
+
+    @Test
+    public void retryAfterAFailedRefreshShowsEachModuleOnce() throws Exception {
+        ViewGroup modules = store.findViewById(R.id.ll_bookrecommend);
+        int count = modules.getChildCount();
+        String key = UserManager.getUserSignKey();
+        UserManager.setUserSignKey("expired");
+        pull(store);
+        waitFor(() -> store.findViewById(R.id.Neterror).getVisibility() == View.VISIBLE);
+        UserManager.setUserSignKey(key);
+        store.findViewById(R.id.Neterror).performClick();
+        waitFor(() -> store.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE);
+        idle();
+        assertEquals(count, modules.getChildCount());
+    }
 }

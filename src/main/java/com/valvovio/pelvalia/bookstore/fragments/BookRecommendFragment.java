@@ -182,6 +182,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
                 // The adapter and layout manager are attached only on the first-load response.
                 recyclerView.setAdapter(createAdapter());
                 recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));
+                bannerList.clear();
                 bannerList.addAll(response.getBanner());
                 //首次加载轮播图
                 HomeBannerFragment bannerFragment = new HomeBannerFragment();
@@ -194,9 +195,10 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
                 // may be missing after a restore.
                 trans.commitAllowingStateLoss();
 
-                // isRefreshing stays false until the first -4 response. After that a -1 response
-                // also takes the update path.
-                renderRecommendList(response, isRefreshing);
+                // A -1 response takes the update path once modules exist (a retry) or after the
+                // first -4 response, so modules are not added twice.
+                recommendList.clear();
+                renderRecommendList(response, isRefreshing || !moduleFragments.isEmpty());
                 showContent();
                 break;
             case -4:
