@@ -29,6 +29,7 @@ import com.valvovio.pelvalia.activity.LoginActivity;
 import com.valvovio.pelvalia.activity.SearchHomeActivity;
 import com.valvovio.pelvalia.banner.BannerInfo;
 import com.valvovio.pelvalia.banner.link.BannerHelper;
+import com.valvovio.pelvalia.bookstore.fragments.BookCollectFragment;
 import com.valvovio.pelvalia.bookstore.fragments.BookRecommendFragment;
 import com.valvovio.pelvalia.category.activity.PreferenceActivity;
 import com.valvovio.pelvalia.lib.UserManager;
@@ -263,5 +264,24 @@ public class StoreTest extends AppTest {
         waitFor(() -> store.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE);
         idle();
         assertEquals(count, modules.getChildCount());
+    }
+
+    @Test
+    public void retryAfterAFailedRefreshShowsTheBookListsOnce() throws Exception {
+        home.findViewById(R.id.rbBookCollect).performClick();
+        idle();
+        View lists = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BookCollectFragment).findFirst().get().getView();
+        ViewGroup hot = lists.findViewById(R.id.ly_hot_collect);
+        waitFor(() -> hot.getChildCount() > 0);
+        int count = hot.getChildCount();
+        String key = UserManager.getUserSignKey();
+        UserManager.setUserSignKey("expired");
+        pull(lists);
+        waitFor(() -> lists.findViewById(R.id.ly_http_error).getVisibility() == View.VISIBLE);
+        UserManager.setUserSignKey(key);
+        lists.findViewById(R.id.ly_http_error).performClick();
+        waitFor(() -> lists.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE);
+        idle();
+        assertEquals(count, hot.getChildCount());
     }
 }

@@ -72,8 +72,13 @@ public class BookCollectFragment extends BaseApiFragment implements View.OnClick
     public void showBookCollects(int errorCode, BookCollect data) {
         switch (errorCode) {
             case -2:
-                // bannerList is only ever appended to. The banner fragment receives its contents
-                // as they are at this moment, through its arguments.
+                // A retry after content was shown also comes here, so the old banners, groups and
+                // rows are cleared first. The banner fragment receives bannerList through its
+                // arguments.
+                bannerList.clear();
+                ((FragmentBookcollectBinding) binding).latestCollectLayout.removeAllViews();
+                ((FragmentBookcollectBinding) binding).hotCollectLayout.removeAllViews();
+                collectDataList.clear();
                 bannerList.addAll(data.getBanner());
                 //首次加载轮播图
                 BannerFragment bannerFragment = new BannerFragment();
@@ -108,12 +113,10 @@ public class BookCollectFragment extends BaseApiFragment implements View.OnClick
             ArrayList<BookCollectData> datas = response.getData();
             if (datas != null)
                 collectDataList.addAll(datas);
-            // Both render methods index into collectDataList, at 0 and at 2. With fewer than three
-            // entries a get throws and the catch below swallows it, so neither showEmpty nor
-            // showContent runs. With one or two entries the hot rows are still added before the
-            // throw.
-            renderHotCollects();
-            renderLatestCollects();
+            // The render methods index into collectDataList at 0 and at 2, so each runs only when
+            // its entry exists; fewer entries still reach showEmpty or showContent.
+            if (collectDataList.size() > 0) renderHotCollects();
+            if (collectDataList.size() > 2) renderLatestCollects();
             if (collectDataList.size() == 0) {
                 showEmpty();
             } else if (collectDataList.size() > 0) {
@@ -216,7 +219,7 @@ public class BookCollectFragment extends BaseApiFragment implements View.OnClick
                 openCollectMore(String.valueOf(collectDataList.get(0).getType_id()));
                 break;
             case R.id.ly_second_topic:
-                openCollectMore(String.valueOf(collectDataList.get(2).getType_id()));
+                if (collectDataList.size() > 2) openCollectMore(String.valueOf(collectDataList.get(2).getType_id()));
                 break;
             case R.id.iv_firstbookcollect1:
             case R.id.iv_firstbookcollect2:
