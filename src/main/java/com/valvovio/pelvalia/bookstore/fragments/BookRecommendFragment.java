@@ -333,6 +333,8 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
+                // An earlier request's ad already fills and shows the newest view.
+                if (adView.getParent() != null) return;
                 // Only the first ad is used, matching setAdCount(1).
                 TTFeedAd ad = list.get(0);
                 ((FrameLayout) adView.findViewById(R.id.iv_listitem_video)).removeAllViews();
