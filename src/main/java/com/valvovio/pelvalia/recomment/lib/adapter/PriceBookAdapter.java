@@ -59,7 +59,7 @@ public class PriceBookAdapter extends
         }
         // Prices are stored in cents; the original price is shown struck through.
         if (data.getWhole_price() > 0) {
-            // A zero or negative price skips this block and leaves the price views as they were.
+            // A zero or negative price hides the price views instead.
             commonBookItemBinding.wholeLayout.setVisibility(View.VISIBLE);
             commonBookItemBinding.originalMoneyText.setText(Html.fromHtml(
                     "原价:" + (float) data.getOriginal_whole_price() / 100 + "元"));
@@ -68,6 +68,8 @@ public class PriceBookAdapter extends
             commonBookItemBinding.originalMoneyText.getPaint()
                     .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             commonBookItemBinding.moneyText.setText((float) data.getWhole_price() / 100 + "元");
+        } else {
+            commonBookItemBinding.wholeLayout.setVisibility(View.GONE);
         }
     }
 }
