@@ -59,13 +59,15 @@ public class FifthRecommendAdapter extends
         // currentBinding only ever holds the binding of the row bound most recently.
         currentBinding = (FifthRecommendItemBinding) binding;
         ImageLoader.loadImage(data.getCover_url(), currentBinding.bookCover);
-        // A null click count skips the read-count text. A non-null count must still parse as an
+        // A null click count clears the read-count text. A non-null count must still parse as an
         // integer.
         if (data.getAll_click() != null) {
 
             String text = "<font color='#61b0ff'>" + formatCount(Integer.parseInt(data.getAll_click()))+ "</font>人已读";
             currentBinding.moneyText.setText(Html.fromHtml(text));
 
+        } else {
+            currentBinding.moneyText.setText("");
         }
 
         if (data.getIs_monthvip()) {

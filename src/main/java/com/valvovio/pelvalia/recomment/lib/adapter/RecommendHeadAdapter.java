@@ -79,11 +79,13 @@ public class RecommendHeadAdapter extends
             FifthRecommendItemBinding fifthRecommendItemBinding = (FifthRecommendItemBinding) binding;
             ImageLoader.loadImage(data.getCover_url(),fifthRecommendItemBinding.bookCover);
             fifthRecommendItemBinding.rootLayout.setPadding(DensityUtils.dp2px(context,6.0F),0,DensityUtils.dp2px(context,6.0F),0);
-            // A null click count skips the read-count text. A non-null count must still parse as an
+            // A null click count clears the read-count text. A non-null count must still parse as an
             // integer.
             if (data.getAll_click() != null) {
                 String text = "<font color='#61b0ff'>" + formatCount(Integer.parseInt(data.getAll_click())) + "</font>人已读";
                 fifthRecommendItemBinding.moneyText.setText(Html.fromHtml(text));
+            } else {
+                fifthRecommendItemBinding.moneyText.setText("");
             }
             fifthRecommendItemBinding.bookRecommend.setVisibility(View.GONE);
             if (data.getIs_monthvip()) {
