@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.valvovio.pelvalia.activity.LoginActivity;
 import com.valvovio.pelvalia.activity.SearchHomeActivity;
 import com.valvovio.pelvalia.banner.BannerInfo;
 import com.valvovio.pelvalia.banner.link.BannerHelper;
+import com.valvovio.pelvalia.bookstore.fragments.BookCollectFragment;
 import com.valvovio.pelvalia.bookstore.fragments.BookRecommendFragment;
 import com.valvovio.pelvalia.category.activity.PreferenceActivity;
 import com.valvovio.pelvalia.lib.UserManager;
@@ -48,7 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest extends AppTest {
@@ -227,5 +231,57 @@ public class StoreTest extends AppTest {
         BookCollectMoreActivity types = Robolectric.buildActivity(BookCollectMoreActivity.class, more).setup().get();
         waitFor(() -> findText(types.getWindow().getDecorView(), "谈恋爱不如看小说。") != null);
         assertEquals("2", tap(types, "谈恋爱不如看小说。").getStringExtra("collectid"));
+    }
+
+    private static SwipeRefreshLayout pull(View root) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        SwipeRefreshLayout swipe = root.findViewById(R.id.loSwipeRefresh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    @Test
+    public void readCountsAbove10000ShowUnderACommaDecimalLocale() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        SwipeRefreshLayout swipe = pull(store);
+        waitFor(() -> !swipe.isRefreshing());
+        idle();
+        assertNotNull(findText(store.findViewById(102), "万"));
+    }
+
+    @Test
+    public void retryAfterAFailedRefreshShowsEachModuleOnce() throws Exception {
+        ViewGroup modules = store.findViewById(R.id.ll_bookrecommend);
+        int count = modules.getChildCount();
+        String key = UserManager.getUserSignKey();
+        UserManager.setUserSignKey("expired");
+        pull(store);
+        waitFor(() -> store.findViewById(R.id.Neterror).getVisibility() == View.VISIBLE);
+        UserManager.setUserSignKey(key);
+        store.findViewById(R.id.Neterror).performClick();
+        waitFor(() -> store.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE);
+        idle();
+        assertEquals(count, modules.getChildCount());
+    }
+
+    @Test
+    public void retryAfterAFailedRefreshShowsTheBookListsOnce() throws Exception {
+        home.findViewById(R.id.rbBookCollect).performClick();
+        idle();
+        View lists = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BookCollectFragment).findFirst().get().getView();
+        ViewGroup hot = lists.findViewById(R.id.ly_hot_collect);
+        waitFor(() -> hot.getChildCount() > 0);
+        int count = hot.getChildCount();
+        String key = UserManager.getUserSignKey();
+        UserManager.setUserSignKey("expired");
+        pull(lists);
+        waitFor(() -> lists.findViewById(R.id.ly_http_error).getVisibility() == View.VISIBLE);
+        UserManager.setUserSignKey(key);
+        lists.findViewById(R.id.ly_http_error).performClick();
+        waitFor(() -> lists.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE);
+        idle();
+        assertEquals(count, hot.getChildCount());
     }
 }

@@ -15,8 +15,10 @@ import com.valvovio.pelvalia.recomment.binding.FifthRecommendItemBinding;
 import com.valvovio.pelvalia.recomment.lib.BookRecommendInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the first row with the large item_fifth_recommend layout and every other row with
@@ -77,11 +79,13 @@ public class RecommendHeadAdapter extends
             FifthRecommendItemBinding fifthRecommendItemBinding = (FifthRecommendItemBinding) binding;
             ImageLoader.loadImage(data.getCover_url(),fifthRecommendItemBinding.bookCover);
             fifthRecommendItemBinding.rootLayout.setPadding(DensityUtils.dp2px(context,6.0F),0,DensityUtils.dp2px(context,6.0F),0);
-            // A null click count skips the read-count text. A non-null count must still parse as an
+            // A null click count clears the read-count text. A non-null count must still parse as an
             // integer.
             if (data.getAll_click() != null) {
                 String text = "<font color='#61b0ff'>" + formatCount(Integer.parseInt(data.getAll_click())) + "</font>人已读";
                 fifthRecommendItemBinding.moneyText.setText(Html.fromHtml(text));
+            } else {
+                fifthRecommendItemBinding.moneyText.setText("");
             }
             fifthRecommendItemBinding.bookRecommend.setVisibility(View.GONE);
             if (data.getIs_monthvip()) {
@@ -114,7 +118,7 @@ public class RecommendHeadAdapter extends
     public double roundToOneDecimal(Double input) {
         // The trailing space in the pattern is a literal suffix, and Double.parseDouble trims it
         // before parsing. DecimalFormat rounds half-even by default.
-        NumberFormat num = new DecimalFormat("0.0 ");
+        NumberFormat num = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
         String num_str = num.format(input);
         Double num_res = Double.parseDouble(num_str);
         return num_res;
