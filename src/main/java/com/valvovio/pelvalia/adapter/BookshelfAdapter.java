@@ -18,8 +18,10 @@ import com.valvovio.pelvalia.reading.data.BookData;
 import com.valvovio.pelvalia.reading.utils.ReadProgressStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Subclasses supply the normal layout and bindBookData; rows in edit mode use item_first_record
@@ -172,9 +174,9 @@ public abstract class BookshelfAdapter extends BaseBindingAdapter {
             }
 
             // progressText cleared here is overwritten below whenever a last-read chapter name
-            // exists.
+            // exists. Only untyped books take a long press, so a reused row gets it back.
+            binding.rlBookshelf.setLongClickable(bookData.getType_id() == null);
             if (bookData.getType_id() != null) {
-                binding.rlBookshelf.setOnLongClickListener(null);
                 binding.progressText.setText("");
             }
 
@@ -252,8 +254,9 @@ public abstract class BookshelfAdapter extends BaseBindingAdapter {
             readprogresspercent = 0;
         }
 
-        NumberFormat nf = new DecimalFormat("0.0 ");
+        // A point as decimal separator whatever the device locale, so parseDouble reads it back;
         // parseDouble ignores the trailing space the pattern adds.
+        NumberFormat nf = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
         readprogresspercent = Double.parseDouble(nf.format(readprogresspercent));
 
         if (readprogresspercent == 0) {

@@ -46,6 +46,8 @@ public class BookshelfAdapter2 extends BookshelfAdapter
         binding.rootLayout.setTag(bookData);
         binding.selectedCheckBox.setTag(bookData);
 
+        // Recommended books take no long press; a row reused for the shelf's own books gets it back.
+        binding.rootLayout.setLongClickable(bookList.get(0).getType_id() == null);
         if (bookList.get(0).getType_id() != null)
         {
             ImageLoader.loadImage(bookData.getCover_url(), binding.coverImage);
@@ -53,7 +55,6 @@ public class BookshelfAdapter2 extends BookshelfAdapter
             binding.readProgressText.setVisibility(View.GONE);
             binding.recommendSignImage.setVisibility(View.VISIBLE);
 
-            binding.rootLayout.setOnLongClickListener(null);
             if (bookData.getBook_name() == null)
             {
                 binding.rootLayout.setVisibility(View.VISIBLE);

@@ -19,9 +19,11 @@ import com.valvovio.pelvalia.recomment.lib.BookRecommendInfo;
 import com.pelvalia.advertising.core.AdManagerHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Mixes book rows and feed-ad rows in one list. An entry whose book name is null stands for an ad
@@ -172,8 +174,8 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BookRecommendInfo> {
      */
     public double roundToOneDecimal(Double number) {
         // The pattern leaves a trailing space, e.g. "1.2 ". Double.parseDouble trims surrounding
-        // whitespace, so parsing still succeeds.
-        NumberFormat nf = new DecimalFormat("0.0 ");
+        // whitespace, so parsing still succeeds. The point separator keeps it parseable in any locale.
+        NumberFormat nf = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(Double.parseDouble(nf.format(number)));
     }
 }

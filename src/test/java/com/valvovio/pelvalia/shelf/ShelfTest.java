@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -37,11 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +138,21 @@ public class ShelfTest extends ShelfBase {
     }
 
     @Test
+    public void aBookAddedAfterTheRecommendationsCanBeLongPressed() throws Exception {
+        HomeActivity home = openHome();
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        waitFor(() -> row(home, "") != null && list.getChildCount() > 1);
+        addOnServer("106");
+        pullToRefresh(home);
+        waitFor(() -> row(home, "电竞之巅") != null);
+        // A held finger, as a long press comes from the screen.
+        View book = row(home, "电竞之巅");
+        book.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("删除 (1）", ((TextView) home.findViewById(R.id.tv_delete)).getText().toString());
+    }
+
+    @Test
     public void theMenuSwitchesToTheListAndItsAddEntryOffersTheLocalImport() throws Exception {
         addOnServer("101");
         HomeActivity home = openHome();
@@ -194,6 +213,20 @@ public class ShelfTest extends ShelfBase {
         HomeActivity home = openHome();
         waitFor(() -> BookShelfConfig.getbookDataList() != null && row(home, "星河剑主") != null);
         assertEquals("已读50.0%", ((TextView) row(home, "星河剑主").findViewById(R.id.tv_readprogress)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void theReadingProgressShowsUnderACommaDecimalLocale() {
+        BookData read = new BookData();
+        read.setBook_id(101);
+        read.setBook_name("星河剑主");
+        read.setAll_chapter(8);
+        read.setCindex(3);
+        new TextHistoryDao(RuntimeEnvironment.getApplication()).addTextHistoryInfo(read);
+        HomeActivity home = openHome();
+        waitFor(() -> row(home, "星河剑主") != null);
+        assertEquals("已读37.5%", ((TextView) row(home, "星河剑主").findViewById(R.id.tv_readprogress)).getText().toString());
     }
 
     @Test
