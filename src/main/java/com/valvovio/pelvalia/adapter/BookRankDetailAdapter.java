@@ -16,8 +16,7 @@ import java.util.List;
  */
 public class BookRankDetailAdapter extends BaseBindingAdapter<BookRankDetailInfo> {
     /**
-     * Written by getItemViewType and read in bindData, so binding assumes getItemViewType was last
-     * called for the row being bound.
+     * The position of the row being bound, written in bindHolder and read in bindData.
      */
     private int position;
 
@@ -26,10 +25,10 @@ public class BookRankDetailAdapter extends BaseBindingAdapter<BookRankDetailInfo
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public void bindHolder(BaseViewHolder holder, int position) {
 
         this.position = position;
-        return super.getItemViewType(position);
+        super.bindHolder(holder, position);
     }
 
     @Override

@@ -21,8 +21,8 @@ import java.util.List;
 
 public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
 {
-    private static int viewType;
-    private static int position;
+    private int viewType;
+    private int position;
     private Context context;
 
     @Override
@@ -48,6 +48,14 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
     {
         super(datas);
         this.context = context;
+    }
+
+    @Override
+    public void bindHolder(BaseViewHolder holder, int position)
+    {
+        // The row being bound sets the type and position that getSpanSize and bind read.
+        getItemViewType(position);
+        super.bindHolder(holder, position);
     }
 
     @Override
@@ -114,6 +122,11 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
                 {
                     binding2.tvRank.setText("第三名");
                     binding2.ivRank.setImageResource(R.mipmap.icon_third);
+                }
+                else
+                {
+                    binding2.tvRank.setText(R.string.reward_second_place);
+                    binding2.ivRank.setImageResource(R.mipmap.icon_second);
                 }
 
                 if (data.isUser_vip()) binding2.monthSign.setVisibility(View.VISIBLE);
