@@ -35,6 +35,8 @@ public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
         super(context, datas);
         this.preferences = datas;
         this.context = context;
+        // Pre-selected items count toward the limit of four from the start.
+        for (PreferenceInfo info : datas) if (info.is_select()) selectedPreferences.add(info);
     }
 
     @Override
@@ -45,6 +47,9 @@ public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
     @Override
     protected void bindData(ViewDataBinding binding, PreferenceInfo data) {
         this.binding = (PreferenceItemBinding) binding;
+        // A reused row drops what a header bind added and shows its toggle area again.
+        this.binding.itemContainer.removeViews(1, this.binding.itemContainer.getChildCount() - 1);
+        this.binding.headerView.setVisibility(View.VISIBLE);
         // Header row: the toggle area is hidden, and a divider and a "男频" title are added into
         // itemContainer instead.
         if (data.getType_name() == null){
@@ -72,8 +77,7 @@ public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
             this.binding.itemContainer.addView(textView);
 
         }else {
-            // isMale chooses the male or female selector. It becomes true once a header row has
-            // been bound, and nothing shown sets it back to false.
+            // isMale chooses the male or female selector: true for the rows after the header row.
             if (isMale){
                 this.binding.preferenceButton.setText(data.getType_name());
                 this.binding.preferenceButton.setBackground(context.getResources().getDrawable(R.drawable.selector_preference_man));
@@ -82,20 +86,17 @@ public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
                 this.binding.preferenceButton.setBackground(context.getResources().getDrawable(R.drawable.selector_preference_woman));
             }
             ImageLoader.loadImage(data.getIcon(), this.binding.iconImage);
-            // performClick toggles the button, which fires the checked listener. That adds the
-            // item to selectedPreferences, so pre-selected items count toward the limit of four.
-            if (data.is_select()){
-                this.binding.preferenceButton.performClick();
-            }
         }
 
     }
 
     @Override
     public void bindViewHolder(BaseViewHolder holder, int position) {
-        // The listener and isMale are set before super.bindViewHolder, so they are in place for
-        // the base bind that follows.
+        // The checked state, the listener and isMale are set before super.bindViewHolder, so they
+        // are in place for the base bind that follows. The state is set with no listener attached.
         binding = (PreferenceItemBinding) holder.getBinding();
+        binding.preferenceButton.setOnCheckedChangeListener(null);
+        binding.preferenceButton.setChecked(selectedPreferences.contains(getItem(position)));
         binding.preferenceButton.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -118,7 +119,8 @@ public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
                 }
         );
 
-        if (preferences.get(position).getType_name() == null) isMale = true;
+        isMale = false;
+        for (int i = 0; i < position; i++) if (preferences.get(i).getType_name() == null) isMale = true;
 
         super.bindViewHolder(holder, position);
 

@@ -149,8 +149,8 @@ public class MonthlyFragment extends BaseApiFragment
 
 
     /**
-     * If the item has no book list, the slot keeps the fragment it already held. commit() throws
-     * IllegalStateException if the response arrives after the host state was saved.
+     * If the item has no book list, the slot keeps the fragment it already held. The slots are
+     * this fragment's children; a response arriving after the state was saved still fills them.
      */
     private void bindFirstRecommend() {
         BookRecommendData bookRecommendData = recommends.get(0);
@@ -159,9 +159,9 @@ public class MonthlyFragment extends BaseApiFragment
         bookRecommendData.setUi_type(1005);
         if (bookRecommendData.getBooklist() != null) {
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
-            FragmentTransaction transition = getFragmentManager().beginTransaction();
+            FragmentTransaction transition = getChildFragmentManager().beginTransaction();
             transition.replace(R.id.item_first_bookrecommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
 
@@ -171,9 +171,9 @@ public class MonthlyFragment extends BaseApiFragment
         bookRecommendData.setUi_type(1004);
         if (bookRecommendData.getBooklist() != null) {
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
-            FragmentTransaction transition = getFragmentManager().beginTransaction();
+            FragmentTransaction transition = getChildFragmentManager().beginTransaction();
             transition.replace(R.id.item_second_bookrecommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
 
@@ -182,9 +182,9 @@ public class MonthlyFragment extends BaseApiFragment
         bookRecommendData.setUi_type(1004);
         if (bookRecommendData.getBooklist() != null) {
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
-            FragmentTransaction transition = getFragmentManager().beginTransaction();
+            FragmentTransaction transition = getChildFragmentManager().beginTransaction();
             transition.replace(R.id.item_third_bookrecommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
 
@@ -193,9 +193,9 @@ public class MonthlyFragment extends BaseApiFragment
         bookRecommendData.setUi_type(1001);
         if (bookRecommendData.getBooklist() != null) {
             BaseRecommendFragment mCurrentFragment = RecommendFactory.create(bookRecommendData);
-            FragmentTransaction transition = getFragmentManager().beginTransaction();
+            FragmentTransaction transition = getChildFragmentManager().beginTransaction();
             transition.replace(R.id.item_fourth_recommend, mCurrentFragment);
-            transition.commit();
+            transition.commitAllowingStateLoss();
         }
     }
 

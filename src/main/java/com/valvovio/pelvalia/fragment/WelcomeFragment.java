@@ -20,8 +20,9 @@ public class WelcomeFragment extends BaseFragment<WelcomeBinding> implements Vie
 
 
     /**
-     * The image id travels in the arguments bundle. setLast must be called before initView runs,
-     * since the click listener is attached only there.
+     * The image id travels in the arguments bundle, and so does the last-page flag, so a recreated
+     * page keeps both. setLast must be called before initView runs, since the click listener is
+     * attached only there.
      */
     public static WelcomeFragment newInstance(int imageId) {
         Bundle bundle = new Bundle();
@@ -34,6 +35,7 @@ public class WelcomeFragment extends BaseFragment<WelcomeBinding> implements Vie
 
     public void setLast(boolean isLast) {
         this.isLast = isLast;
+        getArguments().putBoolean("welcome_islast", isLast);
     }
 
     @Override
@@ -70,7 +72,8 @@ public class WelcomeFragment extends BaseFragment<WelcomeBinding> implements Vie
     }
 
     /**
-     * initView reads imageId, so this must have run first. Without arguments, imageId stays 0.
+     * initView reads imageId and isLast, so this must have run first. Without arguments, imageId
+     * stays 0.
      */
     @Override
     protected void initData() {
@@ -78,6 +81,7 @@ public class WelcomeFragment extends BaseFragment<WelcomeBinding> implements Vie
         Bundle bundle = getArguments();
         if (bundle != null) {
             imageId = bundle.getInt("welcome_imageid");
+            isLast = bundle.getBoolean("welcome_islast");
         }
 
     }

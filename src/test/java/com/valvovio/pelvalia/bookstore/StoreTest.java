@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -207,6 +208,16 @@ public class StoreTest extends AppTest {
         UserManager.setUserFlag("1");
         home.findViewById(R.id.tv_buy_month2).performClick();
         assertEquals("android.intent.action.fylook_mine_month", shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void monthlySlotsAnsweredAfterTheHomeScreenWasLeftShowOnReturn() {
+        ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class).setup();
+        left.get().findViewById(R.id.rbMonthly).performClick();
+        left.pause().stop();
+        waitFor(() -> findText(left.get().findViewById(R.id.item_first_bookrecommend), "包月榜") != null);
+        left.start().resume();
+        assertNotNull(findText(left.get().findViewById(R.id.item_fourth_recommend), "包月书库"));
     }
 
     @Test

@@ -153,6 +153,30 @@ public class CategoryTest extends Screens {
         assertFalse(((CheckBox) textView(again, "女生悬疑")).isChecked());
     }
 
+    @Test
+    public void preferenceRowsScrolledAwayAndBackShowTheirOwnState() {
+        Activity preference = open("fylook_preference");
+        for (String name : new String[]{"古代言情", "现代言情", "青春校园", "女生幻想"}) textView(preference, name).performClick();
+        android.support.v7.widget.RecyclerView list = preference.findViewById(R.id.recyclerview);
+        // A short screen, where the rows do not all fit.
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), 300);
+        list.scrollBy(0, 10000);
+        assertEquals("", checked(list));
+        list.scrollBy(0, -10000);
+        assertEquals("古代言情现代言情青春校园女生幻想", checked(list));
+        assertEquals(1, shown(preference).split("男频", -1).length - 1);
+    }
+
+    private static String checked(android.view.ViewGroup list) {
+        String names = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox box = list.getChildAt(i).findViewById(R.id.cb_preference);
+            if (box.isChecked()) names += box.getText();
+        }
+        return names;
+    }
+
     private static android.content.Context androidx() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
