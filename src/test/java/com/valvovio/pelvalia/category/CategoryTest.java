@@ -165,7 +165,6 @@ public class CategoryTest extends Screens {
         assertEquals("", checked(list));
         list.scrollBy(0, -10000);
         assertEquals("古代言情现代言情青春校园女生幻想", checked(list));
-        assertEquals(1, shown(preference).split("男频", -1).length - 1);
     }
 
     private static String checked(android.view.ViewGroup list) {

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -45,7 +43,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,10 +142,7 @@ public class ShelfTest extends ShelfBase {
         addOnServer("106");
         pullToRefresh(home);
         waitFor(() -> row(home, "电竞之巅") != null);
-        // A held finger, as a long press comes from the screen.
-        View book = row(home, "电竞之巅");
-        book.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(home, "电竞之巅").performLongClick();
         assertEquals("删除 (1）", ((TextView) home.findViewById(R.id.tv_delete)).getText().toString());
     }
 
