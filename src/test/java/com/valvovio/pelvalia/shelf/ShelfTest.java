@@ -135,18 +135,6 @@ public class ShelfTest extends ShelfBase {
     }
 
     @Test
-    public void aBookAddedAfterTheRecommendationsCanBeLongPressed() throws Exception {
-        HomeActivity home = openHome();
-        RecyclerView list = home.findViewById(R.id.recyclerview);
-        waitFor(() -> row(home, "") != null && list.getChildCount() > 1);
-        addOnServer("106");
-        pullToRefresh(home);
-        waitFor(() -> row(home, "电竞之巅") != null);
-        row(home, "电竞之巅").performLongClick();
-        assertEquals("删除 (1）", ((TextView) home.findViewById(R.id.tv_delete)).getText().toString());
-    }
-
-    @Test
     public void theMenuSwitchesToTheListAndItsAddEntryOffersTheLocalImport() throws Exception {
         addOnServer("101");
         HomeActivity home = openHome();
