@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -194,6 +195,20 @@ public class ShelfTest extends ShelfBase {
         HomeActivity home = openHome();
         waitFor(() -> BookShelfConfig.getbookDataList() != null && row(home, "星河剑主") != null);
         assertEquals("已读50.0%", ((TextView) row(home, "星河剑主").findViewById(R.id.tv_readprogress)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void theReadingProgressShowsUnderACommaDecimalLocale() {
+        BookData read = new BookData();
+        read.setBook_id(101);
+        read.setBook_name("星河剑主");
+        read.setAll_chapter(8);
+        read.setCindex(3);
+        new TextHistoryDao(RuntimeEnvironment.getApplication()).addTextHistoryInfo(read);
+        HomeActivity home = openHome();
+        waitFor(() -> row(home, "星河剑主") != null);
+        assertEquals("已读37.5%", ((TextView) row(home, "星河剑主").findViewById(R.id.tv_readprogress)).getText().toString());
     }
 
     @Test
