@@ -323,19 +323,6 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void aPageDownloadIsFetchedOnlyFromTheAppsOwnSite() {
-        guest();
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("linkurl", System.getProperty("pelvalia.api.url") + "web/task")).setup().get();
-        WebView wv = web.findViewById(R.id.wv_main);
-        DownloadManager dm = (DownloadManager) web.getSystemService(Context.DOWNLOAD_SERVICE);
-        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://files.example/download/reader.apk");
-        assertEquals(0, shadowOf(dm).getRequestCount());
-        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, System.getProperty("pelvalia.api.url") + "download/reader.apk");
-        assertEquals(1, shadowOf(dm).getRequestCount());
-    }
-
-    @Test
     public void webPageFollowsItsUrlRulesAndTitle() {
         guest();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
@@ -350,5 +337,11 @@ public class AccountTest extends AppTest {
         assertEquals("101", shadowOf(web).getNextStartedActivity().getStringExtra("bookid"));
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://m.site.example/");
         assertEquals(HomeActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        // A client download comes only from the app's own site.
+        DownloadManager dm = (DownloadManager) web.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://files.example/download/reader.apk");
+        assertEquals(0, shadowOf(dm).getRequestCount());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, System.getProperty("pelvalia.api.url") + "download/reader.apk");
+        assertEquals(1, shadowOf(dm).getRequestCount());
     }
 }
