@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Issue 5: the category tab, channel pages, lists, ranks and the reading preference. */
+/** The category tab, channel pages, lists, ranks and the reading preference. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CategoryTest extends Screens {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 12: voice books (channel, detail, playing, fans, more) and same-name comics. */
+/** Voice books (channel, detail, playing, fans, more) and same-name comics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class VoiceTest extends Screens {

@@ -369,8 +369,6 @@ public class ReadActivityTest extends AppTest {
                 .putString("key_user_id", UserManager.getUserId()).putLong("key_read_sum_time", ms).commit();
     }
 
-    // ---- rules ----
-
     @Test
     public void pagesHoldTheWholeChapterAndALargerFontGivesMorePages() throws Exception {
         ReadActivity a = openLocalBook();
