@@ -115,7 +115,7 @@ public class CategoryTest extends Screens {
 
     @Test
     public void filmIndexAndMoreReleases() {
-        waitShown(open(new Intent(androidx(), com.valvovio.pelvalia.category.activity.FilmActivity.class)), "热映榜");
+        waitShown(open(new Intent(app(), FilmActivity.class)), "热映榜");
         Activity more = open("fylook_morefilm", "typename", "即将上映", "typeid", "84");
         waitShown(more, "长安十年");
         assertFalse(shown(more).contains("曙光号"));
@@ -123,7 +123,7 @@ public class CategoryTest extends Screens {
 
     @Test
     public void indexPagesShowTheModulesAShortIndexHolds() {
-        shortIndex("film", () -> waitShown(open(new Intent(androidx(), FilmActivity.class)), "精彩影评"));
+        shortIndex("film", () -> waitShown(open(new Intent(app(), FilmActivity.class)), "精彩影评"));
         shortIndex("free", () -> waitShown(open("fylook_free_book"), "免费好书"));
         shortIndex("man", () -> waitShown(open(new Intent("android.intent.action.fylook_man_channel").putExtra("type", 1)), "人气榜单"));
     }
@@ -227,7 +227,7 @@ public class CategoryTest extends Screens {
         return names;
     }
 
-    private static android.content.Context androidx() {
+    private static android.content.Context app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }

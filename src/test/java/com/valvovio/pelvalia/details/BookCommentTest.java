@@ -69,8 +69,8 @@ public class BookCommentTest extends DetailsTest {
     public void praiseAndReplyOnACommentDetail() {
         BookCommentActivity comments = openComments("101");
         waitFor(() -> shows(comments, "开篇很有味道，断剑的设定好评。"));
-        android.view.View row = find(comments.getWindow().getDecorView(), "开篇很有味道，断剑的设定好评。");
-        android.view.View item = (android.view.View) row.getParent();
+        View row = find(comments.getWindow().getDecorView(), "开篇很有味道，断剑的设定好评。");
+        View item = (View) row.getParent();
         TextView praise = item.findViewById(R.id.tv_support);
         String before = praise.getText().toString();
         praise.performClick();

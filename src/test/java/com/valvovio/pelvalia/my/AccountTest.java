@@ -227,7 +227,7 @@ public class AccountTest extends AppTest {
         android.support.v4.view.ViewPager pager = records.findViewById(R.id.tab_vp);
         pager.setCurrentItem(i);
         idle();
-        return ((android.support.v4.app.Fragment) ((com.valvovio.pelvalia.lib.adapter.TabFragmentAdapter) pager.getAdapter()).getItem(i)).getView();
+        return ((com.valvovio.pelvalia.lib.adapter.TabFragmentAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
     @Test

@@ -409,9 +409,9 @@ public class ReadActivityTest extends AppTest {
         controller.pause().stop().destroy();
         b = book(107);
         b.setCindex(2);
-        ReadActivity short_ = open(b);
+        ReadActivity shortOfCoins = open(b);
         waitFor(() -> {
-            Intent i = shadowOf(short_).getNextStartedActivity();
+            Intent i = shadowOf(shortOfCoins).getNextStartedActivity();
             return i != null && "android.intent.action.fylook_recharge".equals(i.getAction());
         });
         assertEquals(0, user.money);

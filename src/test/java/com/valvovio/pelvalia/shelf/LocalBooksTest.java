@@ -41,7 +41,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class LocalBooksTest extends ShelfBase {
 
-    static File txt(File dir, String name, String text) throws IOException {
+    static File writeFile(File dir, String name, String text) throws IOException {
         dir.mkdirs();
         File f = new File(dir, name);
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -51,8 +51,8 @@ public class LocalBooksTest extends ShelfBase {
     @Test
     public void aTxtFileTickedInTheImportScreenJoinsTheShelf() throws Exception {
         File dir = new File(FileUtils2.getExternalStorageDir(), "novels");
-        txt(dir, "旧梦.txt", "第一章");
-        txt(dir, "cover.jpg", "x");
+        writeFile(dir, "旧梦.txt", "第一章");
+        writeFile(dir, "cover.jpg", "x");
         BookDefaultActivity screen = Robolectric.buildActivity(BookDefaultActivity.class, new Intent("android.intent.action.fylook_book_local")).setup().get();
         row(screen, "novels").performClick();
         row(screen, "cover.jpg").performClick();
@@ -95,7 +95,7 @@ public class LocalBooksTest extends ShelfBase {
     @Test
     public void aLocalBookShowsItsFileProgressOpensTheReaderAndLeavesWhenItsFileIsGone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File f = txt(new File(FileUtils2.getExternalStorageDir()), "进度.txt", "abcd");
+        File f = writeFile(new File(FileUtils2.getExternalStorageDir()), "进度.txt", "abcd");
         FileUtils.addLocalBook(app, f);
         String id = String.valueOf(f.getAbsolutePath().hashCode() & 0x7fffffff);
         PrefUtils.putInt(app, "book_length" + id, 400);

@@ -43,12 +43,12 @@ public abstract class ShelfBase extends AppTest {
     }
 
     static List<Integer> serverShelf() {
-        HashMap<String, String> q = new HashMap<>();
-        q.put("user_id", UserManager.getUserId());
-        q.put("user_sign", UserManager.getSignature());
+        HashMap<String, String> query = new HashMap<>();
+        query.put("user_id", UserManager.getUserId());
+        query.put("user_sign", UserManager.getSignature());
         List<Integer> ids = new ArrayList<>();
         try {
-            for (BookData b : ApiFactory.create(ApiService.class).getBookshelf(q).execute().body().getContent().getData()) ids.add(b.getBook_id());
+            for (BookData b : ApiFactory.create(ApiService.class).getBookshelf(query).execute().body().getContent().getData()) ids.add(b.getBook_id());
         } catch (IOException e) {
             throw new AssertionError(e);
         }
