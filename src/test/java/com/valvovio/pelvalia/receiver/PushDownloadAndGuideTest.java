@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushAndOrphansTest extends AppTest {
+public class PushDownloadAndGuideTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
