@@ -20,16 +20,16 @@ public class Store {
     private static Store instance;
 
     /** Seed data shapes (books.json). */
-    static class Cat { int id, channel; String name; }
+    static class Category { int id, channel; String name; }
     static class Author { int id; String name, description, tip; }
-    static class Chap { String name, text = ""; boolean vip; int price, id, sortid; Book book; }
-    static class Book { int id, author, tid, cid, channel, whole_price, original_whole_price; long click; boolean finish, month_vip, free_today; String name, desc, score, created, type = "book", kind = ""; List<Chap> chapters; }
+    static class Chapter { String name, text = ""; boolean vip; int price, id, sortid; Book book; }
+    static class Book { int id, author, tid, cid, channel, whole_price, original_whole_price; long click; boolean finish, month_vip, free_today; String name, desc, score, created, type = "book", kind = ""; List<Chapter> chapters; }
     static class Module { int type_id, ui_type; String type_name; List<Integer> books, authors; }
     static class Banner { String link_type, link_url = ""; int book_id; }
     static class Collect { int id, type; String title, description; List<Integer> books; }
     static class Rank { int rank_type; String rank_name, sort; boolean month; }
     static class SeedComment { int book, score, support, days; String nick, content; }
-    static class Data { List<Cat> categories; List<Author> authors; List<Book> books; Map<String, List<Module>> modules; Map<String, List<Banner>> banners;
+    static class Data { List<Category> categories; List<Author> authors; List<Book> books; Map<String, List<Module>> modules; Map<String, List<Banner>> banners;
         List<Collect> collects; List<Rank> ranks; List<SeedComment> comments; List<Map<String, String>> pay_types, exchange; String exchange_tip; Update update; }
     /** The newer app package the server offers. */
     static class Update { int version_code; String version_name, update_log; }
@@ -56,7 +56,7 @@ public class Store {
 
     final Data data;
     final Map<Integer, Book> books = new LinkedHashMap<>();
-    final Map<Integer, Chap> chaps = new HashMap<>();
+    final Map<Integer, Chapter> chaps = new HashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
     final List<Order> orders = new ArrayList<>();
     final List<Comment> comments = new ArrayList<>();
@@ -79,7 +79,7 @@ public class Store {
             books.put(b.id, b);
             if (b.chapters == null) b.chapters = new ArrayList<>();
             int i = 0;
-            for (Chap c : b.chapters) {
+            for (Chapter c : b.chapters) {
                 c.sortid = ++i;
                 c.id = b.id * 100 + i;
                 c.book = b;
@@ -184,7 +184,7 @@ public class Store {
         u.money -= amount;
     }
 
-    boolean canRead(User u, Chap c) {
+    boolean canRead(User u, Chapter c) {
         Book b = c.book;
         return !c.vip || b.free_today || u.chapters.contains(c.id) || u.wholeBooks.contains(b.id) || (b.month_vip && isVip(u));
     }
@@ -193,7 +193,7 @@ public class Store {
         boolean vip = isVip(u);
         boolean author = false;
         for (Book b : books.values()) author |= String.valueOf(b.author).equals(u.userId);
-        return m("user_id", u.userId, "user_name", u.name, "nick_name", u.name, "mobile", u.mobile, "money", u.money, "user_image", userImage(u),
+        return map("user_id", u.userId, "user_name", u.name, "nick_name", u.name, "mobile", u.mobile, "money", u.money, "user_image", userImage(u),
                 "vip_type", vip ? u.vipType : "false", "vip_time", u.vipTime, "zhuozhe", author, "author_name", "", "user_flag", u.flag,
                 "news_dis_read", String.valueOf(unread(u)));
     }
@@ -231,7 +231,7 @@ public class Store {
     }
 
     String catName(int id) {
-        for (Cat c : data.categories) if (c.id == id) return c.name;
+        for (Category c : data.categories) if (c.id == id) return c.name;
         return "";
     }
 
@@ -239,7 +239,7 @@ public class Store {
 
     int words(Book b) {
         int n = 0;
-        for (Chap c : b.chapters) n += c.text.length();
+        for (Chapter c : b.chapters) n += c.text.length();
         return n;
     }
 
@@ -252,8 +252,8 @@ public class Store {
     /** CommonBookInfo / BookRankDetailInfo / WholeBookInfo / BookRecommendInfo. */
     Map<String, Object> common(Book b) {
         Author a = author(b.author);
-        Chap last = b.chapters.isEmpty() ? null : b.chapters.get(b.chapters.size() - 1);
-        return m("book_id", b.id, "book_name", b.name, "author_name", a.name, "pen_name", a.name, "author_id", b.author, "description", b.desc,
+        Chapter last = b.chapters.isEmpty() ? null : b.chapters.get(b.chapters.size() - 1);
+        return map("book_id", b.id, "book_name", b.name, "author_name", a.name, "pen_name", a.name, "author_id", b.author, "description", b.desc,
                 "cover_url", cover(b), "book_cover", cover(b), "is_finish", b.finish ? "Y" : "N", "category_name", catName(b.cid != 0 ? b.cid : b.tid),
                 "cname", catName(b.tid), "word_count", words(b), "month_vip", b.month_vip ? "1" : "0", "is_monthvip", b.month_vip,
                 "all_click", String.valueOf(b.click), "whole_price", String.valueOf(b.whole_price),
@@ -270,9 +270,9 @@ public class Store {
 
     /** BookData (shelf and read records). */
     Map<String, Object> bookData(Book b, Mark k, boolean recommend) {
-        Chap last = b.chapters.get(b.chapters.size() - 1);
-        Chap read = k == null ? b.chapters.get(0) : chaps.getOrDefault(k.chapter, b.chapters.get(0));
-        return m("book_id", b.id, "book_name", b.name, "author_name", author(b.author).name, "cover_url", cover(b), "description", b.desc,
+        Chapter last = b.chapters.get(b.chapters.size() - 1);
+        Chapter read = k == null ? b.chapters.get(0) : chaps.getOrDefault(k.chapter, b.chapters.get(0));
+        return map("book_id", b.id, "book_name", b.name, "author_name", author(b.author).name, "cover_url", cover(b), "description", b.desc,
                 "month_vip", b.month_vip ? "1" : "0", "is_finish", b.finish ? "Y" : "N", "all_chapter", b.chapters.size(),
                 "last_update_chapter_id", last.id, "last_update_chapter_name", last.name, "last_update_chapter_date", time(updated(b)),
                 "last_read_chapter_id", read.id, "last_read_chapter_name", read.name, "chapter_id", read.id, "chapter_name", read.name,
@@ -282,9 +282,9 @@ public class Store {
     long updated(Book b) { return parse(b.created) + b.chapters.size() * DAY; }
 
     /** ChapterInfo of a catalog row. */
-    Map<String, Object> chapter(Chap c) {
+    Map<String, Object> chapter(Chapter c) {
         long t = parse(c.book.created) + c.sortid * DAY;
-        return m("chapter_id", c.id, "book_id", c.book.id, "chapter_name", c.name, "volume_id", 1, "vname", "正文", "is_vip", c.vip ? 1 : 0,
+        return map("chapter_id", c.id, "book_id", c.book.id, "chapter_name", c.name, "volume_id", 1, "vname", "正文", "is_vip", c.vip ? 1 : 0,
                 "sortid", c.sortid, "word_count", c.text.length(), "update_time", time(t), "release_date", String.valueOf(t), "price", c.price);
     }
 
@@ -293,7 +293,7 @@ public class Store {
         int replies = 0;
         for (Comment r : comments) if (r.fid == c.id) replies++;
         Book b = books.get(c.book);
-        return m("id", c.id, "comment_id", c.id, "book_id", c.book, "book_name", b == null ? "" : b.name, "user_id", c.uid, "nick_name", c.nick,
+        return map("id", c.id, "comment_id", c.id, "book_id", c.book, "book_name", b == null ? "" : b.name, "user_id", c.uid, "nick_name", c.nick,
                 "user_image", c.image, "title", "", "content", c.content, "score", c.score, "clicks", "0", "replys", String.valueOf(replies),
                 "support", String.valueOf(c.support + c.praisers.size()), "opposition", "0", "create_date", time(c.time), "time_ago", ago(c.time),
                 "vip_flag", u != null && isVip(u) ? u.vipType : "0", "is_praise", viewer != null && c.praisers.contains(viewer.userId),
@@ -305,12 +305,12 @@ public class Store {
         if (mo.authors != null) {
             for (int id : mo.authors) {
                 Author a = author(id);
-                list.add(m("user_id", a.id, "author_id", a.id, "name", a.name, "author_name", a.name, "user_image", base + "img/author/" + a.id + ".png",
+                list.add(map("user_id", a.id, "author_id", a.id, "name", a.name, "author_name", a.name, "user_image", base + "img/author/" + a.id + ".png",
                         "description", a.description));
             }
         }
         if (mo.books != null) for (int id : mo.books) list.add(common(books.get(id)));
-        return m("type_id", mo.type_id, "type_name", mo.type_name, "ui_type", mo.ui_type, "time", untilMidnight(), "booklist", list);
+        return map("type_id", mo.type_id, "type_name", mo.type_name, "ui_type", mo.ui_type, "time", untilMidnight(), "booklist", list);
     }
 
     List<Object> banners(String key) {
@@ -318,7 +318,7 @@ public class Store {
         int i = 0;
         for (Banner b : data.banners.getOrDefault(key, Collections.emptyList())) {
             String url = b.link_url.isEmpty() ? "" : base + b.link_url;
-            r.add(m("link_type", b.link_type, "img_url", base + "img/banner/" + key + (i++) + ".png", "link_url", url,
+            r.add(map("link_type", b.link_type, "img_url", base + "img/banner/" + key + (i++) + ".png", "link_url", url,
                     "book_id", String.valueOf(b.book_id), "recommend_id", String.valueOf(b.book_id)));
         }
         return r;
@@ -326,7 +326,7 @@ public class Store {
 
     // ---- helpers ----
 
-    static Map<String, Object> m(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> r = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
         return r;
