@@ -106,7 +106,7 @@ public class ChapterBuyTest extends AppTest {
         return dialog();
     }
 
-    static boolean has(int book, int chapter) {
+    static boolean hasChapter(int book, int chapter) {
         return FileUtils2.hasChapter(String.valueOf(book), String.valueOf(chapter));
     }
 
@@ -147,7 +147,7 @@ public class ChapterBuyTest extends AppTest {
         waitFor(() -> page(a).contains("烽燧"));
         a.findViewById(R.id.tv_next_chapter).performClick();
         // Turning to the next paid chapter buys it without a dialog: coins deducted, text on disk.
-        waitFor(() -> u.money == 70 && has(104, 10404));
+        waitFor(() -> u.money == 70 && hasChapter(104, 10404));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -164,7 +164,7 @@ public class ChapterBuyTest extends AppTest {
         waitFor(() -> list.getChildAt(1).isSelected());
         assertEquals("10章  90创币  9折", ((TextView) list.getChildAt(1)).getText().toString());
         d.findViewById(R.id.bt_chapter_buy).performClick();
-        waitFor(() -> has(106, 10612));
+        waitFor(() -> hasChapter(106, 10612));
         assertEquals(110, u.money);
         // The server now refuses this user: the last chapter reads from the downloaded file.
         UserManager.setUserSignKey("none");
@@ -183,7 +183,7 @@ public class ChapterBuyTest extends AppTest {
         waitFor(() -> text(d, R.id.tv_pay).contains("100"));
         assertEquals("确认下载", text(d, R.id.bt_buy));
         d.findViewById(R.id.bt_buy).performClick();
-        waitFor(() -> has(111, 11102));
+        waitFor(() -> hasChapter(111, 11102));
         assertEquals(50, u.money);
     }
 
@@ -212,7 +212,7 @@ public class ChapterBuyTest extends AppTest {
         waitFor(() -> (boolean) get(dialog, WholeDownloadBookDialog.class, "purchased"));
         assertEquals("需支付: 0创币", text(again, R.id.tv_pay));
         again.findViewById(R.id.bt_buy).performClick();
-        waitFor(() -> has(112, 11202));
+        waitFor(() -> hasChapter(112, 11202));
         assertEquals(20, u.money);
     }
 
@@ -233,11 +233,11 @@ public class ChapterBuyTest extends AppTest {
         m.downloadBook(info, 1, l);
         waitFor(() -> done[0] != null);
         assertEquals("下载完成", done[0]);
-        assertTrue(has(101, 10103));
+        assertTrue(hasChapter(101, 10103));
         assertFalse(new File(FileUtils2.getChapterPath("101", "10104")).exists());
         done[0] = null;
         m.downloadBook(info, 3, l);
         waitFor(() -> done[0] != null);
-        assertFalse(has(101, 10104));
+        assertFalse(hasChapter(101, 10104));
     }
 }
