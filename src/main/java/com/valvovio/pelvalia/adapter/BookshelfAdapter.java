@@ -249,7 +249,7 @@ public abstract class BookshelfAdapter extends BaseBindingAdapter {
         double readprogresspercent;
 
         if (allchaptercount != 0) {
-            readprogresspercent = (double) ((double) readprogress / (double) allchaptercount) * 100;
+            readprogresspercent = (double) readprogress / allchaptercount * 100;
         } else {
             readprogresspercent = 0;
         }

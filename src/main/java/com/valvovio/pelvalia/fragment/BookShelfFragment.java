@@ -20,8 +20,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.valvovio.pelvalia.R;
 import com.valvovio.pelvalia.adapter.BookshelfAdapter;
-import com.valvovio.pelvalia.adapter.BookshelfAdapter2;
-import com.valvovio.pelvalia.adapter.BookshelfSecondaryAdapter;
+import com.valvovio.pelvalia.adapter.BookshelfGridAdapter;
+import com.valvovio.pelvalia.adapter.BookshelfListAdapter;
 import com.valvovio.pelvalia.activity.LoginActivity;
 import com.valvovio.pelvalia.activity.SearchHomeActivity;
 import com.valvovio.pelvalia.api.ApiService;
@@ -197,9 +197,9 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
      */
     public BookshelfAdapter buildAdapter() {
         if (gridMode)
-            adapter = new BookshelfAdapter2(context, dataList);
+            adapter = new BookshelfGridAdapter(context, dataList);
         else
-            adapter = new BookshelfSecondaryAdapter(context, dataList);
+            adapter = new BookshelfListAdapter(context, dataList);
 
 
         adapter.setActionListener(new BookshelfAdapter.BookshelfActionListener() {

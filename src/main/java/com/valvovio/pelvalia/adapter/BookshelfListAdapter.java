@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.valvovio.pelvalia.R;
@@ -21,9 +20,9 @@ import java.util.List;
  * 书架adapter
  */
 
-public class BookshelfSecondaryAdapter extends BookshelfAdapter
+public class BookshelfListAdapter extends BookshelfAdapter
 {
-    public BookshelfSecondaryAdapter(Context context, List<BookData> data)
+    public BookshelfListAdapter(Context context, List<BookData> data)
     {
         super(context, data);
     }
@@ -37,11 +36,6 @@ public class BookshelfSecondaryAdapter extends BookshelfAdapter
     @Override
     public void bindBookData(android.databinding.ViewDataBinding viewBinding, BookData bookData)
     {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 18f), DensityUtils.dp2px(context, 18f));
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params.addRule(RelativeLayout.CENTER_VERTICAL);
-        params.setMargins(0, 0, DensityUtils.dp2px(context, 20f), 0);
-
         BookshelfItem2Binding binding = (BookshelfItem2Binding) viewBinding;
 
         binding.rootLayout.setTag(bookData);

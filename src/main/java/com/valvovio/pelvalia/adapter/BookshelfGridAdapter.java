@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.valvovio.pelvalia.R;
@@ -21,9 +20,9 @@ import java.util.List;
  * 书架adapter
  */
 
-public class BookshelfAdapter2 extends BookshelfAdapter
+public class BookshelfGridAdapter extends BookshelfAdapter
 {
-    public BookshelfAdapter2(Context context, List<BookData> data)
+    public BookshelfGridAdapter(Context context, List<BookData> data)
     {
         super(context, data);
     }
@@ -37,10 +36,6 @@ public class BookshelfAdapter2 extends BookshelfAdapter
     @Override
     public void bindBookData(android.databinding.ViewDataBinding viewBinding, BookData bookData)
     {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 18f), DensityUtils.dp2px(context, 18f));
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        params.setMargins(DensityUtils.dp2px(context, 82f), 0, 0, DensityUtils.dp2px(context, 5f));
-
         BookshelfItemBinding binding = (BookshelfItemBinding) viewBinding;
 
         binding.rootLayout.setTag(bookData);
