@@ -21,12 +21,12 @@ public class BookCollectAdapter extends BaseBindingAdapter<BookCollectInfo> {
     }
 
     @Override
-    protected int getItemPadding() {
+    protected int getVariableId() {
         return 10;
     }
 
     @Override
-    protected int getItemMargin() {
+    protected int getEventVariableId() {
         return 16;
     }
 

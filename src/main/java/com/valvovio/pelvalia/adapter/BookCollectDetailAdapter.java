@@ -25,12 +25,12 @@ public class BookCollectDetailAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    protected int getItemMargin() {
+    protected int getEventVariableId() {
         return 16;
     }
 
     @Override
-    protected int getItemPadding() {
+    protected int getVariableId() {
         return 14;
     }
 

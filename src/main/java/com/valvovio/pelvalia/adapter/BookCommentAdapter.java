@@ -31,12 +31,12 @@ public class BookCommentAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    protected int getItemMargin() {
+    protected int getEventVariableId() {
         return 16;
     }
 
     @Override
-    protected int getItemPadding() {
+    protected int getVariableId() {
         return 1;
     }
 

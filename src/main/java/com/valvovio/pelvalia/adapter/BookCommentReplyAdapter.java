@@ -17,12 +17,12 @@ public class BookCommentReplyAdapter extends BaseBindingAdapter<BookCommentReply
     }
 
     @Override
-    protected int getItemPadding() {
+    protected int getVariableId() {
         return 13;
     }
 
     @Override
-    protected int getItemMargin() {
+    protected int getEventVariableId() {
         return 16;
     }
 

@@ -37,12 +37,12 @@ public class BookRankDetailAdapter extends BaseBindingAdapter<BookRankDetailInfo
     }
 
     @Override
-    protected int getItemPadding() {
+    protected int getVariableId() {
         return 26;
     }
 
     @Override
-    protected int getItemMargin() {
+    protected int getEventVariableId() {
         return 16;
     }
 

@@ -67,7 +67,7 @@ public abstract class BookshelfAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    protected int getItemPadding() {
+    protected int getVariableId() {
         return 2;
     }
 

@@ -52,7 +52,7 @@ public class ChapterEndAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    protected int getSpanSize()
+    protected int getVariableId()
     {
         return 3;
     }

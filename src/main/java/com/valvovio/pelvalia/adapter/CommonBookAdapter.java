@@ -4,6 +4,7 @@ import android.content.Context;
 import android.databinding.ViewDataBinding;
 
 import com.valvovio.pelvalia.R;
+import com.valvovio.pelvalia.category.ViewTypes;
 import com.valvovio.pelvalia.comment.adapter.BaseBindingAdapter;
 import com.valvovio.pelvalia.databinding.ItemAuthorDetailBinding;
 import com.valvovio.pelvalia.lib.entity.CommonBookInfo;
@@ -28,13 +29,13 @@ public class CommonBookAdapter extends BaseBindingAdapter<CommonBookInfo> {
     }
 
     @Override
-    protected int getItemMargin() {
-        return 16;
+    protected int getEventVariableId() {
+        return ViewTypes.event;
     }
 
     @Override
-    protected int getItemPadding() {
-        return 14;
+    protected int getVariableId() {
+        return ViewTypes.COMMON_BOOK;
     }
 
     @Override

@@ -23,13 +23,13 @@ public class GiveDetailAdapter extends BaseRecyclerAdapter<GiveDetailInfo>
     Context context;
 
     @Override
-    protected int getSpanSize()
+    protected int getVariableId()
     {
         return 18;
     }
 
     @Override
-    protected int getHeaderSpan()
+    protected int getEventVariableId()
     {
         return 16;
     }

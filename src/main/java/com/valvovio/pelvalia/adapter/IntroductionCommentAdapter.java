@@ -39,12 +39,12 @@ public class IntroductionCommentAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    protected int getItemMargin() {
+    protected int getEventVariableId() {
         return 16;
     }
 
     @Override
-    protected int getItemPadding() {
+    protected int getVariableId() {
         return 13;
     }
 

@@ -14,6 +14,7 @@ import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.databinding.RecommendBookBinding;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
 import com.valvovio.pelvalia.lib.utils.ScreenUtils;
+import com.valvovio.pelvalia.recomment.BindingVariables;
 import com.valvovio.pelvalia.recomment.binding.AdItemBinding;
 import com.valvovio.pelvalia.recomment.lib.BookRecommendInfo;
 import com.pelvalia.advertising.core.AdManagerHolder;
@@ -67,12 +68,12 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BookRecommendInfo> {
 
     @Override
     protected int getVariableId() {
-        return 5;
+        return BindingVariables.BOOK_RECOMMEND_ID;
     }
 
     @Override
     protected int getBrId() {
-        return 29;
+        return BindingVariables.RECOMMEND_EVENT_ID;
     }
 
     @Override

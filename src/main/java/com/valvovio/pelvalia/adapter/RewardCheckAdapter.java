@@ -53,7 +53,7 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
     @Override
     public void bindHolder(BaseViewHolder holder, int position)
     {
-        // The row being bound sets the type and position that getSpanSize and bind read.
+        // The row being bound sets the type and position that getVariableId and bind read.
         getItemViewType(position);
         super.bindHolder(holder, position);
     }
@@ -79,24 +79,24 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
     }
 
     @Override
-    protected int getSpanSize()
+    protected int getVariableId()
     {
-        int spanSize = 32;
+        int variableId = 32;
 
         switch (viewType)
         {
             case 4096:
-                spanSize = 31;
+                variableId = 31;
                 break;
             case 4097:
-                spanSize = 33;
+                variableId = 33;
                 break;
             case 4098:
-                spanSize = 32;
+                variableId = 32;
                 break;
         }
 
-        return spanSize;
+        return variableId;
     }
 
     @Override

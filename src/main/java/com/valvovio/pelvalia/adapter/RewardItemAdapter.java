@@ -30,7 +30,7 @@ public class RewardItemAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    protected int getSpanSize()
+    protected int getVariableId()
     {
         return 6;
     }

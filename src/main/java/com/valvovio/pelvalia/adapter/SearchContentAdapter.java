@@ -26,13 +26,13 @@ public class SearchContentAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    protected int getSpanSize()
+    protected int getVariableId()
     {
         return 14;
     }
 
     @Override
-    protected int getHeaderSpan()
+    protected int getEventVariableId()
     {
         return 16;
     }

@@ -25,12 +25,12 @@ public class WholeBookAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    protected int getItemPadding() {
+    protected int getVariableId() {
         return 39;
     }
 
     @Override
-    protected int getItemMargin() {
+    protected int getEventVariableId() {
         return 16;
     }
 

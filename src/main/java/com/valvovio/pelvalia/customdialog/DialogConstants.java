@@ -4,9 +4,9 @@ public class DialogConstants {
     /**
      * Set in a static block, so it is not a compile-time constant and is not inlined into callers.
      */
-    public static final int spanCount;
+    public static final int BOOK_VARIABLE_ID;
 
     static {
-        spanCount = 3;
+        BOOK_VARIABLE_ID = 3;
     }
 }

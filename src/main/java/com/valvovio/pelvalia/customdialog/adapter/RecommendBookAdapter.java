@@ -36,9 +36,9 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    protected int getSpanCount()
+    protected int getVariableId()
     {
-        return DialogConstants.spanCount;
+        return DialogConstants.BOOK_VARIABLE_ID;
     }
 
     public RecommendBookAdapter(Context context, ArrayList<WholeBookInfo> datas)
