@@ -38,7 +38,7 @@ public class BookCommentReplyAdapter extends BaseBindingAdapter<BookCommentReply
 
         ImageLoader.loadImage(data.getUser_image(), detailBinding.userImage);
 
-        String Title = data.getNick_name() + data.getTo_nick_name();
-        detailBinding.nickNameText.setText(Title);
+        String title = data.getNick_name() + data.getTo_nick_name();
+        detailBinding.nickNameText.setText(title);
     }
 }

@@ -163,8 +163,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BookRecommendInfo> {
      */
     private String formatReadCount(int count) {
         if (count > 10000) {
-            String total = String.valueOf(roundToOneDecimal(Double.valueOf(count / 10000d))) + "万";
-            return total;
+            return roundToOneDecimal(count / 10000d) + "万";
         } else {
             return String.valueOf(count);
         }
@@ -177,6 +176,6 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BookRecommendInfo> {
         // The pattern leaves a trailing space, e.g. "1.2 ". Double.parseDouble trims surrounding
         // whitespace, so parsing still succeeds. The point separator keeps it parseable in any locale.
         NumberFormat nf = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
-        return Double.valueOf(Double.parseDouble(nf.format(number)));
+        return Double.parseDouble(nf.format(number));
     }
 }

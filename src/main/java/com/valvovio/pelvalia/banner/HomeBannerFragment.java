@@ -4,6 +4,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.valvovio.pelvalia.banner.databinding.FragmentHomeBannerBinding;
+import com.valvovio.pelvalia.banner.link.BannerHelper;
 import com.valvovio.pelvalia.comment.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class HomeBannerFragment extends BaseFragment<FragmentHomeBannerBinding> 
                 try {
                     final BannerInfo bi = bannerList.get(position);
                     int linkType = Integer.parseInt(bi.getLink_type());
-                    com.valvovio.pelvalia.banner.link.BannerHelper.openLink(linkType, getActivity(), bi);
+                    BannerHelper.openLink(linkType, getActivity(), bi);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

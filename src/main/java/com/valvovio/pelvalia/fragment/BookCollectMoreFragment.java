@@ -60,7 +60,7 @@ public class BookCollectMoreFragment extends BaseListFragment<IBookstoreApi, Bas
     @Override
     public void requestData(int tag, boolean isLoading) {
         // The page size is fixed at 10, and pageNo comes from the base list fragment.
-        executeRequest(tag, ((IBookstoreApi) api).
+        executeRequest(tag, api.
                 getMoreBookList(UserManager.getUserId(), UserManager.getSignature(),"1",bookCollectType,String.valueOf(10),String.valueOf(pageNo),  "4.0"), isLoading);
     }
 

@@ -207,7 +207,6 @@ public class BookDirectoryFragment extends BaseListFragment
 
     @Override
     public void onDataLoaded(int i, BaseListEntity baseListEntity) {
-        BaseListEntity<ChapterInfo> baseListEntity1;
         switch (i) {
             case -4:
                 if (baseListEntity != null && baseListEntity.getData().size() > 0) {
@@ -225,10 +224,9 @@ public class BookDirectoryFragment extends BaseListFragment
                 return;
             case -3:
                 // Load-more data must be non-null, since there is no null check on this path.
-                baseListEntity1 = (BaseListEntity<ChapterInfo>) baseListEntity;
-                this.dataList.addAll(baseListEntity1.getData());
+                this.dataList.addAll(baseListEntity.getData());
                 this.recyclerView.notifyData();
-                if (baseListEntity1.getData().size() != this.pageSize) {
+                if (baseListEntity.getData().size() != this.pageSize) {
                     this.recyclerView.setLoadMoreEnable(false);
                     this.recyclerView.setFooterResource(-1);
                     return;

@@ -93,9 +93,7 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
      */
     @Override
     public void onDataLoaded(int flag, BaseListEntity result) {
-        RBookshelfEntity data;
-        data = (RBookshelfEntity) result;
-        handleData(flag, data);
+        handleData(flag, (RBookshelfEntity) result);
     }
 
     @Override
