@@ -48,7 +48,7 @@ public class ChapterEndAdapter extends BaseRecyclerAdapter
     @Override
     public int getItemCount()
     {
-        return books.size() > 3 ? maxVisibleCount : books.size();
+        return books.size() > maxVisibleCount ? maxVisibleCount : books.size();
     }
 
     @Override

@@ -55,10 +55,10 @@ public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
         if (data.getType_name() == null){
             this.binding.headerView.setVisibility(View.GONE);
             TextView textView = new TextView(context);
-            // -1 is MATCH_PARENT, giving a full-width, 48dp-high title.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 48));
+            // A full-width, 48dp-high title.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 48));
             textView.setLayoutParams(layoutParams);
-            textView.setBackgroundColor(0xffffffff);
+            textView.setBackgroundColor(Color.WHITE);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(context.getResources()
                     .getDrawable(R.mipmap.topic_sign_two), null, null, null);
             textView.setCompoundDrawablePadding(DensityUtils.dp2px(context, 4));
@@ -68,7 +68,7 @@ public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
             textView.setGravity(Gravity.CENTER_VERTICAL);
 
             View lineView = new View(context);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 10));
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 10));
             lineView.setLayoutParams(layoutParams2);
             lineView.setBackgroundColor(Color.parseColor("#F5F5F5"));
 

@@ -53,7 +53,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter
     {
         // Caps the row count at three. Five books give 3 rows, two books give 2, and an empty list
         // gives 0.
-        return books.size() > 3 ? maxShownCount : books.size();
+        return books.size() > maxShownCount ? maxShownCount : books.size();
     }
 
     @Override
