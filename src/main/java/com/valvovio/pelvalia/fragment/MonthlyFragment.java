@@ -88,7 +88,7 @@ public class MonthlyFragment extends BaseApiFragment
      * Both the content and the error view stay hidden until the first response arrives.
      */
     protected void loadData() {
-        hideErrorView();
+        hideContentAndErrorViews();
         requestData();
     }
 
@@ -111,9 +111,7 @@ public class MonthlyFragment extends BaseApiFragment
                 bindSecondRecommend();
                 bindThirdRecommend();
                 bindFourthRecommend();
-                // Despite its name, showErrorView makes the content visible and hides the error
-                // view.
-                showErrorView();
+                showContentView();
                 break;
             case -4:
                 recommends.clear();
@@ -123,12 +121,12 @@ public class MonthlyFragment extends BaseApiFragment
                 bindThirdRecommend();
                 bindFourthRecommend();
                 ((MonthlyBinding) binding).swipeRefresh.setRefreshing(false);
-                showErrorView();
+                showContentView();
                 break;
         }
     }
 
-    public void showErrorView() {
+    public void showContentView() {
         ((MonthlyBinding) binding).lyContent.setVisibility(View.VISIBLE);
         ((MonthlyBinding) binding).neterror.setVisibility(View.GONE);
     }
@@ -136,7 +134,7 @@ public class MonthlyFragment extends BaseApiFragment
     /**
      * Hides both views, so neither shows while a request is pending.
      */
-    public void hideErrorView() {
+    public void hideContentAndErrorViews() {
         ((MonthlyBinding) binding).lyContent.setVisibility(View.GONE);
         ((MonthlyBinding) binding).neterror.setVisibility(View.GONE);
     }
@@ -251,7 +249,7 @@ public class MonthlyFragment extends BaseApiFragment
                 // A retry runs only with a network and uses refresh flag -4, so the list is
                 // replaced rather than appended.
                 if (NetworkUtils2.isNetworkAvailable(getActivity())) {
-                    hideErrorView();
+                    hideContentAndErrorViews();
                     refreshData();
                 } else {
                     ToastUtils.show(R.string.network_tips);
