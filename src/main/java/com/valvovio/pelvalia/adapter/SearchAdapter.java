@@ -100,7 +100,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         int p = text.indexOf(keyword);
         if (p != -1) {
             style.insert(p + keyword.length(), "</font>");
-            style.insert(p, "<font color='#" + "61b0ff" + "'>");
+            style.insert(p, "<font color='#61b0ff'>");
         }
         return style.toString();
     }
