@@ -17,12 +17,12 @@ public class BookCommentReplyAdapter extends BaseBindingAdapter<BookCommentReply
     }
 
     @Override
-    protected int getItemPadding() {
+    protected int getVariableId() {
         return 13;
     }
 
     @Override
-    protected int getItemMargin() {
+    protected int getEventVariableId() {
         return 16;
     }
 
@@ -38,7 +38,7 @@ public class BookCommentReplyAdapter extends BaseBindingAdapter<BookCommentReply
 
         ImageLoader.loadImage(data.getUser_image(), detailBinding.userImage);
 
-        String Title = data.getNick_name() + data.getTo_nick_name();
-        detailBinding.nickNameText.setText(Title);
+        String title = data.getNick_name() + data.getTo_nick_name();
+        detailBinding.nickNameText.setText(title);
     }
 }

@@ -48,11 +48,11 @@ public class ChapterEndAdapter extends BaseRecyclerAdapter
     @Override
     public int getItemCount()
     {
-        return books.size() > 3 ? maxVisibleCount : books.size();
+        return books.size() > maxVisibleCount ? maxVisibleCount : books.size();
     }
 
     @Override
-    protected int getSpanSize()
+    protected int getVariableId()
     {
         return 3;
     }

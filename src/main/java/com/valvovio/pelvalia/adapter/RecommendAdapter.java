@@ -14,6 +14,7 @@ import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.databinding.RecommendBookBinding;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
 import com.valvovio.pelvalia.lib.utils.ScreenUtils;
+import com.valvovio.pelvalia.recomment.BindingVariables;
 import com.valvovio.pelvalia.recomment.binding.AdItemBinding;
 import com.valvovio.pelvalia.recomment.lib.BookRecommendInfo;
 import com.pelvalia.advertising.core.AdManagerHolder;
@@ -67,12 +68,12 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BookRecommendInfo> {
 
     @Override
     protected int getVariableId() {
-        return 5;
+        return BindingVariables.BOOK_RECOMMEND_ID;
     }
 
     @Override
     protected int getBrId() {
-        return 29;
+        return BindingVariables.RECOMMEND_EVENT_ID;
     }
 
     @Override
@@ -162,8 +163,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BookRecommendInfo> {
      */
     private String formatReadCount(int count) {
         if (count > 10000) {
-            String total = String.valueOf(roundToOneDecimal(Double.valueOf(count / 10000d))) + "万";
-            return total;
+            return roundToOneDecimal(count / 10000d) + "万";
         } else {
             return String.valueOf(count);
         }
@@ -176,6 +176,6 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BookRecommendInfo> {
         // The pattern leaves a trailing space, e.g. "1.2 ". Double.parseDouble trims surrounding
         // whitespace, so parsing still succeeds. The point separator keeps it parseable in any locale.
         NumberFormat nf = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
-        return Double.valueOf(Double.parseDouble(nf.format(number)));
+        return Double.parseDouble(nf.format(number));
     }
 }
