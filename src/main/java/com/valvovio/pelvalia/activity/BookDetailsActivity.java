@@ -50,7 +50,7 @@ import com.valvovio.pelvalia.lib.utils.TimeUtils;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
 import com.valvovio.pelvalia.lib.utils.ScreenUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.reading.data.BookData;
 import com.valvovio.pelvalia.reading.db.TextHistoryDao;
 import com.valvovio.pelvalia.reading.view.ReadActivity;
@@ -434,7 +434,7 @@ public class BookDetailsActivity extends BaseNetActivity
         if (bookInfo.getMonth_vip().equals("1")) {
             if (CBApplication.getmUserInfo().getVip_type().equals("false")) {
                 binding.tvMonthVipTips.setVisibility(View.VISIBLE);
-                binding.tvMonthVipTips.setText(NetworkUtils2.highlight(getString(R.string.month_vip_book_go), 7, getString(R.string.month_vip_book_go).length()));
+                binding.tvMonthVipTips.setText(NetworkUtils.highlight(getString(R.string.month_vip_book_go), 7, getString(R.string.month_vip_book_go).length()));
                 binding.tvMonthVipTips.setOnClickListener(this);
             }
             // The month badge shows for every month-vip book, whatever the user's vip type.

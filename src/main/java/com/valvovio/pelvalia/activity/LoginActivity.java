@@ -11,7 +11,7 @@ import com.valvovio.pelvalia.api.ApiService;
 import com.valvovio.pelvalia.comment.activity.BaseNetActivity;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.entity.UserInfo;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 
@@ -49,7 +49,7 @@ public class LoginActivity extends BaseNetActivity implements View.OnClickListen
         String password = etPassword.getText().toString();
         if (v.getId() == R.id.btn_sms_code) {
             request(2, ((ApiService) apiService).requestSmsCode(UserManager.getUserId(), UserManager.getSignature(),
-                    user, "1", NetworkUtils2.getDeviceId(this)));
+                    user, "1", NetworkUtils.getDeviceId(this)));
             return;
         }
         if (user.isEmpty() || password.isEmpty()) {
@@ -57,7 +57,7 @@ public class LoginActivity extends BaseNetActivity implements View.OnClickListen
             return;
         }
         request(1, ((ApiService) apiService).login(user, password, UserManager.getUserId(),
-                UserManager.getSignature(), NetworkUtils2.getDeviceId(this), "1"));
+                UserManager.getSignature(), NetworkUtils.getDeviceId(this), "1"));
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.valvovio.pelvalia.database.DatabaseManager;
 import com.valvovio.pelvalia.entity.RegisterInfo;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.entity.UserInfo;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.utils.LocalCacheManager;
@@ -140,11 +140,11 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
     }
     private void registerDevice() {
         Log.i("520it","Register");
-        String devimei = NetworkUtils2.getDeviceId(context);
+        String devimei = NetworkUtils.getDeviceId(context);
         // Action -1 routes the reply to the register case of handleRegisterResponse. The sign is
         // the device id plus a fixed salt, passed through encrypt.
         request(-1, ((ApiService) apiService)
-                .requestRegister(devimei,"1",NetworkUtils2.encrypt(devimei + "YOUR_SIGN_SALT")),false);
+                .requestRegister(devimei,"1",NetworkUtils.encrypt(devimei + "YOUR_SIGN_SALT")),false);
     }
 
     private void startAdFlow() {
@@ -418,7 +418,7 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
     private void requestUserLogin(){
         // Action -2 routes the reply to the check case of handleRegisterResponse.
         request(-2, ((ApiService) apiService)
-                .checkUser(UserManager.getUserId(),UserManager.getSignature(),"1",NetworkUtils2.getDeviceId(context)),false);
+                .checkUser(UserManager.getUserId(),UserManager.getSignature(),"1",NetworkUtils.getDeviceId(context)),false);
     }
 
     /*
@@ -476,10 +476,10 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
                 loginWithPlatform(Wechat.NAME);
                 break;
             case R.id.tv_tourist:
-                String devimei = NetworkUtils2.getDeviceId(context);
+                String devimei = NetworkUtils.getDeviceId(context);
                 // Same registration as registerDevice, handled by the -1 case.
                 request(-1, ((ApiService) apiService)
-                        .requestRegister(devimei,"1",NetworkUtils2.encrypt(devimei + "YOUR_SIGN_SALT")));
+                        .requestRegister(devimei,"1",NetworkUtils.encrypt(devimei + "YOUR_SIGN_SALT")));
                 break;
         }
 
@@ -522,8 +522,8 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
 
     private void loginToServer(String unionid, String openid, String nickname, String iconurl) {
         ApiService api = ApiFactory.create(ApiService.class);
-        Call<HttpResult<Object>> call = api.registerOpen(unionid,openid, nickname,iconurl,"1", NetworkUtils2.getNetworkType(this),NetworkUtils2.getDeviceId(this),
-                NetworkUtils2.encrypt(unionid+openid+"YOUR_SIGN_SALT"));
+        Call<HttpResult<Object>> call = api.registerOpen(unionid,openid, nickname,iconurl,"1", NetworkUtils.getNetworkType(this),NetworkUtils.getDeviceId(this),
+                NetworkUtils.encrypt(unionid+openid+"YOUR_SIGN_SALT"));
         call.enqueue(new Callback<HttpResult<Object>>() {
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {

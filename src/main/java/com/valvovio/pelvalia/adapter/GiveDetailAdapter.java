@@ -10,7 +10,7 @@ import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.databinding.GiveDetailBinding;
 import com.valvovio.pelvalia.databinding.VcGiveDetailBinding;
 import com.valvovio.pelvalia.entity.GiveDetailInfo;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class GiveDetailAdapter extends BaseRecyclerAdapter<GiveDetailInfo>
         if (context instanceof GiveDetailActivity)
         {
             GiveDetailBinding mBinding = (GiveDetailBinding) binding;
-            mBinding.amountText.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(context, R.color.fourthtext_bg), context.getString(R.string.orderprice_text, giveDetail.getAmount()), 4, giveDetail.getAmount().length() + 4));
+            mBinding.amountText.setText(NetworkUtils.getColorSpannable(ContextCompat.getColor(context, R.color.fourthtext_bg), context.getString(R.string.orderprice_text, giveDetail.getAmount()), 4, giveDetail.getAmount().length() + 4));
             mBinding.submitTimeText.setText(giveDetail.getSubmit_time());
             mBinding.bookNameText.setText(context.getString(R.string.givebook_text, giveDetail.getBook_name()));
 
@@ -66,7 +66,7 @@ public class GiveDetailAdapter extends BaseRecyclerAdapter<GiveDetailInfo>
         else
         {
             VcGiveDetailBinding mBinding = (VcGiveDetailBinding) binding;
-            mBinding.amountText.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(context, R.color.fourthtext_bg), context.getString(R.string.orderprice_text, giveDetail.getAmount()), 4, giveDetail.getAmount().length() + 4));
+            mBinding.amountText.setText(NetworkUtils.getColorSpannable(ContextCompat.getColor(context, R.color.fourthtext_bg), context.getString(R.string.orderprice_text, giveDetail.getAmount()), 4, giveDetail.getAmount().length() + 4));
             mBinding.submitTimeText.setText(giveDetail.getSubmit_time());
             mBinding.bookNameText.setText(context.getString(R.string.givebook_text, giveDetail.getBook_name()));
 

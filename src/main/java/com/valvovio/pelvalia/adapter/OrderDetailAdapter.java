@@ -9,7 +9,7 @@ import com.valvovio.pelvalia.R;
 import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.databinding.OrderDetailBinding;
 import com.valvovio.pelvalia.entity.GiveDetailInfo;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<GiveDetailInfo> {
         // The highlight covers characters 4 to 4 + price length, so orderprice_text must place the
         // price right after four characters. For a price "12", characters 4–6 are coloured. A null
         // price throws.
-        this.binding.priceText.setText(NetworkUtils2.getColorSpannable(
+        this.binding.priceText.setText(NetworkUtils.getColorSpannable(
                 ContextCompat.getColor(context, R.color.fourthtext_bg),
                 context.getString(R.string.orderprice_text, data.getPrice()), 4, data.getPrice().length()+4));
     }

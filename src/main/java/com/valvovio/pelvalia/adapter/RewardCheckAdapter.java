@@ -11,7 +11,7 @@ import com.valvovio.pelvalia.databinding.RewardFirstBinding;
 import com.valvovio.pelvalia.databinding.RewardSecondBinding;
 import com.valvovio.pelvalia.entity.BookRewardCheck;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
             case 4096:
                 RewardFirstBinding binding1 = (RewardFirstBinding) binding;
                 ImageLoader.loadImage(data.getUser_image(), binding1.portraitImage);
-                binding1.amountText.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
+                binding1.amountText.setText(NetworkUtils.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
 
                 if (data.isUser_vip()) binding1.monthSign.setVisibility(View.VISIBLE);
                 else binding1.monthSign.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
             case 4097:
                 RewardSecondBinding binding2 = (RewardSecondBinding) binding;
                 ImageLoader.loadImage(data.getUser_image(), binding2.circleImageView);
-                binding2.thAmount.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
+                binding2.thAmount.setText(NetworkUtils.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
 
                 if (position == 2)
                 {
@@ -135,7 +135,7 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
             case 4098:
                 RewardCommonBinding binding3 = (RewardCommonBinding) binding;
                 ImageLoader.loadImage(data.getUser_image(), binding3.circleImageView);
-                binding3.thAmount.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
+                binding3.thAmount.setText(NetworkUtils.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
                 binding3.tvRank.setText(context.getString(R.string.reward_rank, String.valueOf(position + 1)));
 
                 if (data.isUser_vip()) binding3.monthSign.setVisibility(View.VISIBLE);

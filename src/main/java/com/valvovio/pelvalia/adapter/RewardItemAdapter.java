@@ -10,7 +10,7 @@ import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.databinding.BookRewardItemBinding;
 import com.valvovio.pelvalia.entity.BookRewardInfo;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class RewardItemAdapter extends BaseRecyclerAdapter
         binding = (BookRewardItemBinding) viewBinding;
 
         binding.rewardNameText.setText(rewardInfo.getUser_name());
-        binding.rewardDescriptionText.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.reward_description1, rewardInfo.getAmount()), 3, rewardInfo.getAmount().length() + 3));
+        binding.rewardDescriptionText.setText(NetworkUtils.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.reward_description1, rewardInfo.getAmount()), 3, rewardInfo.getAmount().length() + 3));
         ImageLoader.loadImage(rewardInfo.getUser_image(), binding.portraitImage);
     }
 

@@ -19,7 +19,7 @@ import com.valvovio.pelvalia.databinding.FragmentAccountBinding;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.entity.UserInfo;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ScreenUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.my.activity.MineBuyActivity;
@@ -100,7 +100,7 @@ public class AccountFragment extends BaseApiFragment implements View.OnClickList
         ((FragmentAccountBinding) binding).tvUserName.setText(CBApplication.getmUserInfo().getUser_name());
         ImageLoader.loadImage(CBApplication.getmUserInfo().getUser_image(),
                 ((FragmentAccountBinding) binding).ivUserImage);
-        ((FragmentAccountBinding) binding).tvPresentMoney.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(getActivity(),R.color.fourthtext_bg),
+        ((FragmentAccountBinding) binding).tvPresentMoney.setText(NetworkUtils.getColorSpannable(ContextCompat.getColor(getActivity(),R.color.fourthtext_bg),
                 getString(R.string.presentmoney_text,String.valueOf(CBApplication.getmUserInfo().getMoney())),0,String.valueOf(CBApplication.getmUserInfo().getMoney()).length()+3));
         if (CBApplication.isLogin()) {
             ((FragmentAccountBinding) binding).lyLoggedIn.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class AccountFragment extends BaseApiFragment implements View.OnClickList
             case R.id.tv_readhobby:
                 MobclickAgent.onEvent(getActivity(), "um_mine_personality_setting");
                 Intent intent2 = new Intent("android.intent.action.fylook_preference");
-                if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     getActivity().startActivityForResult(intent2, 1);
                 } else {
                     ToastUtils.show("网络连接不可用，请稍后再试");

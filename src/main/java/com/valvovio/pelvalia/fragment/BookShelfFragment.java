@@ -36,7 +36,7 @@ import com.valvovio.pelvalia.databinding.BookshelfFragmentBinding;
 import com.valvovio.pelvalia.entity.RBookshelfEntity;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.utils.DensityUtils;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.lib.utils.ScreenUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
@@ -436,7 +436,7 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
      */
     private void loadShelf() {
         addButtonData = new BookData();
-        if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (firstLoad) {
                 requestData(-1, false);
             } else {
@@ -457,7 +457,7 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
             ((BookshelfFragmentBinding) binding).ivBookshelfMenu.setVisibility(View.VISIBLE);
             ((BookshelfFragmentBinding) binding).tvTitle.setVisibility(View.VISIBLE);
             showBooks(dataArray);
-        } else if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+        } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // An empty local shelf with a network connection shows recommended books instead.
             requestData(-3, false);
         }
@@ -544,7 +544,7 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
             // top buttons
             // book shelf menu
             case R.id.iv_bookshelf_menu:
-                if (NetworkUtils2.isNetworkAvailable(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     // The popup is built once and reused on later taps. Without a network the menu
                     // is not shown at all.
                     if (menuPop == null) {
@@ -582,7 +582,7 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
                     // The sign page needs the user id and a signature derived from it, so users
                     // who are not logged in are sent to login instead.
                     String signUrl = System.getProperty("pelvalia.web.url", "https://m.bookapp.example/other/") + "qiandao.html?user_id=" + UserManager.getUserId() +
-                            "&" + "user_sign=" + NetworkUtils2.buildSign(UserManager.getUserId() + "SIGN_SALT_PLACEHOLDER");
+                            "&" + "user_sign=" + NetworkUtils.buildSign(UserManager.getUserId() + "SIGN_SALT_PLACEHOLDER");
                     WebViewActivity.start(context, signUrl);
                 } else {
                     ToastUtils.show(getString(R.string.must_login_tips5));
@@ -624,7 +624,7 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
 
                 // When offline, the ids are also stored so the next shelf load sends the delete
                 // again.
-                if (!NetworkUtils2.isNetworkAvailable(getActivity()) && bookIdStr.length() > 0) {
+                if (!NetworkUtils.isNetworkAvailable(getActivity()) && bookIdStr.length() > 0) {
                     PrefUtils.putString(getActivity(), "bookshelf_nonet_delete", bookIdStr);
                 }
                 for (BookData bookData : getSelectedBooks()) {

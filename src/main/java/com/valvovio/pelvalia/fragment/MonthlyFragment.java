@@ -17,7 +17,7 @@ import com.valvovio.pelvalia.entity.BookRecommendIndex;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.utils.DensityUtils;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.recomment.lib.BaseRecommendFragment;
 import com.valvovio.pelvalia.recomment.lib.BookRecommendData;
@@ -250,7 +250,7 @@ public class MonthlyFragment extends BaseApiFragment
             case R.id.Neterror:
                 // A retry runs only with a network and uses refresh flag -4, so the list is
                 // replaced rather than appended.
-                if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     hideErrorView();
                     refreshData();
                 } else {

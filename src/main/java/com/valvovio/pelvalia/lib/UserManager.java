@@ -3,7 +3,7 @@ package com.valvovio.pelvalia.lib;
 import android.content.Context;
 
 import com.valvovio.pelvalia.lib.entity.UserInfo;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 
 /**
@@ -133,7 +133,7 @@ public class UserManager {
      * directly, so the "0" fallback in getUserId does not apply here.
      */
     public static String getSignature() {
-        return NetworkUtils2.digest(userId + userSignKey);
+        return NetworkUtils.digest(userId + userSignKey);
     }
 
     public static String getUserFlag() {
@@ -158,7 +158,7 @@ public class UserManager {
      * Derived from aesFlag plus a fixed suffix. Changing the suffix changes every derived key.
      */
     public static String getAesKey() {
-        return NetworkUtils2.deriveKey(aesFlag + "AES_SALT_PLACEHOLDER");
+        return NetworkUtils.deriveKey(aesFlag + "AES_SALT_PLACEHOLDER");
     }
 
     /**

@@ -21,7 +21,7 @@ import com.valvovio.pelvalia.comment.CommentConfig;
 import com.valvovio.pelvalia.comment.http.ApiFactory;
 import com.valvovio.pelvalia.entity.RegisterInfo;
 import com.valvovio.pelvalia.lib.UserManager;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.whole.CBApplication;
 
@@ -187,8 +187,8 @@ public class StartChainTest extends AppTest {
         signInWithCode("13800000018");
         // A second phone registers and signs in to the same account: this device's key is stale now.
         ApiService api = ApiFactory.create(ApiService.class);
-        RegisterInfo other = api.requestRegister("other-phone", "1", NetworkUtils2.encrypt("other-phone" + "YOUR_SIGN_SALT")).execute().body().getContent().getData();
-        String sign = NetworkUtils2.digest(other.getUser_id() + other.getSign_key());
+        RegisterInfo other = api.requestRegister("other-phone", "1", NetworkUtils.encrypt("other-phone" + "YOUR_SIGN_SALT")).execute().body().getContent().getData();
+        String sign = NetworkUtils.digest(other.getUser_id() + other.getSign_key());
         api.requestSmsCode(other.getUser_id(), sign, "13800000018", "1", "other-phone").execute();
         assertTrue(api.login("13800000018", Store.lastSmsCode("13800000018"), other.getUser_id(), sign, "other-phone", "1").execute().body().isFlag());
 

@@ -28,7 +28,7 @@ import com.valvovio.pelvalia.comment.http.HttpResult;
 import com.valvovio.pelvalia.comment.widgets.ui.HeadBar;
 import com.valvovio.pelvalia.customdialog.api.ChapterBuyApi;
 import com.valvovio.pelvalia.lib.UserManager;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.my.activity.BindMobileActivity;
 import com.valvovio.pelvalia.my.activity.EditPersonalDataActivity;
 import com.valvovio.pelvalia.my.activity.LikeActivity;
@@ -108,7 +108,7 @@ public class AccountTest extends AppTest {
 
     /** A review of book 101 by this user through the app's own call, or a reply to review fid; returns its id. */
     public static int comment(Store.User u, int fid, String text) throws Exception {
-        String sign = NetworkUtils2.digest(u.userId + u.signKey);
+        String sign = NetworkUtils.digest(u.userId + u.signKey);
         HttpResult<Object> r = ApiFactory.create(ApiService.class)
                 .addComment(u.userId, sign, "101", String.valueOf(fid), "", text, "", "5", "1").execute().body();
         assertTrue(r.isFlag());
@@ -233,7 +233,7 @@ public class AccountTest extends AppTest {
     @Test
     public void accountRowsOpenThePayRecordsAndMyBuysOfTheUsersPurchases() throws Exception {
         Store.User me = member(1000);
-        String sign = NetworkUtils2.digest(me.userId + me.signKey);
+        String sign = NetworkUtils.digest(me.userId + me.signKey);
         assertTrue(ApiFactory.create(ChapterBuyApi.class).buyAllBook(me.userId, sign, 102).execute().body().isFlag());
         assertTrue(ApiFactory.create(ReadApi.class).getChapterInfo(me.userId, sign, "104", "10403", "1", "1").execute().body().isFlag());
         HomeActivity home = accountTab(me);

@@ -16,7 +16,7 @@ import com.valvovio.pelvalia.comment.http.HttpResult;
 import com.valvovio.pelvalia.comment.http.RetrofitCreate;
 import com.valvovio.pelvalia.comment.update.ApkDownloader;
 import com.valvovio.pelvalia.comment.widgets.ui.HeadBar;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.share.ShareDialog;
 import com.valvovio.pelvalia.share.ShareInfo;
 import com.valvovio.pelvalia.whole.CBApplication;
@@ -70,8 +70,8 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareLi
                 else if (url.contains("http://m.novel.example")) {
                     String spliturl = url.substring("http://m.novel.example"
                             .length(), url.length());
-                    if (NetworkUtils2.isBookUrl(spliturl)) {
-                        String ss = NetworkUtils2.getBookId(spliturl);
+                    if (NetworkUtils.isBookUrl(spliturl)) {
+                        String ss = NetworkUtils.getBookId(spliturl);
                         int bookid = Integer.valueOf(ss);
                         if (bookid > 0) {
                             openBookDetail(ss);
@@ -184,7 +184,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareLi
     private void reportShare() {
         RetrofitCreate r = new RetrofitCreate(System.getProperty("pelvalia.web.url", "https://m.site.example/Other/"));
         WebViewApi postsApi = r.getApi(WebViewApi.class);
-        Call<HttpResult<Object>> call = postsApi.reportShare(CBApplication.getUserId_2(), NetworkUtils2.getSign
+        Call<HttpResult<Object>> call = postsApi.reportShare(CBApplication.getUserId_2(), NetworkUtils.getSign
                 (CBApplication.getUserId_2() + "SIGN_SALT_PLACEHOLDER"), "1");
         call.enqueue(new Callback<HttpResult<Object>>() {
             @Override

@@ -21,7 +21,7 @@ import com.valvovio.pelvalia.bookstore.entity.BookCollectInfo;
 import com.valvovio.pelvalia.comment.base.BaseApiFragment;
 import com.valvovio.pelvalia.databinding.FragmentBookcollectBinding;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.whole.CBApplication;
 
@@ -207,7 +207,7 @@ public class BookCollectFragment extends BaseApiFragment implements View.OnClick
             case R.id.ly_http_error:
                 // Retries only when a network is available. It reuses flag -2, so a success
                 // rebuilds the banner and both sections through the first-load path.
-                if (NetworkUtils2.isNetworkAvailable(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     showLoading();
                     IBookstoreApi hubApi = (IBookstoreApi) api;
                     request(-2, hubApi.getBookCollectDatas(CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(), "1"));

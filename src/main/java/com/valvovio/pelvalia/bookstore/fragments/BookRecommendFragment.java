@@ -34,7 +34,7 @@ import com.valvovio.pelvalia.lib.utils.DensityUtils;
 import com.valvovio.pelvalia.databinding.BookRecommendFragmentBinding;
 import com.valvovio.pelvalia.databinding.BookRecommendHeadviewBinding;
 import com.valvovio.pelvalia.entity.BookRecommend;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ScreenUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.lib.UserManager;
@@ -393,7 +393,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
 
             //刷新数据
             case R.id.Neterror:
-                if (NetworkUtils2.isNetworkAvailable(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     showLoading();
                     IBookstoreApi hubApi = (IBookstoreApi) api;
                     // A retry reuses flag -1 and page 1, so a success runs the full first-load

@@ -17,7 +17,7 @@ import com.valvovio.pelvalia.category.entity.BookRecommendIndex;
 import com.valvovio.pelvalia.comment.activity.BaseNetActivity;
 import com.valvovio.pelvalia.comment.widgets.ui.HeadBar;
 import com.valvovio.pelvalia.lib.UserManager;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.recomment.lib.BaseRecommendFragment;
 import com.valvovio.pelvalia.recomment.lib.BookRecommendData;
@@ -187,7 +187,7 @@ public class FilmActivity extends BaseNetActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if ( view==errorView) {
-            if (NetworkUtils2.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 hideContentAndError();
                 refreshData();
             } else {

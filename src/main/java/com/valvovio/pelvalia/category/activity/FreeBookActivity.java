@@ -16,7 +16,7 @@ import com.valvovio.pelvalia.category.entity.BookRecommendIndex;
 import com.valvovio.pelvalia.comment.activity.BaseNetActivity;
 import com.valvovio.pelvalia.comment.widgets.ui.HeadBar;
 import com.valvovio.pelvalia.lib.UserManager;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.recomment.lib.BaseRecommendFragment;
 import com.valvovio.pelvalia.recomment.lib.BookRecommendData;
@@ -256,7 +256,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v == errorView) {
             // Retries only with a connection; otherwise a toast appears and the error view stays.
-            if (NetworkUtils2.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 showLoading();
                 // Goes through refreshData, so the lists are cleared before the new response is
                 // added.

@@ -27,7 +27,7 @@ import com.valvovio.pelvalia.comment.callback.OnViewEventListener;
 import com.valvovio.pelvalia.comment.widgets.ui.HeadBar;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.utils.DensityUtils;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ScreenUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.recomment.lib.BaseRecommendFragment;
@@ -375,7 +375,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
     public void onClick(View v) {
         if (v == errorView) {
             // Retries only with a connection; otherwise a toast appears and the error view stays.
-            if (NetworkUtils2.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 showLoading();
                 // Goes through refreshData, so the lists are cleared before the new response is
                 // added.

@@ -12,7 +12,7 @@ import com.valvovio.pelvalia.category.binding.VCRewardItemBinding;
 import com.valvovio.pelvalia.category.entity.VCRewardInfo;
 import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class VCRewardAdapter extends BaseRecyclerAdapter {
         this.binding.tvNickName.setText(data.getNick_name());
         // Colours the characters from offset 3 to 3 plus the score's length. A score of "100"
         // colours 3 to 6, so the score must start at offset 3 in reward_description1.
-        this.binding.tvRewardDescription.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.reward_description1, data.getScore()), 3, 3 + data.getScore().length()));
+        this.binding.tvRewardDescription.setText(NetworkUtils.getColorSpannable(ContextCompat.getColor(context, R.color.primary_color), context.getString(R.string.reward_description1, data.getScore()), 3, 3 + data.getScore().length()));
         ImageLoader.loadImage(data.getUser_image(), this.binding.ivUserAvatar);
     }
 }

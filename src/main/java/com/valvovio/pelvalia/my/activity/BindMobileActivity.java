@@ -7,7 +7,7 @@ import com.valvovio.pelvalia.api.ApiService;
 import com.valvovio.pelvalia.comment.activity.BaseNetActivity;
 import com.valvovio.pelvalia.databinding.ActivityBindMobileBinding;
 import com.valvovio.pelvalia.lib.UserManager;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.my.R;
 
@@ -35,10 +35,10 @@ public class BindMobileActivity extends BaseNetActivity implements View.OnClickL
         String mobile = binding.edtMob.getText().toString().trim();
         if (v == binding.btnGetCode) {
             request(1, ((ApiService) apiService).requestSmsCode(UserManager.getUserId(), UserManager.getSignature(), mobile, "1",
-                    NetworkUtils2.getDeviceId(this)));
+                    NetworkUtils.getDeviceId(this)));
         } else {
             request(2, ((ApiService) apiService).bindMobile(UserManager.getUserId(), UserManager.getSignature(), mobile,
-                    NetworkUtils2.getDeviceId(this), binding.edtCode.getText().toString().trim(), "1"));
+                    NetworkUtils.getDeviceId(this), binding.edtCode.getText().toString().trim(), "1"));
         }
     }
 

@@ -10,7 +10,7 @@ import com.valvovio.pelvalia.comment.activity.BaseActivity;
 import com.valvovio.pelvalia.comment.update.AppUpdateInfo;
 import com.valvovio.pelvalia.comment.update.UpdateChecker;
 import com.valvovio.pelvalia.lib.UserManager;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.my.R;
 
@@ -36,7 +36,7 @@ public class NewAboutActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initData() {
-        versionUpdateText.setText(getString(R.string.about_versionname_text,NetworkUtils2.getVersionName(this)));
+        versionUpdateText.setText(getString(R.string.about_versionname_text,NetworkUtils.getVersionName(this)));
         checkUpdate();
     }
 
@@ -64,14 +64,14 @@ public class NewAboutActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onSuccess(AppUpdateInfo data) {
-        versionUpdateText.setText(NetworkUtils2.getColorSpannable(ContextCompat.getColor(NewAboutActivity.this,R.color.primary_color),
-                getString(R.string.about_versionname_update,NetworkUtils2.getVersionName(NewAboutActivity.this)),
-                NetworkUtils2.getVersionName(NewAboutActivity.this).length(),
-                getString(R.string.about_versionname_update,NetworkUtils2.getVersionName(NewAboutActivity.this)).length()));
+        versionUpdateText.setText(NetworkUtils.getColorSpannable(ContextCompat.getColor(NewAboutActivity.this,R.color.primary_color),
+                getString(R.string.about_versionname_update,NetworkUtils.getVersionName(NewAboutActivity.this)),
+                NetworkUtils.getVersionName(NewAboutActivity.this).length(),
+                getString(R.string.about_versionname_update,NetworkUtils.getVersionName(NewAboutActivity.this)).length()));
     }
 
     @Override
     public void onFailure2(String data) {
-        versionUpdateText.setText(getString(R.string.about_versionname_text,NetworkUtils2.getVersionName(this)));
+        versionUpdateText.setText(getString(R.string.about_versionname_text,NetworkUtils.getVersionName(this)));
     }
 }

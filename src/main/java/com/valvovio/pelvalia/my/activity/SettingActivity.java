@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.valvovio.pelvalia.comment.activity.BaseActivity;
 import com.valvovio.pelvalia.lib.utils.CacheUtils;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.my.R;
 
@@ -37,7 +37,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         File f = Glide.getPhotoCacheDir(this);
         DecimalFormat df = new DecimalFormat("#0.00");
-        double cacheSize = NetworkUtils2.getFolderSize(f);
+        double cacheSize = NetworkUtils.getFolderSize(f);
         cacheSizeText.setText(getString(R.string.cache_size_text,df.format(cacheSize)));
     }
 

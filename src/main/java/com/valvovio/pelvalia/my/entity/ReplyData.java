@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 
 import com.valvovio.pelvalia.comment.entity.BaseEntity;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.my.R;
 
 /**
@@ -69,7 +69,7 @@ public class ReplyData extends BaseEntity {
         if (BOOK_COMMENT.equals(type)) {
             // 5 is the length of the prefix "你的作品《", so a 4-character title is coloured from 5 to
             // 9.
-            spannable = NetworkUtils2.getColorSpannable(ContextCompat.getColor(ctx, R.color.thirteen_color), "你的作品《" + getTitle() + "》中收到了一条评论", 5, getTitle().length() + 5);
+            spannable = NetworkUtils.getColorSpannable(ContextCompat.getColor(ctx, R.color.thirteen_color), "你的作品《" + getTitle() + "》中收到了一条评论", 5, getTitle().length() + 5);
         }else if (REPLY_COMMENT.equals(type)) {
 
             spannable = new SpannableString("你的书评收到了一条评论");
@@ -79,7 +79,7 @@ public class ReplyData extends BaseEntity {
         } else {
             // 3 is the length of the prefix "你在《", so the span covers the title from 3 to 3 plus
             // its length.
-            spannable = NetworkUtils2.getColorSpannable(ContextCompat.getColor(ctx, R.color.thirteen_color), "你在《" + getTitle() + "》中收到了一条评论", 3, getTitle().length() + 3);
+            spannable = NetworkUtils.getColorSpannable(ContextCompat.getColor(ctx, R.color.thirteen_color), "你在《" + getTitle() + "》中收到了一条评论", 3, getTitle().length() + 3);
         }
         return spannable;
     }
