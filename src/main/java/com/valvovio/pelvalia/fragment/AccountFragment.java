@@ -96,7 +96,7 @@ public class AccountFragment extends BaseApiFragment implements View.OnClickList
             refreshListener.refresh();
         }
 
-        ((FragmentAccountBinding) binding).tvUserId.setText(getString(R.string.userid_text,CBApplication.getUserId_2()));
+        ((FragmentAccountBinding) binding).tvUserId.setText(getString(R.string.userid_text,CBApplication.getCurrentUserId()));
         ((FragmentAccountBinding) binding).tvUserName.setText(CBApplication.getmUserInfo().getUser_name());
         ImageLoader.loadImage(CBApplication.getmUserInfo().getUser_image(),
                 ((FragmentAccountBinding) binding).ivUserImage);
@@ -116,7 +116,7 @@ public class AccountFragment extends BaseApiFragment implements View.OnClickList
     @Override
     protected void loadData() {
         // The tag -2 comes back as the flag in onUserInfoLoaded, which does not check it.
-        executeRequest(-2, ((UserApi) api).getUserInfo(CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(), "1","4.0"), false);
+        executeRequest(-2, ((UserApi) api).getUserInfo(CBApplication.getCurrentUserId(), CBApplication.getMd5UserSignKey(), "1","4.0"), false);
     }
 
     public void setRefreshListener(RefreshListener messageListener) {

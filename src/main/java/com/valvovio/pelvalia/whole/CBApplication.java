@@ -131,7 +131,7 @@ public class CBApplication extends Application {
         return UserManager.getUserInfo();
     }
 
-    public static String getUserId_2() {
+    public static String getCurrentUserId() {
         return UserManager.getUserId();
     }
 

@@ -184,8 +184,8 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareLi
     private void reportShare() {
         RetrofitCreate r = new RetrofitCreate(System.getProperty("pelvalia.web.url", "https://m.site.example/Other/"));
         WebViewApi postsApi = r.getApi(WebViewApi.class);
-        Call<HttpResult<Object>> call = postsApi.reportShare(CBApplication.getUserId_2(), NetworkUtils.getSign
-                (CBApplication.getUserId_2() + "SIGN_SALT_PLACEHOLDER"), "1");
+        Call<HttpResult<Object>> call = postsApi.reportShare(CBApplication.getCurrentUserId(), NetworkUtils.getSign
+                (CBApplication.getCurrentUserId() + "SIGN_SALT_PLACEHOLDER"), "1");
         call.enqueue(new Callback<HttpResult<Object>>() {
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {

@@ -58,14 +58,14 @@ public class BookCollectFragment extends BaseApiFragment implements View.OnClick
     @Override
     protected void loadData() {
         IBookstoreApi hubApi = (IBookstoreApi) api;
-        request(-2, hubApi.getBookCollectDatas(CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(), "1"));
+        request(-2, hubApi.getBookCollectDatas(CBApplication.getCurrentUserId(), CBApplication.getMd5UserSignKey(), "1"));
     }
 
     private void reloadCollects() {
         IBookstoreApi hubApi = (IBookstoreApi) api;
         // Flag -4 sends the response to the refresh branch, which clears the old rows before
         // rendering again.
-        request(-4, hubApi.getBookCollectDatas(CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(), "1"), false);
+        request(-4, hubApi.getBookCollectDatas(CBApplication.getCurrentUserId(), CBApplication.getMd5UserSignKey(), "1"), false);
     }
 
 
@@ -210,7 +210,7 @@ public class BookCollectFragment extends BaseApiFragment implements View.OnClick
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     showLoading();
                     IBookstoreApi hubApi = (IBookstoreApi) api;
-                    request(-2, hubApi.getBookCollectDatas(CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(), "1"));
+                    request(-2, hubApi.getBookCollectDatas(CBApplication.getCurrentUserId(), CBApplication.getMd5UserSignKey(), "1"));
                 } else {
                     ToastUtils.show(R.string.network_tips);
                 }
