@@ -197,7 +197,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
             RequestBody requestFile = RequestBody.create(mediaType, imageFile);
             MultipartBody.Part files = MultipartBody.Part.createFormData("user_image", "portrait.jpg", requestFile);
             request(-5, ((IMyApi) apiService)
-                    .uploadUserInfo2(m_userid, m_user_sign, m_nick_name, m_sex, m_birthday, m_address, m_qq, m_mobile, files));
+                    .uploadUserInfo(m_userid, m_user_sign, m_nick_name, m_sex, m_birthday, m_address, m_qq, m_mobile, files));
         }
 
     }

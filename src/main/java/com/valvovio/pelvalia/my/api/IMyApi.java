@@ -36,7 +36,7 @@ public interface IMyApi {
 
     @Multipart
     @POST("newclientV4/edit_personal_info")
-    Call<HttpResult<PersonalData>> uploadUserInfo2(@Part("user_id") RequestBody userId, @Part("user_sign") RequestBody userSign, @Part("nick_name") RequestBody nick,
+    Call<HttpResult<PersonalData>> uploadUserInfo(@Part("user_id") RequestBody userId, @Part("user_sign") RequestBody userSign, @Part("nick_name") RequestBody nick,
             @Part("sex") RequestBody sex, @Part("birthday") RequestBody birthday, @Part("address") RequestBody address, @Part("qq") RequestBody qq,
             @Part("telphone") RequestBody mobile, @Part MultipartBody.Part userImage);
 
