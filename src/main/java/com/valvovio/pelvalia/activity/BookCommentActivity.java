@@ -48,8 +48,8 @@ public class BookCommentActivity extends BaseRecyclerViewActivity<ApiService, Co
         setContentView(R.layout.activity_bookcomment);
         bookId = getIntent().getStringExtra("bookid");
         ((HeadBar) findViewById(R.id.headbar)).setTitle(getString(R.string.bookdetail_comment_title));
-        commentEdit = (EditText) findViewById(R.id.et_comment);
-        scoreBar = (RatingBar) findViewById(R.id.rb_score);
+        commentEdit = findViewById(R.id.et_comment);
+        scoreBar = findViewById(R.id.rb_score);
         findViewById(R.id.tv_send).setOnClickListener(this);
     }
 
@@ -57,8 +57,8 @@ public class BookCommentActivity extends BaseRecyclerViewActivity<ApiService, Co
     protected void initWidgets() {
         super.initWidgets();
         View head = LayoutInflater.from(this).inflate(R.layout.layout_bookcomment_head, null, false);
-        allTitle = (TextView) head.findViewById(R.id.tv_all_title);
-        RecyclerView hotView = (RecyclerView) head.findViewById(R.id.rv_hot);
+        allTitle = head.findViewById(R.id.tv_all_title);
+        RecyclerView hotView = head.findViewById(R.id.rv_hot);
         hotView.setLayoutManager(new LinearLayoutManager(this));
         hotAdapter = new BookCommentAdapter(this, hotList);
         hotAdapter.setInstances(instances());

@@ -36,7 +36,7 @@ public class BookCommentDetailActivity extends BaseRecyclerViewActivity<ApiServi
         setContentView(R.layout.activity_bookcommentdetail);
         commentId = getIntent().getStringExtra("bookid");
         ((HeadBar) findViewById(R.id.headbar)).setTitle(getString(R.string.comment_detail_title));
-        replyEdit = (EditText) findViewById(R.id.et_comment);
+        replyEdit = findViewById(R.id.et_comment);
         findViewById(R.id.tv_send).setOnClickListener(this);
     }
 

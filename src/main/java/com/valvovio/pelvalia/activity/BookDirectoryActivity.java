@@ -20,7 +20,7 @@ public class BookDirectoryActivity extends AppCompatActivity implements BookDire
         setContentView(R.layout.activity_bookdirectory);
         bookId = getIntent().getStringExtra("bookid");
         bookName = getIntent().getStringExtra("bookname");
-        HeadBar headBar = (HeadBar) findViewById(R.id.headbar);
+        HeadBar headBar = findViewById(R.id.headbar);
         headBar.setTitle(bookName);
         if (savedInstanceState == null) {
             BookDirectoryFragment fragment = BookDirectoryFragment.newInstance(getIntent().getStringExtra("chapterInfo"), bookId,

@@ -25,7 +25,7 @@ public class CheckBookRewardActivity extends BaseNetActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_checkbookreward);
         ((HeadBar) findViewById(R.id.headbar)).setTitle(getString(R.string.reward_check_title));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        rewardList = (RecyclerView) findViewById(R.id.rv_rewardlist);
+        rewardList = findViewById(R.id.rv_rewardlist);
         rewardList.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -34,8 +34,8 @@ public class VcGiveDetailActivity extends BaseRecyclerViewActivity<ApiService,Ba
     @Override
     protected void initEvent() {
         // Sets the base class's recycler and refresh views before their listeners are attached.
-        recyclerView = (RefreshRecyclerView) findViewById(R.id.recyclerview);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.loSwipeRefresh);
+        recyclerView = findViewById(R.id.recyclerview);
+        swipeRefreshLayout = findViewById(R.id.loSwipeRefresh);
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
@@ -80,7 +80,7 @@ public class VcGiveDetailActivity extends BaseRecyclerViewActivity<ApiService,Ba
         context = this;
         setContentView(R.layout.recycler_refresh2);
         bookId = getIntent().getStringExtra("bookid");
-        headBar = (HeadBar) findViewById(R.id.headbar);
+        headBar = findViewById(R.id.headbar);
         headBar.setTitle(getString(R.string.giverecord_text));
     }
 

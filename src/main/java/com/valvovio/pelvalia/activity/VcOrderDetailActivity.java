@@ -51,7 +51,7 @@ public class VcOrderDetailActivity extends BaseRecyclerViewActivity{
     }
 
     protected void initHeadBar() {
-        headBar = (HeadBar) findViewById(R.id.headbar);
+        headBar = findViewById(R.id.headbar);
         headBar.setTitle(getString(R.string.orderrecord_text));
     }
 

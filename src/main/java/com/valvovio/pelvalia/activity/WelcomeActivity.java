@@ -32,7 +32,7 @@ public class WelcomeActivity extends BaseActivity {
         // context must be set before the skip button and fragments use it.
         initContext();
         setContentView(getLayoutId());
-        viewPager = (ViewPager)findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         skipView = findViewById(R.id.tv_jump);
         guideImages= getResources().getStringArray(R.array.guide);
     }

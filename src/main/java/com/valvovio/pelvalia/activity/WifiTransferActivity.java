@@ -29,8 +29,8 @@ public class WifiTransferActivity extends BaseActivity implements TransferServic
     protected void initView() {
         AppUtils.init(this);
         setContentView(R.layout.activity_wifitransfer);
-        addressView = (TextView) findViewById(R.id.tv_address);
-        tipsView = (TextView) findViewById(R.id.tv_tips);
+        addressView = findViewById(R.id.tv_address);
+        tipsView = findViewById(R.id.tv_tips);
         updateAddress();
         TransferServiceManager.start();
         TransferServiceManager.getInstance().setTransferListener(this);

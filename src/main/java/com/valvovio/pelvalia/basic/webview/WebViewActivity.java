@@ -37,8 +37,8 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareLi
     @Override
     protected void initView() {
         setContentView(R.layout.activity_webview);
-        webView = (WebView) findViewById(R.id.wv_main);
-        headBar = (HeadBar) findViewById(R.id.headBar);
+        webView = findViewById(R.id.wv_main);
+        headBar = findViewById(R.id.headBar);
     }
 
     @Override

@@ -98,8 +98,8 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<PopupMenuAdapter.Menu
             // The root of trm_item_popup_menu_list must be a ViewGroup, or this cast throws
             // ClassCastException.
             rootView = (ViewGroup) itemView;
-            iconView = (ImageView) itemView.findViewById(R.id.trm_menu_item_icon);
-            labelView = (TextView) itemView.findViewById(R.id.trm_menu_item_text);
+            iconView = itemView.findViewById(R.id.trm_menu_item_icon);
+            labelView = itemView.findViewById(R.id.trm_menu_item_text);
         }
     }
 }

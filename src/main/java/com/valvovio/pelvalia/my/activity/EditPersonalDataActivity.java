@@ -234,7 +234,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
 
     @Override
     protected void initView() {
-        binding = (ActivityNewEditPersonalDataBinding) DataBindingUtil.setContentView(this, R.layout.activity_new_edit_personal_data);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_new_edit_personal_data);
         request(-1, ((IMyApi) apiService).getUserInfo(UserManager.getUserId(), UserManager.getSignature()));
     }
 

@@ -111,7 +111,7 @@ public class LikeActivity extends BaseRecyclerViewActivity implements OnViewEven
                     })
                     .build();
 
-            LinearLayout content = (LinearLayout) findViewById(R.id.loContent);
+            LinearLayout content = findViewById(R.id.loContent);
             // Inserted at index 1, so loContent must already hold a child at index 0 from the
             // layout, or addView throws.
             content.addView(statusLayout.getRootLayout(), 1);

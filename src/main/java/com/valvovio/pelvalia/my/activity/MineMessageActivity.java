@@ -42,10 +42,10 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
     protected void initListener() {
         // Sign views are looked up here rather than in initView, so the content view from initView
         // must already be set.
-        notificationSign = (TextView) findViewById(R.id.iv_notification_sign);
-        replySign = (TextView) findViewById(R.id.iv_reply_sign);
-        likeSign = (TextView) findViewById(R.id.iv_like_sign);
-        commentSign = (TextView) findViewById(R.id.iv_comment_sign);
+        notificationSign = findViewById(R.id.iv_notification_sign);
+        replySign = findViewById(R.id.iv_reply_sign);
+        likeSign = findViewById(R.id.iv_like_sign);
+        commentSign = findViewById(R.id.iv_comment_sign);
         notificationItem.setOnClickListener(this);
         replyItem.setOnClickListener(this);
         likeItem.setOnClickListener(this);

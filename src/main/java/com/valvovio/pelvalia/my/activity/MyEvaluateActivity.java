@@ -77,7 +77,7 @@ public class MyEvaluateActivity extends BaseRecyclerViewActivity{
                         }
                     })
                     .build();
-            LinearLayout loContent = (LinearLayout) findViewById(R.id.loContent);
+            LinearLayout loContent = findViewById(R.id.loContent);
             loContent.addView(statusLayout.getRootLayout(), 1);
         }
     }

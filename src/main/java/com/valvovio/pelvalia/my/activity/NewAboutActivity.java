@@ -22,9 +22,9 @@ public class NewAboutActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         setContentView(R.layout.activity_newabout);
-        officialAddrText = (TextView) findViewById(R.id.tv_offical_addr_text);
-        versionUpdateText = (TextView) findViewById(R.id.tv_version_updata_text);
-        wechatText = (TextView) findViewById(R.id.tv_wechat_text);
+        officialAddrText = findViewById(R.id.tv_offical_addr_text);
+        versionUpdateText = findViewById(R.id.tv_version_updata_text);
+        wechatText = findViewById(R.id.tv_wechat_text);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class NotificationActivity extends BaseRecyclerViewActivity{
                         }
                     })
                     .build();
-            LinearLayout loContent = (LinearLayout) findViewById(R.id.loLoaded);
+            LinearLayout loContent = findViewById(R.id.loLoaded);
             loContent.addView(statusLayout.getRootLayout(), 1);
         }
     }

@@ -41,11 +41,11 @@ public class PayRecordActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         setContentView(R.layout.activity_payrecord);
-        backButton = (ImageView) findViewById(R.id.iv_title_back);
-        titleText = (TextView) findViewById(R.id.tv_title_text);
-        titleLayout = (RelativeLayout) findViewById(R.id.ly_title);
-        tabViewPager = (ViewPager) findViewById(R.id.tab_vp);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        backButton = findViewById(R.id.iv_title_back);
+        titleText = findViewById(R.id.tv_title_text);
+        titleLayout = findViewById(R.id.ly_title);
+        tabViewPager = findViewById(R.id.tab_vp);
+        tabLayout = findViewById(R.id.tab_layout);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class RechargeRecordActivity extends BaseRecyclerViewActivity{
                         }
                     })
                     .build();
-            LinearLayout loContent = (LinearLayout) findViewById(R.id.loContent);
+            LinearLayout loContent = findViewById(R.id.loContent);
             loContent.addView(statusLayout.getRootLayout(), 1);
         }
     }

@@ -27,13 +27,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         setContentView(R.layout.activity_setting);
-        feedbackText = (TextView) findViewById(R.id.tv_feedback);
-        changePasswordText = (TextView) findViewById(R.id.tv_change_password);
-        bindMobileText = (TextView) findViewById(R.id.tv_bind_mobile);
-        changeUserText = (TextView) findViewById(R.id.tv_change_user);
-        aboutUsText = (TextView) findViewById(R.id.tvAboutus);
-        clearCacheLayout = (RelativeLayout) findViewById(R.id.loClearCache);
-        cacheSizeText = (TextView) findViewById(R.id.tvCache);
+        feedbackText = findViewById(R.id.tv_feedback);
+        changePasswordText = findViewById(R.id.tv_change_password);
+        bindMobileText = findViewById(R.id.tv_bind_mobile);
+        changeUserText = findViewById(R.id.tv_change_user);
+        aboutUsText = findViewById(R.id.tvAboutus);
+        clearCacheLayout = findViewById(R.id.loClearCache);
+        cacheSizeText = findViewById(R.id.tvCache);
 
         File f = Glide.getPhotoCacheDir(this);
         DecimalFormat df = new DecimalFormat("#0.00");

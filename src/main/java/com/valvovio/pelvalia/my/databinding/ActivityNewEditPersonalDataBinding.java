@@ -26,15 +26,15 @@ public class ActivityNewEditPersonalDataBinding extends ViewDataBinding {
 
     public ActivityNewEditPersonalDataBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        headBar = (HeadBar) root.findViewById(R.id.headBar);
-        ivPortrait = (ImageView) root.findViewById(R.id.ivPortrait);
-        tvMale = (TextView) root.findViewById(R.id.tvMale);
-        tvFemale = (TextView) root.findViewById(R.id.tvFemale);
-        tvBirthday = (TextView) root.findViewById(R.id.tvBirthday);
-        etNickname = (EditText) root.findViewById(R.id.etNickname);
-        etQq = (EditText) root.findViewById(R.id.etQq);
-        etAddress = (EditText) root.findViewById(R.id.etAddress);
-        etPhone = (EditText) root.findViewById(R.id.etPhone);
+        headBar = root.findViewById(R.id.headBar);
+        ivPortrait = root.findViewById(R.id.ivPortrait);
+        tvMale = root.findViewById(R.id.tvMale);
+        tvFemale = root.findViewById(R.id.tvFemale);
+        tvBirthday = root.findViewById(R.id.tvBirthday);
+        etNickname = root.findViewById(R.id.etNickname);
+        etQq = root.findViewById(R.id.etQq);
+        etAddress = root.findViewById(R.id.etAddress);
+        etPhone = root.findViewById(R.id.etPhone);
         for (int i = 0; i < 5; i++) {
             final int field = i;
             view(i).addTextChangedListener(new TextWatcher() {

@@ -17,10 +17,10 @@ public class ItemMyRowBinding extends ViewDataBinding {
 
     public ItemMyRowBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        ivImage = (ImageView) root.findViewById(R.id.iv_row_image);
-        tvTitle = (TextView) root.findViewById(R.id.tv_row_title);
-        tvContent = (TextView) root.findViewById(R.id.tv_row_content);
-        tvTime = (TextView) root.findViewById(R.id.tv_row_time);
+        ivImage = root.findViewById(R.id.iv_row_image);
+        tvTitle = root.findViewById(R.id.tv_row_title);
+        tvContent = root.findViewById(R.id.tv_row_content);
+        tvTime = root.findViewById(R.id.tv_row_time);
         setRootTag(root);
     }
 

@@ -92,7 +92,7 @@ public class VipMonthFragment extends BaseListFragment implements OnViewEventLis
     public void onDataLoaded(int what, BaseListEntity data) {
         // null or empty data leaves both the layout and the list untouched.
         if (data != null && data.getData().size() > 0) {
-            FrameLayout ly_month_vip = (FrameLayout) getActivity().findViewById(R.id.ly_monthvip);
+            FrameLayout ly_month_vip = getActivity().findViewById(R.id.ly_monthvip);
             // the frame height grows by 60dp per entry. For example, 3 entries give 180dp,
             // converted to pixels.
             int wigth = data.getData().size() * DensityUtils.dp2px(getActivity(), 60.0F);
@@ -115,7 +115,7 @@ public class VipMonthFragment extends BaseListFragment implements OnViewEventLis
      */
     private void resizeLayout(ArrayList<Month> data) {
 
-        FrameLayout ly_month_vip = (FrameLayout) getActivity().findViewById(R.id.ly_monthvip);
+        FrameLayout ly_month_vip = getActivity().findViewById(R.id.ly_monthvip);
         int wigth = data.size() * DensityUtils.dp2px(getActivity(), 60.0F);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, wigth);
