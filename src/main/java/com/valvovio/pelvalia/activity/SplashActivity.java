@@ -216,8 +216,7 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
     private void onSkipOrDismiss() {
         // A call while canJump is false only arms the gate, and a later call or onResume opens
         // home. This keeps the jump from happening while another screen covers this one.
-        boolean didFetchAD = canJump;
-        if (didFetchAD) {
+        if (canJump) {
             openHome();
         } else {
             canJump = true;
@@ -376,7 +375,6 @@ public class SplashActivity extends BaseNetActivity implements  View.OnClickList
         // Once home is open the splash is finishing: a later watchdog, SDK callback, gate or
         // network reply opens no second home.
         if (isFinishing()) return;
-        getIntent();
         PrefUtils.putBoolean(this,"open_from_splash",false);
         Intent intent2= new Intent(this, HomeActivity.class);
         String loginsta = UserManager.getLoginStatus();

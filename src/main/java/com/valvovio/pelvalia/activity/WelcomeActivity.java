@@ -63,7 +63,6 @@ public class WelcomeActivity extends BaseActivity {
         // yields id 0.
         int size = guideImages.length;
         for(int i=0;i<size;i++){
-            welcomefragemnt = new WelcomeFragment();
             welcomefragemnt = WelcomeFragment.newInstance(getResources().getIdentifier(guideImages[i],"mipmap",getPackageName()));
             // Only the final page is marked as the last one.
             if(i==size-1){

@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import com.valvovio.pelvalia.comment.activity.BaseNetActivity;
 import com.valvovio.pelvalia.comment.widgets.ui.HeadBar;
 import com.valvovio.pelvalia.lib.UserManager;
+import com.valvovio.pelvalia.lib.ui.DatePickerDialogFragment;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.lib.utils.clipimage.SelectImageActivity;
@@ -125,7 +126,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
     private void showPickerDialog(int index) {
         switch (index) {
             case 9527: {
-                com.valvovio.pelvalia.lib.ui.DatePickerDialogFragment dateDialog = com.valvovio.pelvalia.lib.ui.DatePickerDialogFragment.newInstance(9527);
+                DatePickerDialogFragment dateDialog = DatePickerDialogFragment.newInstance(9527);
                 dateDialog.setOnDateSetListener(dateSetListener);
                 dateDialog.show(getSupportFragmentManager(), null);
                 break;
@@ -271,7 +272,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
                 }
                 // For authors the listener consumes every touch, shows a toast and disables the
                 // nickname field, so it cannot be edited.
-                if (isAuthor == true) {
+                if (isAuthor) {
                     binding.etNickname.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
