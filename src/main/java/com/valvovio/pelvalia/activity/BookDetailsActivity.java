@@ -369,11 +369,11 @@ public class BookDetailsActivity extends BaseNetActivity
                 for (int i = 0; i < bookFans.size(); i++) {
                     View fansView = LayoutInflater.from(context).inflate(R.layout.item_fans, null);
                     LinearLayout.LayoutParams rLayoutParams = new LinearLayout.LayoutParams(topThreeWidth, topThreeHeight);
-                    NewBookRewardInfo bookFans = this.bookFans.get(i);
+                    NewBookRewardInfo fan = bookFans.get(i);
                     //设置粉丝头像
-                    ImageLoader.loadImage(bookFans.getUser_image(),
+                    ImageLoader.loadImage(fan.getUser_image(),
                             (CircleImageView) fansView.findViewById(R.id.circleImageView));
-                    String chat = "消费<font color='#61b0ff'>" + bookFans.getScore() + "</font>书币";
+                    String chat = "消费<font color='#61b0ff'>" + fan.getScore() + "</font>书币";
                     ((TextView) fansView.findViewById(R.id.month_sign)).setText(Html.fromHtml(chat));
                     // Only indexes 0–2 get a crown, a rank image and a place in the row. Fans from
                     // the fourth onward are inflated but never added.

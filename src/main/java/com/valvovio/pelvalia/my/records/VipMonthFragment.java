@@ -95,9 +95,9 @@ public class VipMonthFragment extends BaseListFragment implements OnViewEventLis
             FrameLayout ly_month_vip = getActivity().findViewById(R.id.ly_monthvip);
             // the frame height grows by 60dp per entry. For example, 3 entries give 180dp,
             // converted to pixels.
-            int wigth = data.getData().size() * DensityUtils.dp2px(getActivity(), 60.0F);
+            int height = data.getData().size() * DensityUtils.dp2px(getActivity(), 60.0F);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, wigth);
+                    LinearLayout.LayoutParams.MATCH_PARENT, height);
             ly_month_vip.setLayoutParams(param);
             dataList.addAll(data.getData());
             // load-more is switched on only when the list holds exactly 10 entries.
@@ -116,9 +116,9 @@ public class VipMonthFragment extends BaseListFragment implements OnViewEventLis
     private void resizeLayout(ArrayList<Month> data) {
 
         FrameLayout ly_month_vip = getActivity().findViewById(R.id.ly_monthvip);
-        int wigth = data.size() * DensityUtils.dp2px(getActivity(), 60.0F);
+        int height = data.size() * DensityUtils.dp2px(getActivity(), 60.0F);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, wigth);
+                LinearLayout.LayoutParams.MATCH_PARENT, height);
         ly_month_vip.setLayoutParams(param);
 
         recyclerView.notifyData();
