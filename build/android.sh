@@ -24,8 +24,6 @@ done
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" \
   -I "$framework" -F "$target/resources.ap_" --extra-packages "$packages"
-# database/R.java is written by hand
-rm -f "$target/generated-sources/r/com/valvovio/pelvalia/database/R.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
