@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class BookDetailsActivity extends BaseNetActivity
     /**
      * View.setBackground needs API 16, hence the target annotation.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void initBinding() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bookdetails);
@@ -172,11 +173,11 @@ public class BookDetailsActivity extends BaseNetActivity
             public void onScroll(CommentScrollView scrollView, int x, int y, int oldx, int oldy) {
                 int headBarHeight = DensityUtils.dp2px(context, 190.0F);
                 if (y > headBarHeight) {
-                    binding.headBar.setBackgroundColor(0xffffffff);
+                    binding.headBar.setBackgroundColor(Color.WHITE);
                     binding.headBar.setTitle(bookInfo == null ? null : bookInfo.getBook_name());
                     binding.headBar.findViewById(R.id.line_headbar).setVisibility(View.VISIBLE);
                 } else {
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         binding.headBar.setBackground(null);
                     }
                     binding.headBar.setTitle(null);
@@ -467,7 +468,7 @@ public class BookDetailsActivity extends BaseNetActivity
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             binding.headBar.findViewById(R.id.ivHeadBack).setBackground(null);
         }
         if (bookInfo != null) {

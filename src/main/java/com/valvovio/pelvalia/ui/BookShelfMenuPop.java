@@ -1,6 +1,7 @@
 package com.valvovio.pelvalia.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -14,7 +15,7 @@ public class BookShelfMenuPop extends PopupWindow {
 
     public BookShelfMenuPop(Context context, View content, int width, int height, boolean focusable, View.OnClickListener listener) {
         super(content, width, height, focusable);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         content.findViewById(R.id.ly_pack_bookshelf).setOnClickListener(listener);
         content.findViewById(R.id.ly_add_book).setOnClickListener(listener);

@@ -1,6 +1,7 @@
 package com.valvovio.pelvalia.lib.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -63,7 +64,7 @@ public class TopRightMenu {
             list.setLayoutManager(new LinearLayoutManager(activity));
             list.setAdapter(adapter);
             popupWindow = new PopupWindow(list, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
