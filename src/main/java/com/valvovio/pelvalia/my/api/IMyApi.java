@@ -23,7 +23,7 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-/** The account screens' calls (paths served by the local server). */
+/** The account screens' calls. */
 public interface IMyApi {
     @GET("newclientV4/personal_info")
     Call<HttpResult<PersonalData>> getUserInfo(@Query("user_id") String userId, @Query("user_sign") String userSign);
