@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ import com.valvovio.pelvalia.lib.utils.TimeUtils;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
 import com.valvovio.pelvalia.lib.utils.ScreenUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.reading.data.BookData;
 import com.valvovio.pelvalia.reading.db.TextHistoryDao;
 import com.valvovio.pelvalia.reading.view.ReadActivity;
@@ -132,7 +133,7 @@ public class BookDetailsActivity extends BaseNetActivity
     /**
      * View.setBackground needs API 16, hence the target annotation.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void initBinding() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bookdetails);
@@ -172,11 +173,11 @@ public class BookDetailsActivity extends BaseNetActivity
             public void onScroll(CommentScrollView scrollView, int x, int y, int oldx, int oldy) {
                 int headBarHeight = DensityUtils.dp2px(context, 190.0F);
                 if (y > headBarHeight) {
-                    binding.headBar.setBackgroundColor(0xffffffff);
+                    binding.headBar.setBackgroundColor(Color.WHITE);
                     binding.headBar.setTitle(bookInfo == null ? null : bookInfo.getBook_name());
                     binding.headBar.findViewById(R.id.line_headbar).setVisibility(View.VISIBLE);
                 } else {
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         binding.headBar.setBackground(null);
                     }
                     binding.headBar.setTitle(null);
@@ -369,11 +370,11 @@ public class BookDetailsActivity extends BaseNetActivity
                 for (int i = 0; i < bookFans.size(); i++) {
                     View fansView = LayoutInflater.from(context).inflate(R.layout.item_fans, null);
                     LinearLayout.LayoutParams rLayoutParams = new LinearLayout.LayoutParams(topThreeWidth, topThreeHeight);
-                    NewBookRewardInfo bookFans = this.bookFans.get(i);
+                    NewBookRewardInfo fan = bookFans.get(i);
                     //设置粉丝头像
-                    ImageLoader.loadImage(bookFans.getUser_image(),
+                    ImageLoader.loadImage(fan.getUser_image(),
                             (CircleImageView) fansView.findViewById(R.id.circleImageView));
-                    String chat = "消费<font color='#61b0ff'>" + bookFans.getScore() + "</font>书币";
+                    String chat = "消费<font color='#61b0ff'>" + fan.getScore() + "</font>书币";
                     ((TextView) fansView.findViewById(R.id.month_sign)).setText(Html.fromHtml(chat));
                     // Only indexes 0–2 get a crown, a rank image and a place in the row. Fans from
                     // the fourth onward are inflated but never added.
@@ -434,7 +435,7 @@ public class BookDetailsActivity extends BaseNetActivity
         if (bookInfo.getMonth_vip().equals("1")) {
             if (CBApplication.getmUserInfo().getVip_type().equals("false")) {
                 binding.tvMonthVipTips.setVisibility(View.VISIBLE);
-                binding.tvMonthVipTips.setText(NetworkUtils2.highlight(getString(R.string.month_vip_book_go), 7, getString(R.string.month_vip_book_go).length()));
+                binding.tvMonthVipTips.setText(NetworkUtils.highlight(getString(R.string.month_vip_book_go), 7, getString(R.string.month_vip_book_go).length()));
                 binding.tvMonthVipTips.setOnClickListener(this);
             }
             // The month badge shows for every month-vip book, whatever the user's vip type.
@@ -467,7 +468,7 @@ public class BookDetailsActivity extends BaseNetActivity
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             binding.headBar.findViewById(R.id.ivHeadBack).setBackground(null);
         }
         if (bookInfo != null) {

@@ -21,7 +21,7 @@ import com.valvovio.pelvalia.bookstore.entity.BookCollectInfo;
 import com.valvovio.pelvalia.comment.base.BaseApiFragment;
 import com.valvovio.pelvalia.databinding.FragmentBookcollectBinding;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.whole.CBApplication;
 
@@ -58,14 +58,14 @@ public class BookCollectFragment extends BaseApiFragment implements View.OnClick
     @Override
     protected void loadData() {
         IBookstoreApi hubApi = (IBookstoreApi) api;
-        request(-2, hubApi.getBookCollectDatas(CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(), "1"));
+        request(-2, hubApi.getBookCollectDatas(CBApplication.getCurrentUserId(), CBApplication.getMd5UserSignKey(), "1"));
     }
 
     private void reloadCollects() {
         IBookstoreApi hubApi = (IBookstoreApi) api;
         // Flag -4 sends the response to the refresh branch, which clears the old rows before
         // rendering again.
-        request(-4, hubApi.getBookCollectDatas(CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(), "1"), false);
+        request(-4, hubApi.getBookCollectDatas(CBApplication.getCurrentUserId(), CBApplication.getMd5UserSignKey(), "1"), false);
     }
 
 
@@ -207,10 +207,10 @@ public class BookCollectFragment extends BaseApiFragment implements View.OnClick
             case R.id.ly_http_error:
                 // Retries only when a network is available. It reuses flag -2, so a success
                 // rebuilds the banner and both sections through the first-load path.
-                if (NetworkUtils2.isNetworkAvailable(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     showLoading();
                     IBookstoreApi hubApi = (IBookstoreApi) api;
-                    request(-2, hubApi.getBookCollectDatas(CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(), "1"));
+                    request(-2, hubApi.getBookCollectDatas(CBApplication.getCurrentUserId(), CBApplication.getMd5UserSignKey(), "1"));
                 } else {
                     ToastUtils.show(R.string.network_tips);
                 }

@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import com.valvovio.pelvalia.comment.activity.BaseNetActivity;
 import com.valvovio.pelvalia.comment.widgets.ui.HeadBar;
 import com.valvovio.pelvalia.lib.UserManager;
+import com.valvovio.pelvalia.lib.ui.DatePickerDialogFragment;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.lib.utils.clipimage.SelectImageActivity;
@@ -125,7 +126,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
     private void showPickerDialog(int index) {
         switch (index) {
             case 9527: {
-                com.valvovio.pelvalia.lib.ui.DatePickerDialogFragment dateDialog = com.valvovio.pelvalia.lib.ui.DatePickerDialogFragment.newInstance(9527);
+                DatePickerDialogFragment dateDialog = DatePickerDialogFragment.newInstance(9527);
                 dateDialog.setOnDateSetListener(dateSetListener);
                 dateDialog.show(getSupportFragmentManager(), null);
                 break;
@@ -197,7 +198,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
             RequestBody requestFile = RequestBody.create(mediaType, imageFile);
             MultipartBody.Part files = MultipartBody.Part.createFormData("user_image", "portrait.jpg", requestFile);
             request(-5, ((IMyApi) apiService)
-                    .uploadUserInfo2(m_userid, m_user_sign, m_nick_name, m_sex, m_birthday, m_address, m_qq, m_mobile, files));
+                    .uploadUserInfo(m_userid, m_user_sign, m_nick_name, m_sex, m_birthday, m_address, m_qq, m_mobile, files));
         }
 
     }
@@ -234,7 +235,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
 
     @Override
     protected void initView() {
-        binding = (ActivityNewEditPersonalDataBinding) DataBindingUtil.setContentView(this, R.layout.activity_new_edit_personal_data);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_new_edit_personal_data);
         request(-1, ((IMyApi) apiService).getUserInfo(UserManager.getUserId(), UserManager.getSignature()));
     }
 
@@ -271,7 +272,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
                 }
                 // For authors the listener consumes every touch, shows a toast and disables the
                 // nickname field, so it cannot be edited.
-                if (isAuthor == true) {
+                if (isAuthor) {
                     binding.etNickname.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.valvovio.pelvalia.comment.activity.BaseActivity;
 import com.valvovio.pelvalia.lib.utils.CacheUtils;
-import com.valvovio.pelvalia.lib.utils.NetworkUtils2;
+import com.valvovio.pelvalia.utils.NetworkUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.my.R;
 
@@ -27,17 +27,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         setContentView(R.layout.activity_setting);
-        feedbackText = (TextView) findViewById(R.id.tv_feedback);
-        changePasswordText = (TextView) findViewById(R.id.tv_change_password);
-        bindMobileText = (TextView) findViewById(R.id.tv_bind_mobile);
-        changeUserText = (TextView) findViewById(R.id.tv_change_user);
-        aboutUsText = (TextView) findViewById(R.id.tvAboutus);
-        clearCacheLayout = (RelativeLayout) findViewById(R.id.loClearCache);
-        cacheSizeText = (TextView) findViewById(R.id.tvCache);
+        feedbackText = findViewById(R.id.tv_feedback);
+        changePasswordText = findViewById(R.id.tv_change_password);
+        bindMobileText = findViewById(R.id.tv_bind_mobile);
+        changeUserText = findViewById(R.id.tv_change_user);
+        aboutUsText = findViewById(R.id.tvAboutus);
+        clearCacheLayout = findViewById(R.id.loClearCache);
+        cacheSizeText = findViewById(R.id.tvCache);
 
         File f = Glide.getPhotoCacheDir(this);
         DecimalFormat df = new DecimalFormat("#0.00");
-        double cacheSize = NetworkUtils2.getFolderSize(f);
+        double cacheSize = NetworkUtils.getFolderSize(f);
         cacheSizeText.setText(getString(R.string.cache_size_text,df.format(cacheSize)));
     }
 
