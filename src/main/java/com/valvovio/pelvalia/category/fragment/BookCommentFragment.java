@@ -14,7 +14,7 @@ import com.valvovio.pelvalia.lib.UserManager;
 /**
  * Paged comments for one book, ten per request.
  */
-public class BookCommentFragment extends BaseListFragment<BookApi, BaseListEntity<VCBookCommentInfo>, runtimefixt.rocoosample.dodola.com.comment.adapter.ListItemAdapter> {
+public class BookCommentFragment extends BaseListFragment<BookApi, BaseListEntity<VCBookCommentInfo>, BaseRecyclerAdapter> {
     private String bookId;
 
     public static BookCommentFragment newInstance(String bookId) {

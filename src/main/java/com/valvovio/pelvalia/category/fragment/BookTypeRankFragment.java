@@ -18,7 +18,7 @@ import com.valvovio.pelvalia.lib.entity.BookRankDetailInfo;
 /**
  * Ranked book list filtered by a rank type and two type ids. Rows open the book detail screen.
  */
-public class BookTypeRankFragment extends BaseListFragment<BookApi, BaseListEntity<BookRankDetailInfo>, runtimefixt.rocoosample.dodola.com.comment.adapter.ListItemAdapter> implements OnViewEventListener {
+public class BookTypeRankFragment extends BaseListFragment<BookApi, BaseListEntity<BookRankDetailInfo>, BaseRecyclerAdapter> implements OnViewEventListener {
     private String bookRankType;
     private String bookTypeTid;
     private String bookTypeFid;

@@ -17,7 +17,7 @@ import com.valvovio.pelvalia.lib.UserManager;
 /**
  * Voice books for one channel type, paged ten at a time. A tap opens the voice detail screen.
  */
-public class VoiceChannelFragment extends BaseListFragment<BookApi, BaseListEntity<VoiceChannelInfo>, runtimefixt.rocoosample.dodola.com.comment.adapter.ListItemAdapter> implements OnViewEventListener {
+public class VoiceChannelFragment extends BaseListFragment<BookApi, BaseListEntity<VoiceChannelInfo>, BaseRecyclerAdapter> implements OnViewEventListener {
     private String channelType;
 
     @Override

@@ -19,7 +19,7 @@ import com.valvovio.pelvalia.lib.UserManager;
  * Lists comics of one comic type, ten per request. A tap on a row opens that comic's detail
  * screen.
  */
-public class SameNameComicFragment extends BaseListFragment<ComicApi, BaseListEntity<SameNameComic>, runtimefixt.rocoosample.dodola.com.comment.adapter.ListItemAdapter> implements OnViewEventListener {
+public class SameNameComicFragment extends BaseListFragment<ComicApi, BaseListEntity<SameNameComic>, BaseRecyclerAdapter> implements OnViewEventListener {
     private String comicType;
     @Override
     public void onViewEvent(View childView, Object itemData) {
