@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.b.b;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.valvovio.pelvalia.lib.utils.ImageLoader;
 import com.valvovio.pelvalia.recomment.R;
 
@@ -14,10 +14,10 @@ import com.valvovio.pelvalia.recomment.R;
  * 轮播图
  */
 
-public class FirstFreeReadHolder implements b<BookRecommendInfo> {
+public class FirstFreeReadHolder implements Holder<BookRecommendInfo> {
     /**
-     * Views are cached by a(Context) and filled by a(Context, int, BookRecommendInfo), so the
-     * first must run before the second on the same instance.
+     * Views are cached by createView and filled by UpdateUI, so the first must run before the
+     * second on the same instance.
      */
     ImageView coverView;
     TextView nameView;
@@ -28,7 +28,7 @@ public class FirstFreeReadHolder implements b<BookRecommendInfo> {
 
     private int bookId;
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         itemView = LayoutInflater.from(context).inflate(R.layout.item_first_freeread, null);
         monthSignView = (ImageView) itemView.findViewById(R.id.iv_bookmonthsign);
         coverView = (ImageView) itemView.findViewById(R.id.iv_firstrecommendbookcover);
@@ -39,7 +39,7 @@ public class FirstFreeReadHolder implements b<BookRecommendInfo> {
     }
 
     @Override
-    public void a(Context context, int position, BookRecommendInfo data) {
+    public void UpdateUI(Context context, int position, BookRecommendInfo data) {
         ImageLoader.loadImage(data.getCover_url(), coverView);
         bookId = data.getBook_id();
         nameView.setText(data.getBook_name());
