@@ -60,7 +60,7 @@ public class FreeBookActivity extends BaseNetActivity implements View.OnClickLis
     protected void initViews() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_freebook);
         headBar = (HeadBar)findViewById(R.id.headbar);
-        errorView = (View) findViewById(R.id.ly_http_error);
+        errorView = findViewById(R.id.ly_http_error);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class RecommendManChannelActivity extends BaseNetActivity implements View
     protected void initViews() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_recommendmanchannel);
         headBar = (HeadBar)findViewById(R.id.headBar);
-        errorView = (View)findViewById(R.id.ly_http_error);
+        errorView = findViewById(R.id.ly_http_error);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // Runs here, after the binding exists, because initFields uses binding.adLayout. It also
         // reads "type", which initData relies on.

@@ -57,7 +57,7 @@ public abstract class BaseRecommendFragment extends BaseFragment<RecommendFragme
         // Hides the "换一换" footer when every item already fits on screen, since rotating would
         // change nothing.
         if(bookData.getBooklist().size() <= visibleCount){
-            if(((TextView)binding.footText).getText().equals("换一换"))
+            if(binding.footText.getText().equals("换一换"))
                 binding.footLayout.setVisibility(View.GONE);
         }
         clickHelper = new RecommendEventLogger();
@@ -141,13 +141,13 @@ public abstract class BaseRecommendFragment extends BaseFragment<RecommendFragme
     }
 
     protected void setFooter(String text, int drawableRes){
-        ((TextView)binding.footText).setText(text);
-        ((TextView)binding.footText).setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(drawableRes),null);
+        binding.footText.setText(text);
+        binding.footText.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(drawableRes),null);
     }
 
     protected void setHeader(int drawableRes){
-        ((TextView)binding.titleText).setText(bookData.getType_name());
-        ((TextView)binding.titleText).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(drawableRes),null,null,null);
+        binding.titleText.setText(bookData.getType_name());
+        binding.titleText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(drawableRes),null,null,null);
     }
 
     protected TextView createHeaderView(){

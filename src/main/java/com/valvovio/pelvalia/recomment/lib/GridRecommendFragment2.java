@@ -15,7 +15,6 @@ import cn.iwgang.countdownview.CountdownView;
 import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.lib.utils.DensityUtils;
 import com.valvovio.pelvalia.recomment.R;
-import com.valvovio.pelvalia.recomment.binding.RecommendFragmentBinding;
 import com.valvovio.pelvalia.recomment.lib.adapter.CommonBookAdapter;
 
 /**
@@ -35,17 +34,17 @@ public class GridRecommendFragment2 extends BaseRecommendFragment {
                 // value.
                 addCountdownViews(43200000, 50400000);
                 visibleCount = 4;
-                ((RecommendFragmentBinding) binding).footLayout.setVisibility(View.GONE);
+                binding.footLayout.setVisibility(View.GONE);
                 break;
             case 3:
                 addCountdownViews(72000000, 79200000);
                 visibleCount = 4;
-                ((RecommendFragmentBinding) binding).footLayout.setVisibility(View.GONE);
+                binding.footLayout.setVisibility(View.GONE);
                 break;
             case 4:
                 addCountdownViews(79200000, 86400000);
                 visibleCount = 4;
-                ((RecommendFragmentBinding) binding).footLayout.setVisibility(View.GONE);
+                binding.footLayout.setVisibility(View.GONE);
                 break;
             case 6:
                 visibleCount = 4;
@@ -135,7 +134,7 @@ public class GridRecommendFragment2 extends BaseRecommendFragment {
         lp2p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp2p.setMargins(0, 0, DensityUtils.dp2px(getActivity(), 16.0F), 0);
         headCountdown2.setLayoutParams(lp2p);
-        ((RecommendFragmentBinding) binding).headLayout.addView(headCountdown2);
+        binding.headLayout.addView(headCountdown2);
     }
 
 }

@@ -14,7 +14,6 @@ import cn.iwgang.countdownview.CountdownView;
 import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.lib.utils.DensityUtils;
 import com.valvovio.pelvalia.recomment.R;
-import com.valvovio.pelvalia.recomment.binding.RecommendFragmentBinding;
 import com.valvovio.pelvalia.recomment.lib.adapter.FourthRecommendAdapter;
 
 /**
@@ -44,13 +43,13 @@ public class RankRecommendFragment extends BaseRecommendFragment {
                 lpp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 lpp.setMargins(0, 0, DensityUtils.dp2px(getActivity(), 16.0F), 0);
                 headCountdown.setLayoutParams(lpp);
-                ((RecommendFragmentBinding) binding).headLayout.addView(headCountdown);
+                binding.headLayout.addView(headCountdown);
             case 82:
             case 77:
             case 62:
                 rankType = 0;
                 visibleCount = 2;
-                ((RecommendFragmentBinding) binding).footLayout.setVisibility(View.GONE);
+                binding.footLayout.setVisibility(View.GONE);
                 break;
             case 107:
                 setHeader(R.mipmap.topic_green);

@@ -6,7 +6,6 @@ import android.view.View;
 import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.lib.utils.DensityUtils;
 import com.valvovio.pelvalia.recomment.R;
-import com.valvovio.pelvalia.recomment.binding.RecommendFragmentBinding;
 import com.valvovio.pelvalia.recomment.lib.adapter.PriceBookAdapter;
 
 /**
@@ -19,7 +18,7 @@ public class ShortStoryRecommendFragment extends GridRecommendFragment2 {
     protected void setHeader(int headDrawable) {
         // The title is set after super so it always reads "短篇小说", whatever the base header sets.
         super.setHeader(headDrawable);
-        ((RecommendFragmentBinding) binding).titleText.setText("短篇小说");
+        binding.titleText.setText("短篇小说");
     }
 
     @Override

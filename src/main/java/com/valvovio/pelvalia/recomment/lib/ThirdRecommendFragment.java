@@ -16,7 +16,6 @@ import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.utils.DensityUtils;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.recomment.R;
-import com.valvovio.pelvalia.recomment.binding.RecommendFragmentBinding;
 import com.valvovio.pelvalia.recomment.lib.adapter.FifthRecommendAdapter;
 
 /**
@@ -45,9 +44,9 @@ public class ThirdRecommendFragment extends BaseRecommendFragment {
                 lppp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 lppp.setMargins(0, 0, DensityUtils.dp2px(getActivity(), 16.0F), 0);
                 headCountdown3.setLayoutParams(lppp);
-                ((RecommendFragmentBinding) binding).headLayout.addView(headCountdown3);
+                binding.headLayout.addView(headCountdown3);
 
-                ((RecommendFragmentBinding) binding).footLayout.setVisibility(View.GONE);
+                binding.footLayout.setVisibility(View.GONE);
                 visibleCount = 3;
                 break;
             case 84:
@@ -120,8 +119,8 @@ public class ThirdRecommendFragment extends BaseRecommendFragment {
         // With no more books than are shown, "换一换" would have nothing new to bring in, so only
         // that footer is hidden. The "set preference" footer stays visible.
         if (bookData.getBooklist().size() <= visibleCount) {
-            if (((RecommendFragmentBinding) binding).footText.getText().equals("换一换")) {
-                ((RecommendFragmentBinding) binding).footLayout.setVisibility(View.GONE);
+            if (binding.footText.getText().equals("换一换")) {
+                binding.footLayout.setVisibility(View.GONE);
             }
         }
     }
