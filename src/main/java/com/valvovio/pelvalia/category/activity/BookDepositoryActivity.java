@@ -129,7 +129,7 @@ public class BookDepositoryActivity extends BaseRecyclerViewActivity implements 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if(!boySelected){
-                    girlSelected=tab.getPosition()!=0?true:false;
+                    girlSelected=tab.getPosition()!=0;
                     page =1;
                     switch (tab.getPosition()){
                         case 0:
@@ -190,7 +190,7 @@ public class BookDepositoryActivity extends BaseRecyclerViewActivity implements 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if(!girlSelected){
-                    boySelected=tab.getPosition()!=0?true:false;
+                    boySelected=tab.getPosition()!=0;
                     page=1;
                     switch (tab.getPosition()){
                         case 0:
@@ -238,12 +238,10 @@ public class BookDepositoryActivity extends BaseRecyclerViewActivity implements 
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                int position =tab.getPosition();
             }
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                int position =tab.getPosition();
             }
         });
 

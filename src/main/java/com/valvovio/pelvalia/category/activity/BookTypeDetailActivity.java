@@ -37,8 +37,8 @@ public class BookTypeDetailActivity extends BaseActivity {
         String bookTypeTid = getIntent().getStringExtra("booktypetid");
         String bookTypeFid = getIntent().getStringExtra("booktypefid");
         bookTypeName = getIntent().getStringExtra("booktypename");
-        firstFragment=new BookTypeRankFragment().newInstance("",bookTypeTid,bookTypeFid);
-        secondFragment=new BookTypeRankFragment().newInstance("",bookTypeTid,bookTypeFid);
+        firstFragment=BookTypeRankFragment.newInstance("",bookTypeTid,bookTypeFid);
+        secondFragment=BookTypeRankFragment.newInstance("",bookTypeTid,bookTypeFid);
         binding.headBar.setTitle(bookTypeName);
         ArrayList<Fragment> fragments=new ArrayList<>();
         fragments.add(firstFragment);

@@ -27,9 +27,7 @@ public class FullChannelActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        firstFragment = new FullChannelFragment();
         secondFragment = FullChannelFragment.newInstance("1");
-        firstFragment = new FullChannelFragment();
         // Tabs follow list order. The 女频 tab shows the fragment built with "2", and the 男频 tab the
         // one built with "1".
         firstFragment = FullChannelFragment.newInstance("2");

@@ -28,10 +28,8 @@ public class NewVoiceChannelActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        firstFragment = new VoiceChannelFragment();
         // The first tab, 最新精品, gets the fragment built with "1".
         firstFragment = VoiceChannelFragment.newInstance("1");
-        secondFragment = new VoiceChannelFragment();
         // The second tab, 最新更新, gets the fragment built with "2".
         secondFragment = VoiceChannelFragment.newInstance("2");
         binding.headBar.setTitle("有声读书");

@@ -51,7 +51,6 @@ public class BookCommentFragment extends BaseListFragment<BookApi, BaseListEntit
     @Override
     public BaseRecyclerAdapter createAdapter() {
         // No OnViewEventListener is attached, so taps on comments are not handled here.
-        VCBookCommentAdapter adapter = new VCBookCommentAdapter(getActivity(), dataList);
-        return adapter;
+        return new VCBookCommentAdapter(getActivity(), dataList);
     }
 }

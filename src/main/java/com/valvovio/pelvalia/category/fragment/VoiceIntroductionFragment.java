@@ -149,7 +149,6 @@ public class VoiceIntroductionFragment extends BaseFragment implements View.OnCl
         authorNickname = (TextView)view.findViewById(R.id.tv_voiceauthor_nickname);
         authorDescription = (TextView)view.findViewById(R.id.tv_voiceauthor_description);
         authorLayout = view.findViewById(R.id.ly_voiceauthor);
-        voiceDescriptionView = (TextView)view.findViewById(R.id.tv_voice_description);
         //Recommend Voice Information Layout
         recommendLayout1 = view.findViewById(R.id.ly_recommendvoice1);
         recommendCover1 = (ImageView)view.findViewById(R.id.iv_recommendvoicecover1);
@@ -232,7 +231,6 @@ public class VoiceIntroductionFragment extends BaseFragment implements View.OnCl
             rewardUser3Layout.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(rewardList.get(2).getUser_image(), rewardUserCover3);
             rewardUsername3.setText(rewardList.get(2).getNick_name());
-            rewardDescription3.setText(rewardList.get(2).getScore());
             rewardDescription3.setText(getString(R.string.voice_reward_text,rewardList.get(2).getScore()));
         }
 

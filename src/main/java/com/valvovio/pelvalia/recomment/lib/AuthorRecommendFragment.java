@@ -16,7 +16,6 @@ public class AuthorRecommendFragment extends BaseRecommendFragment {
 
     @Override
     protected void configure() {
-        int typeid = bookData.getType_id();
         // Four authors are shown, in a single column.
         visibleCount=4;
 

@@ -18,7 +18,6 @@ public class GridRecommendFragment extends BaseRecommendFragment {
 
     @Override
     protected void configure() {
-        int typeid = bookData.getType_id();
         // Five items: one full-width first cell plus one row of four.
         visibleCount=5;
 

@@ -28,7 +28,7 @@ public class CommonBookAdapter extends
     @Override
     public int getItemCount() {
         // Row count is the constructor's count and does not follow the list's size.
-        return itemCount != 0 ? itemCount : 0;
+        return itemCount;
     }
 
     @Override

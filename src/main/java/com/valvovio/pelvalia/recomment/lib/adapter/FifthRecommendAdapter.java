@@ -36,7 +36,7 @@ public class FifthRecommendAdapter extends
 
     @Override
     public int getItemCount() {
-        return itemCount != 0 ? itemCount : 0;
+        return itemCount;
     }
 
     @Override
@@ -100,8 +100,7 @@ public class FifthRecommendAdapter extends
         // Rounding is half-even by default.
         NumberFormat num = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
         String num_str = num.format(input);
-        Double num_res = Double.parseDouble(num_str);
-        return num_res;
+        return Double.parseDouble(num_str);
     }
 
 }

@@ -40,7 +40,7 @@ public class FourthRecommendAdapter extends
 
     @Override
     public int getItemCount() {
-        return itemCount == 0 ? 0 : itemCount;
+        return itemCount;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PriceBookAdapter extends
 
     @Override
     public int getItemCount() {
-        return itemCount != 0 ? itemCount : 0;
+        return itemCount;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class RecommendHeadAdapter extends
     public int getItemCount() {
         // Returns the count given to the constructor whatever the list's size, so zero gives an
         // empty list.
-        return itemCount == 0 ? 0 : itemCount;
+        return itemCount;
     }
 
     @Override
@@ -120,7 +120,6 @@ public class RecommendHeadAdapter extends
         // before parsing. DecimalFormat rounds half-even by default.
         NumberFormat num = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
         String num_str = num.format(input);
-        Double num_res = Double.parseDouble(num_str);
-        return num_res;
+        return Double.parseDouble(num_str);
     }
 }

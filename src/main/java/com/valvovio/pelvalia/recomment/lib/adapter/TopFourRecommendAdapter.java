@@ -33,7 +33,7 @@ public class TopFourRecommendAdapter extends BaseRecyclerAdapter<BookRecommendIn
 
     @Override
     public int getItemCount() {
-        return itemCount == 0 ? 0 : itemCount;
+        return itemCount;
     }
 
     @Override
