@@ -40,8 +40,6 @@ public class FullChannelAdapter extends BaseRecyclerAdapter<CommonBookInfo> {
         this.context = context;
     }
 
-    private int currentPosition;
-
     private final int normalViewType = 100;
 
     private final int adViewType = 101;
@@ -71,8 +69,6 @@ public class FullChannelAdapter extends BaseRecyclerAdapter<CommonBookInfo> {
 
     @Override
     public int getItemViewType(int position) {
-        currentPosition = position;
-
         // A null book name marks an ad placeholder; any non-null name, even empty, is a book.
         if(dataList.get(position).getBook_name() != null){
             isAd = false;

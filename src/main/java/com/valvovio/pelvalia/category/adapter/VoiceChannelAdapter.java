@@ -31,15 +31,6 @@ public class VoiceChannelAdapter extends BaseRecyclerAdapter<VoiceChannelInfo> {
         this.context = cxt;
     }
 
-    private int currentPosition;
-
-    @Override
-    public int getItemViewType(int position) {
-        // Saves the last queried position.
-        currentPosition = position;
-        return super.getItemViewType(position);
-    }
-
     @Override
     public int getLayoutRes() {
         return R.layout.item_voicechannel;

@@ -20,15 +20,6 @@ public class VoiceChapter3Adapter extends BaseRecyclerAdapter<ChapterInfo> {
         super(datas);
     }
 
-    private int currentPosition;
-
-    @Override
-    public int getItemViewType(int position) {
-        // Saves the last queried position.
-        currentPosition = position;
-        return super.getItemViewType(position);
-    }
-
     @Override
     public int getLayoutRes() {
         return R.layout.item_voicechapter3;

@@ -20,18 +20,11 @@ import java.util.List;
 
 public class VoiceMoreAdapter extends BaseRecyclerAdapter<VoiceMoreInfo> {
     private Context context;
-    private int currentPosition;
 
 
     public VoiceMoreAdapter(Context context, List<VoiceMoreInfo> dataList) {
         super(dataList);
         this.context=context;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        currentPosition=position;
-        return super.getItemViewType(position);
     }
 
     @Override
