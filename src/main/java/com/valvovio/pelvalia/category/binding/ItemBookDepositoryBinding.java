@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvovio.pelvalia.category.R;
+import com.valvovio.pelvalia.category.ViewTypes;
 import com.valvovio.pelvalia.category.activity.BookDepositoryActivity;
 import com.valvovio.pelvalia.lib.entity.CommonBookInfo;
 
@@ -90,13 +91,13 @@ public class ItemBookDepositoryBinding extends android.databinding.ViewDataBindi
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 16: {
+            case ViewTypes.event: {
                 // A value of the wrong type throws ClassCastException; null is passed on and
                 // stored.
                 setActivity((BookDepositoryActivity) variable);
                 return true;
             }
-            case 14: {
+            case ViewTypes.COMMON_BOOK: {
                 setBookInfo((CommonBookInfo) variable);
                 return true;
             }
@@ -109,9 +110,7 @@ public class ItemBookDepositoryBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        // Reports the same id, 16, that setVariable(int, Object) accepts for the activity; the two must stay
-        // equal.
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(ViewTypes.event);
         super.requestRebind();
     }
 
@@ -120,7 +119,7 @@ public class ItemBookDepositoryBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(ViewTypes.COMMON_BOOK);
         super.requestRebind();
     }
 

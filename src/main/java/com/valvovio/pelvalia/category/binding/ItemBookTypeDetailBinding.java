@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvovio.pelvalia.category.R;
+import com.valvovio.pelvalia.category.ViewTypes;
 import com.valvovio.pelvalia.lib.entity.BookRankDetailInfo;
 import com.valvovio.pelvalia.lib.ui.RoundRectImageView;
 
@@ -96,13 +97,13 @@ public class ItemBookTypeDetailBinding extends android.databinding.ViewDataBindi
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 16: {
+            case ViewTypes.event: {
                 // A cast to the wrong fragment type throws ClassCastException; null is stored as
                 // is.
                 setListener((com.valvovio.pelvalia.category.fragment.BookTypeRankFragment) variable);
                 return true;
             }
-            case 35: {
+            case ViewTypes.BOOK_RANK_DETAIL: {
                 setRankDetail((BookRankDetailInfo) variable);
                 return true;
             }
@@ -115,7 +116,7 @@ public class ItemBookTypeDetailBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(ViewTypes.event);
         super.requestRebind();
     }
 
@@ -124,8 +125,7 @@ public class ItemBookTypeDetailBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        // Id 35 must match the case in setVariable(int, Object) that routes to this setter.
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(ViewTypes.BOOK_RANK_DETAIL);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvovio.pelvalia.category.R;
+import com.valvovio.pelvalia.category.ViewTypes;
 import com.valvovio.pelvalia.category.activity.FilmMoreAcitivty;
 import com.valvovio.pelvalia.lib.entity.CommonBookInfo;
 
@@ -88,11 +89,11 @@ public class ItemFilmMoreBinding extends android.databinding.ViewDataBinding imp
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 16: {
+            case ViewTypes.event: {
                 setActivity((FilmMoreAcitivty) variable);
                 return true;
             }
-            case 14: {
+            case ViewTypes.COMMON_BOOK: {
                 // A wrong type throws ClassCastException; null is accepted.
                 setBookInfo((CommonBookInfo) variable);
                 return true;
@@ -106,7 +107,7 @@ public class ItemFilmMoreBinding extends android.databinding.ViewDataBinding imp
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(ViewTypes.event);
         super.requestRebind();
     }
 
@@ -115,8 +116,7 @@ public class ItemFilmMoreBinding extends android.databinding.ViewDataBinding imp
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        // Id 14 here and in setVariable(int, Object) must stay the same.
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(ViewTypes.COMMON_BOOK);
         super.requestRebind();
     }
 

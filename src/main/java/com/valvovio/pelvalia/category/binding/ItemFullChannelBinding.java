@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvovio.pelvalia.category.R;
+import com.valvovio.pelvalia.category.ViewTypes;
 import com.valvovio.pelvalia.lib.entity.CommonBookInfo;
 
 /**
@@ -87,14 +88,12 @@ public class ItemFullChannelBinding extends android.databinding.ViewDataBinding 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 16: {
+            case ViewTypes.event: {
                 // A wrong type throws ClassCastException; null is stored.
                 setListener((com.valvovio.pelvalia.category.fragment.FullChannelFragment) variable);
                 return true;
             }
-            // This binding takes the book info under id 17, and setBookInfo reports 17 too; the
-            // two must match.
-            case 17: {
+            case ViewTypes.FULL_CHANNEL: {
                 setBookInfo((CommonBookInfo) variable);
                 return true;
             }
@@ -107,7 +106,7 @@ public class ItemFullChannelBinding extends android.databinding.ViewDataBinding 
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(ViewTypes.event);
         super.requestRebind();
     }
 
@@ -116,7 +115,7 @@ public class ItemFullChannelBinding extends android.databinding.ViewDataBinding 
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(ViewTypes.FULL_CHANNEL);
         super.requestRebind();
     }
 
