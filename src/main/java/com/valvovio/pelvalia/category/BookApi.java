@@ -3,8 +3,8 @@ package com.valvovio.pelvalia.category;
 import com.valvovio.pelvalia.category.entity.BookRecommendIndex;
 import com.valvovio.pelvalia.category.entity.VCBookCommentInfo;
 import com.valvovio.pelvalia.category.entity.VCRewardInfo;
+import com.valvovio.pelvalia.category.entity.VoiceBookInfo;
 import com.valvovio.pelvalia.category.entity.VoiceChannelInfo;
-import com.valvovio.pelvalia.category.entity.VoiceComment;
 import com.valvovio.pelvalia.category.entity.VoiceMoreInfo;
 import com.valvovio.pelvalia.category.entity.VoicePlay;
 import com.valvovio.pelvalia.category.entity.VoicePlayInfo;
@@ -106,7 +106,7 @@ public interface BookApi {
                                                                      @Query("version") String version);
     /*有声*/
     @GET("NewclientVC/voice_bookinfo")
-    Call<HttpResult<BaseDataEntity<VoiceComment>>> getVoiceBookInfo(@Query("user_id") String user_id, @Query("user_sign") String user_sign,
+    Call<HttpResult<BaseDataEntity<VoiceBookInfo>>> getVoiceBookInfo(@Query("user_id") String user_id, @Query("user_sign") String user_sign,
                                                                     @Query("book_id") String book_id, @Query("devos") String devos);
 
     /**

@@ -16,7 +16,7 @@ import com.valvovio.pelvalia.category.BookApi;
 import com.valvovio.pelvalia.category.R;
 import com.valvovio.pelvalia.category.dao.VoiceHistoryStore;
 import com.valvovio.pelvalia.category.db.VoicePlayInfoStore;
-import com.valvovio.pelvalia.category.entity.VoiceComment;
+import com.valvovio.pelvalia.category.entity.VoiceBookInfo;
 import com.valvovio.pelvalia.category.entity.VoicePlay;
 import com.valvovio.pelvalia.category.entity.VoicePlayInfo;
 import com.valvovio.pelvalia.category.fragment.BookCommentFragment;
@@ -81,7 +81,7 @@ public class VoiceDetailActivity extends BaseNetActivity implements VoiceDirecto
     @Override
     public void onApiSuccess(int tag, Object content) {
         if (tag == INFO) {
-            showBook(((BaseDataEntity<VoiceComment>) content).getData());
+            showBook(((BaseDataEntity<VoiceBookInfo>) content).getData());
         } else if (tag == PATH) {
             play(((BaseDataEntity<VoicePlayInfo>) content).getData());
         } else if (tag == CONTENT) {
@@ -98,7 +98,7 @@ public class VoiceDetailActivity extends BaseNetActivity implements VoiceDirecto
         ToastUtils.show(msg);
     }
 
-    private void showBook(VoiceComment book) {
+    private void showBook(VoiceBookInfo book) {
         ((HeadBar) findViewById(R.id.headbar)).setTitle(book.getBook_name());
         ((TextView) findViewById(R.id.tv_voice_name)).setText(book.getBook_name());
         ((TextView) findViewById(R.id.tv_voice_author)).setText(book.getAuthor_name());

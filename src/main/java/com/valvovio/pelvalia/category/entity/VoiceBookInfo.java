@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /** Voice book detail (BookApi.getVoiceBookInfo); author, recommend and reward go to VoiceIntroductionFragment as JSON. */
-public class VoiceComment {
+public class VoiceBookInfo {
     private String book_name;
     private String author_name;
     private String cover_url;
