@@ -1,7 +1,7 @@
 package com.valvovio.pelvalia.recomment;
 
 /**
- * Ids 5 and 29 must match the cases in the item bindings' a(int, Object).
+ * Ids 5 and 29 must match the cases in the item bindings' setVariable(int, Object).
  */
 public class BindingVariables {
 

@@ -48,7 +48,7 @@ public class FamousAuthorAdapter extends
     @Override
     protected void bindData(ViewDataBinding binding, BookRecommendInfo data) {
         FamousAuthorItemBinding famousAuthorItemBinding = (FamousAuthorItemBinding) binding;
-        // Only the avatar is set here, and it goes through loadUserImage rather than loadImage.
+        // Only the avatar is set here.
         ImageLoader.loadImage(data.getUser_image(),famousAuthorItemBinding.avatarImage);
 
     }
