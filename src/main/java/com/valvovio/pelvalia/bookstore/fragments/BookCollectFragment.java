@@ -42,8 +42,7 @@ public class BookCollectFragment extends BaseApiFragment implements View.OnClick
 
     @Override
     public void onApiSuccess(int flag, Object data) {
-        // Every success is treated as a BookCollect, and its request flag is passed on as
-        // errorCode to pick the branch.
+        // Every success is treated as a BookCollect, and its request flag picks the branch.
         showBookCollects(flag, ((BookCollect) data));
     }
 
@@ -69,8 +68,8 @@ public class BookCollectFragment extends BaseApiFragment implements View.OnClick
     }
 
 
-    public void showBookCollects(int errorCode, BookCollect data) {
-        switch (errorCode) {
+    public void showBookCollects(int flag, BookCollect data) {
+        switch (flag) {
             case -2:
                 // A retry after content was shown also comes here, so the old banners, groups and
                 // rows are cleared first. The banner fragment receives bannerList through its

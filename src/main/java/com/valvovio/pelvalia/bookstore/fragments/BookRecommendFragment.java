@@ -156,7 +156,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
         }
     }
 
-    public void handleRecommendData(int msgWhat, BookRecommend response) {
+    public void handleRecommendData(int flag, BookRecommend response) {
 
         // Inserts placeholder entries into the response list itself, before any branch below sees
         // it.
@@ -177,7 +177,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
             // included.
             showFeedAd();
         }
-        switch (msgWhat) {
+        switch (flag) {
             case -1:
                 // The adapter and layout manager are attached only on the first-load response.
                 recyclerView.setAdapter(createAdapter());
@@ -213,7 +213,7 @@ public class BookRecommendFragment extends BaseListFragment implements AppBarLay
         }
         // Goes to BaseListFragment's version, not the override above, so it does not loop back
         // into handleRecommendData.
-        super.onListLoaded(msgWhat, response);
+        super.onListLoaded(flag, response);
         recyclerView.setLoadMoreEnable(true);
         recyclerView.setFooterResource(getFooterLayoutId());
 
