@@ -1,15 +1,15 @@
 package com.valvovio.pelvalia.category.entity;
 
-/** Last listened chapter of a voice book; extra holds the chapter name. */
+/** Last listened chapter of a voice book: its id and name. */
 public class VoiceHistory {
     private String historychapter_id;
-    private String extra;
+    private String chapter_name;
 
-    public VoiceHistory(String historychapterId, String extra) {
+    public VoiceHistory(String historychapterId, String chapterName) {
         this.historychapter_id = historychapterId;
-        this.extra = extra;
+        this.chapter_name = chapterName;
     }
 
     public String getHistorychapter_id() { return historychapter_id; }
-    public String getExtra() { return extra; }
+    public String getChapter_name() { return chapter_name; }
 }

@@ -158,7 +158,7 @@ public class VoiceDirectoryFragment extends BaseListFragment implements View.OnC
             // voiceHistory is set only by updateHistoryView. The id must be numeric, or
             // Integer.valueOf throws NumberFormatException.
             chapterInfo.setChapter_id(Integer.valueOf(voiceHistory.getHistorychapter_id()));
-            chapterInfo.setChapter_name(voiceHistory.getExtra());
+            chapterInfo.setChapter_name(voiceHistory.getChapter_name());
             if (chapterClickListener != null)
                 chapterClickListener.onChapterClick(chapterInfo);
         }
@@ -190,7 +190,7 @@ public class VoiceDirectoryFragment extends BaseListFragment implements View.OnC
         // A chapter id of 0 hides the row and split line. Any other id shows the continue text
         // with the stored chapter name.
         if (Integer.valueOf(voiceHistory.getHistorychapter_id()) != 0) {
-            String chapter_name = voiceHistory.getExtra();
+            String chapter_name = voiceHistory.getChapter_name();
             historyChapterView.setText(getString(R.string.continue_voice, chapter_name));
             historyChapterView.setVisibility(View.VISIBLE);
             splitLine.setVisibility(View.VISIBLE);
