@@ -45,8 +45,8 @@ public class FullChannelAdapter extends BaseRecyclerAdapter<CommonBookInfo> {
     private final int adViewType = 101;
 
     /**
-     * Set in getItemViewType and read by getLayoutRes and bindItem, so it reflects the most
-     * recently queried position.
+     * Set in getItemViewType and read by getLayoutRes, so it reflects the most recently queried
+     * position.
      */
     private boolean isAd = false;
 
