@@ -40,15 +40,13 @@ public class FullChannelAdapter extends BaseRecyclerAdapter<CommonBookInfo> {
         this.context = context;
     }
 
-    private int currentPosition;
-
     private final int normalViewType = 100;
 
     private final int adViewType = 101;
 
     /**
-     * Set in getItemViewType and read by getLayoutRes and bindItem, so it reflects the most
-     * recently queried position.
+     * Set in getItemViewType and read by getLayoutRes, so it reflects the most recently queried
+     * position.
      */
     private boolean isAd = false;
 
@@ -71,8 +69,6 @@ public class FullChannelAdapter extends BaseRecyclerAdapter<CommonBookInfo> {
 
     @Override
     public int getItemViewType(int position) {
-        currentPosition = position;
-
         // A null book name marks an ad placeholder; any non-null name, even empty, is a book.
         if(dataList.get(position).getBook_name() != null){
             isAd = false;

@@ -27,7 +27,7 @@ public class FamousAuthorAdapter extends
     @Override
     public int getItemCount() {
         // Row count is the constructor's count and does not follow the list's size.
-        return itemCount != 0 ? itemCount : 0;
+        return itemCount;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FamousAuthorAdapter extends
     @Override
     protected void bindData(ViewDataBinding binding, BookRecommendInfo data) {
         FamousAuthorItemBinding famousAuthorItemBinding = (FamousAuthorItemBinding) binding;
-        // Only the avatar is set here, and it goes through loadUserImage rather than loadImage.
+        // Only the avatar is set here.
         ImageLoader.loadImage(data.getUser_image(),famousAuthorItemBinding.avatarImage);
 
     }
