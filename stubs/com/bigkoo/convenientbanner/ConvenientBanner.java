@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bigkoo.convenientbanner.b.b;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.List;
@@ -74,9 +74,9 @@ public class ConvenientBanner extends RelativeLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
-                b holder = (b) creator.createHolder();
-                View view = holder.a(getContext());
-                holder.a(getContext(), position, data.get(position));
+                Holder holder = (Holder) creator.createHolder();
+                View view = holder.createView(getContext());
+                holder.UpdateUI(getContext(), position, data.get(position));
                 view.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         if (itemClickListener != null) {
