@@ -5,7 +5,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.valvovio.pelvalia.banner.databinding.FragmentBannerBinding;
 import com.valvovio.pelvalia.banner.link.BannerHelper;
-import com.valvovio.pelvalia.comment.fragment.BaseFragment;
+import com.valvovio.pelvalia.comment.base.BaseFragment;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.valvovio.pelvalia.banner.databinding.FragmentHomeBannerBinding;
-import com.valvovio.pelvalia.comment.fragment.BaseFragment;
+import com.valvovio.pelvalia.comment.base.BaseFragment;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valvovio.pelvalia.comment.fragment.BaseListFragment;
+import com.valvovio.pelvalia.comment.base.BaseListFragment;
 import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.comment.callback.OnViewEventListener;
 import com.valvovio.pelvalia.comment.entity.BaseListEntity;
