@@ -12,7 +12,7 @@ import com.valvovio.pelvalia.databinding.ActivityBookDefaultBinding;
 import com.valvovio.pelvalia.entity.SDFileItem;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.reading.data.FileData;
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.valvovio.pelvalia.utils.FileUtils;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public class BookDefaultActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        root = new File(FileUtils2.getExternalStorageDir());
+        root = new File(BookFileUtils.getExternalStorageDir());
         show(root);
     }
 

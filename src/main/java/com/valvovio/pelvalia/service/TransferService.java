@@ -1,6 +1,6 @@
 package com.valvovio.pelvalia.service;
 
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.valvovio.pelvalia.utils.AppUtils;
 import com.valvovio.pelvalia.utils.Defaults;
 import com.valvovio.pelvalia.utils.FileUtils;
@@ -95,7 +95,7 @@ public class TransferService implements Runnable {
                 String fileName = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 fileName = new File(fileName).getName();
                 if (FileUtils.checkSuffix(fileName, new String[]{"txt"})) {
-                    File file = new File(FileUtils2.ensureDirectory(FileUtils2.getExternalStorageDir() + "/FYBook/wifi/"), fileName);
+                    File file = new File(BookFileUtils.ensureDirectory(BookFileUtils.getExternalStorageDir() + "/FYBook/wifi/"), fileName);
                     try (FileOutputStream os = new FileOutputStream(file)) {
                         os.write(body, start + boundary.length() + split + 4, part.length() - split - 6);
                     }

@@ -20,7 +20,7 @@ import com.valvovio.pelvalia.reading.ReadingSession;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.reading.data.BookData;
 import com.valvovio.pelvalia.reading.data.TxtPage;
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.valvovio.pelvalia.reading.view.ReadActivity;
 import com.valvovio.pelvalia.reading.view.page.PageLoader;
 
@@ -45,7 +45,7 @@ public class ChapterBuyTest extends AppTest {
     public void setUp() throws Exception {
         startServer();
         // Chapter files are the device's, not the user's: each test starts without them.
-        deleteAll(new File(FileUtils2.getBookDirectory()));
+        deleteAll(new File(BookFileUtils.getBookDirectory()));
     }
 
     static void deleteAll(File f) {
@@ -107,7 +107,7 @@ public class ChapterBuyTest extends AppTest {
     }
 
     static boolean has(int book, int chapter) {
-        return FileUtils2.hasChapter(String.valueOf(book), String.valueOf(chapter));
+        return BookFileUtils.hasChapter(String.valueOf(book), String.valueOf(chapter));
     }
 
     @Test
@@ -234,7 +234,7 @@ public class ChapterBuyTest extends AppTest {
         waitFor(() -> done[0] != null);
         assertEquals("下载完成", done[0]);
         assertTrue(has(101, 10103));
-        assertFalse(new File(FileUtils2.getChapterPath("101", "10104")).exists());
+        assertFalse(new File(BookFileUtils.getChapterPath("101", "10104")).exists());
         done[0] = null;
         m.downloadBook(info, 3, l);
         waitFor(() -> done[0] != null);

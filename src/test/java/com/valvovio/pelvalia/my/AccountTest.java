@@ -41,7 +41,7 @@ import com.valvovio.pelvalia.my.activity.PayRecordActivity;
 import com.valvovio.pelvalia.my.activity.RechargeRecordActivity;
 import com.valvovio.pelvalia.my.activity.SettingActivity;
 import com.valvovio.pelvalia.my.api.IMyApi;
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.valvovio.pelvalia.reading.view.api.ReadApi;
 import com.valvovio.pelvalia.recharge.api.RechargeApi;
 
@@ -130,7 +130,7 @@ public class AccountTest extends AppTest {
         home.findViewById(R.id.cb_recharge).performClick();
         assertEquals("android.intent.action.fylook_recharge_way", action(home));
         home.findViewById(R.id.ivSetting).performClick();
-        assertEquals(FileUtils2.getBookDirectory(), shadowOf(home).getNextStartedActivity().getStringExtra("localbookpath"));
+        assertEquals(BookFileUtils.getBookDirectory(), shadowOf(home).getNextStartedActivity().getStringExtra("localbookpath"));
     }
 
     @Test
@@ -260,13 +260,13 @@ public class AccountTest extends AppTest {
     @Test
     public void clearingTheCacheEmptiesTheCachesAndTheLocalBookFiles() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        File book = new File(FileUtils2.getBookDirectory(), "101/10101.fy");
+        File book = new File(BookFileUtils.getBookDirectory(), "101/10101.fy");
         book.getParentFile().mkdirs();
         Files.write(book.toPath(), "第一章".getBytes("UTF-8"));
         File cached = new File(app.getCacheDir(), "cached.tmp");
         Files.write(cached.toPath(), new byte[10]);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
-                new Intent().putExtra("localbookpath", FileUtils2.getBookDirectory())).setup().get();
+                new Intent().putExtra("localbookpath", BookFileUtils.getBookDirectory())).setup().get();
         setting.findViewById(R.id.loClearCache).performClick();
         Thread.sleep(300);
         assertEquals("缓存大小：0.00M", text(setting, R.id.tvCache));

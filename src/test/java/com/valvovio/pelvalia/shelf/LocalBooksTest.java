@@ -16,7 +16,7 @@ import com.valvovio.pelvalia.activity.HomeActivity;
 import com.valvovio.pelvalia.activity.WifiTransferActivity;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.reading.data.BookData;
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.valvovio.pelvalia.reading.view.ReadActivity;
 import com.valvovio.pelvalia.utils.Defaults;
 import com.valvovio.pelvalia.utils.FileUtils;
@@ -50,7 +50,7 @@ public class LocalBooksTest extends ShelfBase {
 
     @Test
     public void aTxtFileTickedInTheImportScreenJoinsTheShelf() throws Exception {
-        File dir = new File(FileUtils2.getExternalStorageDir(), "novels");
+        File dir = new File(BookFileUtils.getExternalStorageDir(), "novels");
         txt(dir, "旧梦.txt", "第一章");
         txt(dir, "cover.jpg", "x");
         BookDefaultActivity screen = Robolectric.buildActivity(BookDefaultActivity.class, new Intent("android.intent.action.fylook_book_local")).setup().get();
@@ -81,7 +81,7 @@ public class LocalBooksTest extends ShelfBase {
         assertEquals(200, http.getResponseCode());
         TextView tips = screen.get().findViewById(R.id.tv_tips);
         waitFor(() -> "已上传1本".equals(tips.getText().toString()));
-        assertEquals("第一章 雨夜", new String(Files.readAllBytes(new File(FileUtils2.getExternalStorageDir() + "/FYBook/wifi/雨夜.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals("第一章 雨夜", new String(Files.readAllBytes(new File(BookFileUtils.getExternalStorageDir() + "/FYBook/wifi/雨夜.txt").toPath()), StandardCharsets.UTF_8));
         screen.destroy();
         try {
             new Socket("127.0.0.1", Defaults.getPort()).close();
@@ -95,7 +95,7 @@ public class LocalBooksTest extends ShelfBase {
     @Test
     public void aLocalBookShowsItsFileProgressOpensTheReaderAndLeavesWhenItsFileIsGone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File f = txt(new File(FileUtils2.getExternalStorageDir()), "进度.txt", "abcd");
+        File f = txt(new File(BookFileUtils.getExternalStorageDir()), "进度.txt", "abcd");
         FileUtils.addLocalBook(app, f);
         String id = String.valueOf(f.getAbsolutePath().hashCode() & 0x7fffffff);
         PrefUtils.putInt(app, "book_length" + id, 400);

@@ -13,7 +13,7 @@ import com.valvovio.pelvalia.comment.http.ApiFactory;
 import com.valvovio.pelvalia.comment.http.HttpResult;
 import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.entity.BookInfo;
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.valvovio.pelvalia.reading.view.api.ReadApi;
 
 import java.util.ArrayList;
@@ -79,11 +79,11 @@ public class ChapterDownloadManager {
                         started |= c.getChapter_id() == bookInfo.getFirst_chapter_id();
                         if (!started || freeOnly && c.getIs_vip() == 1 || count++ >= chapterNum) continue;
                         String chapterId = String.valueOf(c.getChapter_id());
-                        if (FileUtils2.hasChapter(bookId, chapterId)) continue;
+                        if (BookFileUtils.hasChapter(bookId, chapterId)) continue;
                         HttpResult<BaseListEntity<ChapterInfo>> r = api.getChapterInfo(UserManager.getUserId(), UserManager.getSignature(), bookId, chapterId, "0", "1").execute().body();
                         String text = r != null && r.isFlag() ? r.getContent().getData().get(0).getChapter_content() : null;
                         if (text != null && text.length() > 0) {
-                            FileUtils2.writeChapter(bookId, chapterId, text);
+                            BookFileUtils.writeChapter(bookId, chapterId, text);
                         }
                     }
                     report(listener, 3, "下载完成");

@@ -2,7 +2,7 @@ package com.valvovio.pelvalia.chapterdownload.utils;
 
 import android.content.Context;
 
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 
 public class FileUtils {
 
@@ -10,6 +10,6 @@ public class FileUtils {
      * The folder holding the downloaded chapter files.
      */
     public static String getLocalBookPath(Context context) {
-        return FileUtils2.getBookDirectory();
+        return BookFileUtils.getBookDirectory();
     }
 }

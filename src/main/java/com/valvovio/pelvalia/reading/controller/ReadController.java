@@ -15,7 +15,7 @@ import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.lib.utils.ToastUtils;
 import com.valvovio.pelvalia.reading.ReadingSession;
 import com.valvovio.pelvalia.reading.loader.BookPurchaseStore;
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.valvovio.pelvalia.reading.view.api.ReadApi;
 import com.valvovio.pelvalia.reading.view.base.ViewContract;
 import com.valvovio.pelvalia.reading.view.ui.ChapterListContract;
@@ -114,7 +114,7 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
         loadFinished=false;
         for (int i=0;i<size;i++){
             ChapterInfo bookChapter = bookChapterList.get(i);
-            if(!FileUtils2.hasChapter(bookId,String.valueOf(bookChapter.getChapter_id()))){
+            if(!BookFileUtils.hasChapter(bookId,String.valueOf(bookChapter.getChapter_id()))){
                 ChapterInfo chapterInfo=findChapter(bookChapter.getChapter_id());
                 if(chapterInfo!=null && chapterInfo.getChapter_content()!=null){
                     continue;
@@ -170,7 +170,7 @@ public class ReadController implements IChapterDialogListener,ViewContract.Prese
                             @Override
                             public void run() {
                                 try {
-                                    FileUtils2.writeChapter(String.valueOf(chapterInfo.getBook_id()),String.valueOf(chapterInfo.getChapter_id()),chapterInfo.getChapter_content());
+                                    BookFileUtils.writeChapter(String.valueOf(chapterInfo.getBook_id()),String.valueOf(chapterInfo.getChapter_id()),chapterInfo.getChapter_content());
                                     // When auto-buy is on and is_buy is nonzero, the recharge
                                     // prompt is shown.
                                     if(BookPurchaseStore.getInstance().isAutoBuy(ReadingSession.getBookId()) && chapterInfo.getIs_buy()!=0){

@@ -63,9 +63,9 @@ import com.valvovio.pelvalia.reading.db.TextHistoryDao;
 import com.valvovio.pelvalia.reading.listener.IReadMenu;
 import com.valvovio.pelvalia.reading.listener.MenuItemListener;
 import com.valvovio.pelvalia.reading.loader.BookPurchaseStore;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.valvovio.pelvalia.reading.utils.BookMarkCache;
 import com.valvovio.pelvalia.reading.utils.BrightnessUtils;
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
 import com.valvovio.pelvalia.reading.utils.FontSizeUtils;
 import com.valvovio.pelvalia.reading.utils.ReadAdPainter;
 import com.valvovio.pelvalia.reading.utils.ReadProgressStore;
@@ -312,7 +312,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
                 // A paid chapter not bought has an empty text file: offer its purchase (auto-subscribe buys it).
                 if (bookData.isFromSD()) return;
                 ChapterInfo c = bookData.getBookChapterList().get(chapter);
-                if (c.getIs_vip() == 1 && !FileUtils2.hasChapter(bookId, String.valueOf(c.getChapter_id())) && !BookPurchaseStore.getInstance().isAutoBuy(bookId)) {
+                if (c.getIs_vip() == 1 && !BookFileUtils.hasChapter(bookId, String.valueOf(c.getChapter_id())) && !BookPurchaseStore.getInstance().isAutoBuy(bookId)) {
                     ChapterDownloadManager.showSubscribeDialog(ReadActivity.this, c, iChapterDialogListener);
                 }
             }

@@ -10,7 +10,7 @@ import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.reading.data.BookData;
 import com.valvovio.pelvalia.reading.data.TxtPage;
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.pelvalia.advertising.utils.AdUtils;
 
 import java.io.BufferedReader;
@@ -55,7 +55,7 @@ public class ChapterPageLoader extends PageLoader {
         }
         ChapterInfo txtChapter = chapterList.get(chapter);
 
-        File file = new File(FileUtils2.getChapterPath(String.valueOf(bookData.getBook_id()),String.valueOf(chapterList.get(chapter).getChapter_id())));
+        File file = new File(BookFileUtils.getChapterPath(String.valueOf(bookData.getBook_id()),String.valueOf(chapterList.get(chapter).getChapter_id())));
         List<TxtPage> txtPages = null;
         if (file.exists()) {
             FileReader br = null;

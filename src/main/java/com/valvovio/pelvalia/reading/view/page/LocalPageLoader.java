@@ -8,7 +8,7 @@ import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.reading.data.BookData;
 import com.valvovio.pelvalia.reading.data.FileData;
 import com.valvovio.pelvalia.reading.data.TxtPage;
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.valvovio.pelvalia.reading.utils.IoUtils;
 import com.valvovio.pelvalia.reading.utils.ReadProgressStore;
 
@@ -51,7 +51,7 @@ public class LocalPageLoader extends PageLoader {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            text = out.toString(FileUtils2.detectCharset(path).charsetName);
+            text = out.toString(BookFileUtils.detectCharset(path).charsetName);
             if (text.startsWith("\uFEFF")) text = text.substring(1);
         } catch (Exception e) {
             text = "";

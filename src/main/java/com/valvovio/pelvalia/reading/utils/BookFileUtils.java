@@ -12,7 +12,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 
-public class FileUtils2 {
+/**
+ * The book folder and the chapter files in it, and the encoding of a local TXT file.
+ */
+public class BookFileUtils {
 
     /**
      * The mkdirs result is not checked, so the returned File may still not exist.
