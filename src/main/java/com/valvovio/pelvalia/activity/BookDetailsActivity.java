@@ -593,7 +593,7 @@ public class BookDetailsActivity extends BaseNetActivity
                 data.setLast_read_chapter_id(bookInfo.getFirst_chapter_id());
                 data.setLast_read_chapter_name(bookInfo.getFirst_chapter_name());
             }
-            ReadActivity.start2(this, data);
+            ReadActivity.start(this, data);
         }
     }
 

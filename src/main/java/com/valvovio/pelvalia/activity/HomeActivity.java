@@ -80,7 +80,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             final LastReadDialog dialog = new LastReadDialog(this, last.getBook_id(), last.getBook_name(), last.getCover_url(), time, R.style.dialog_tran);
             dialog.setListener(() -> {
                 dialog.dismiss();
-                ReadActivity.start2(this, last);
+                ReadActivity.start(this, last);
             });
             dialog.show();
         }

@@ -226,10 +226,10 @@ public class BookShelfFragment extends BaseListFragment implements View.OnClickL
                             return;
                         }
 
-                        ReadActivity.start2(getContext(), data);
+                        ReadActivity.start(getContext(), data);
                     } else if (data.getBook_name() != null) {
                         MobclickAgent.onEvent(getActivity(), "um_event_bookshelf_book");
-                        ReadActivity.start2(getContext(), data);
+                        ReadActivity.start(getContext(), data);
                     } else {
                         // 空光标点击
                         getActivity().findViewById(R.id.rbBookstore).performClick();

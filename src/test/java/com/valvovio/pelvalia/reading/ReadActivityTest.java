@@ -102,7 +102,7 @@ public class ReadActivityTest extends AppTest {
     }
 
     ReadActivity open(BookData b) {
-        ReadActivity.start2(home, b);
+        ReadActivity.start(home, b);
         controller = Robolectric.buildActivity(ReadActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         return controller.get();
     }

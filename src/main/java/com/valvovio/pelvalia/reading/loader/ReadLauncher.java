@@ -45,7 +45,7 @@ public class ReadLauncher {
                         bookData.setCindex(chapterInfo.getSortid()-1);
                         bookData.setLast_read_chapter_id(chapterInfo.getChapter_id());
                         bookData.setLast_read_chapter_name(chapterInfo.getChapter_name());
-                        ReadActivity.start2(context, bookData);
+                        ReadActivity.start(context, bookData);
                     }
                 }
                 // This runs whether or not the reader was started.

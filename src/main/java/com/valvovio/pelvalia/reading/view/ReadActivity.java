@@ -203,7 +203,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
     /**
      * Sets no "menu_list" extra, so setupMenuItems falls back to its default menu items.
      */
-    public static void start2(Context context, BookData book) {
+    public static void start(Context context, BookData book) {
         context.startActivity(
                 new Intent(context, ReadActivity.class)
                         .putExtra("bookdata", book)
