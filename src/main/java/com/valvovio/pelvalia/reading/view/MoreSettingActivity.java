@@ -14,13 +14,13 @@ import com.valvovio.pelvalia.reading.R;
 import com.valvovio.pelvalia.reading.binding.MoreSettingBinding;
 import com.valvovio.pelvalia.reading.loader.BookPurchaseStore;
 import com.valvovio.pelvalia.reading.view.api.ReadApi;
-import com.valvovio.pelvalia.reading.view.base.BaseAppCommpatActivity;
+import com.valvovio.pelvalia.reading.view.base.BaseAppCompatActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MoreSettingActivity extends BaseAppCommpatActivity {
+public class MoreSettingActivity extends BaseAppCompatActivity {
 
     private MoreSettingBinding binding;
     private BookPurchaseStore settings;

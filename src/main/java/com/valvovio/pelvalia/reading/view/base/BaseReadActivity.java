@@ -4,7 +4,7 @@ package com.valvovio.pelvalia.reading.view.base;
  * The presenter is created in afterInit, so it is still null during initData, initViews and
  * initListeners.
  */
-public abstract class BaseReadActivity<T extends ViewContract.Presenter> extends BaseAppCommpatActivity {
+public abstract class BaseReadActivity<T extends ViewContract.Presenter> extends BaseAppCompatActivity {
 
     protected T presenter;
 

@@ -12,7 +12,7 @@ import com.valvovio.pelvalia.reading.R;
  * Base activity that runs fixed init hooks from onCreate. Subclasses override only the hooks they
  * need.
  */
-public abstract class BaseAppCommpatActivity extends AppCompatActivity {
+public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
 
