@@ -25,11 +25,11 @@ public class MoreSettingActivity extends BaseAppCompatActivity {
     private MoreSettingBinding binding;
     private BookPurchaseStore settings;
 
-    private boolean optionOneOn;
-    private boolean optionTwoOn;
-    private boolean traditionalChinese;
+    private boolean volumeTurnPage;
+    private boolean fullScreen;
+    private boolean simplifiedText;
     private boolean autoBuyOn;
-    private boolean landscapeMode;
+    private boolean verticalScreen;
     /**
      * The server takes "0" for auto-subscribe on and "1" for off.
      */
@@ -42,18 +42,18 @@ public class MoreSettingActivity extends BaseAppCompatActivity {
         // binding is read below, so initLayout must already have set it.
         super.initData();
         settings = BookPurchaseStore.getInstance();
-        optionOneOn = settings.isVolumeTurnPage();
-        optionTwoOn = settings.isFullScreen();
-        traditionalChinese = settings.isSimpleText();
+        volumeTurnPage = settings.isVolumeTurnPage();
+        fullScreen = settings.isFullScreen();
+        simplifiedText = settings.isSimpleText();
         autoBuyOn = settings.isAutoBuy(ReadingSession.getBookId());
-        landscapeMode = settings.isVerticalScreen();
+        verticalScreen = settings.isVerticalScreen();
 
         // These highlight strings must match the ones the rlTypeface and rlScreen listeners set
         // for the same state.
-        String typeface = traditionalChinese ? "<font color='#61b0ff'>简体</font> | 繁体" : "简体 | <font color='#61b0ff'>繁体</font>";
+        String typeface = simplifiedText ? "<font color='#61b0ff'>简体</font> | 繁体" : "简体 | <font color='#61b0ff'>繁体</font>";
         binding.tvTypeface.setText(Html.fromHtml(typeface));
 
-        String s = landscapeMode ? "<font color='#61b0ff'>竖屏</font> | 横屏" : "竖屏 | <font color='#61b0ff'>横屏</font>";
+        String s = verticalScreen ? "<font color='#61b0ff'>竖屏</font> | 横屏" : "竖屏 | <font color='#61b0ff'>横屏</font>";
         binding.tvScreen.setText(Html.fromHtml(s));
     }
 
@@ -70,17 +70,17 @@ public class MoreSettingActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initViews() {
-        initToolbar();
+        initSwitches();
     }
 
-    private void initToolbar() {
-        // The typeface switch is checked for simplified and the screen switch for portrait, so
-        // both are inverted from their flags.
-        binding.scVolume.setChecked(optionOneOn);
-        binding.scFullScreen.setChecked(optionTwoOn);
-        binding.scTypeface.setChecked(!traditionalChinese);
+    private void initSwitches() {
+        // Both switches show the opposite of their flag: the typeface switch is on for traditional
+        // text, the screen switch for landscape.
+        binding.scVolume.setChecked(volumeTurnPage);
+        binding.scFullScreen.setChecked(fullScreen);
+        binding.scTypeface.setChecked(!simplifiedText);
         binding.scAutoBuy.setChecked(autoBuyOn);
-        binding.scScreen.setChecked(!landscapeMode);
+        binding.scScreen.setChecked(!verticalScreen);
     }
 
     @Override
@@ -88,25 +88,25 @@ public class MoreSettingActivity extends BaseAppCompatActivity {
         binding.rlVolume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (optionOneOn) {
-                    optionOneOn = false;
+                if (volumeTurnPage) {
+                    volumeTurnPage = false;
                 } else {
-                    optionOneOn = true;
+                    volumeTurnPage = true;
                 }
-                binding.scVolume.setChecked(optionOneOn);
-                settings.setVolumeTurnPage(optionOneOn);
+                binding.scVolume.setChecked(volumeTurnPage);
+                settings.setVolumeTurnPage(volumeTurnPage);
             }
         });
         binding.rlFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (optionTwoOn) {
-                    optionTwoOn = false;
+                if (fullScreen) {
+                    fullScreen = false;
                 } else {
-                    optionTwoOn = true;
+                    fullScreen = true;
                 }
-                binding.scFullScreen.setChecked(optionTwoOn);
-                settings.setFullScreen(optionTwoOn);
+                binding.scFullScreen.setChecked(fullScreen);
+                settings.setFullScreen(fullScreen);
             }
         });
         binding.rlTypeface.setOnClickListener(new View.OnClickListener() {
@@ -114,15 +114,15 @@ public class MoreSettingActivity extends BaseAppCompatActivity {
             public void onClick(View v) {
                 // The flag, label and switch change together, and the preference is saved right
                 // after.
-                if (traditionalChinese) {
-                    traditionalChinese = false;
+                if (simplifiedText) {
+                    simplifiedText = false;
                     binding.tvTypeface.setText(Html.fromHtml("简体 | <font color='#61b0ff'>繁体</font>"));
                 } else {
-                    traditionalChinese = true;
+                    simplifiedText = true;
                     binding.tvTypeface.setText(Html.fromHtml("<font color='#61b0ff'>简体</font> | 繁体"));
                 }
-                binding.scTypeface.setChecked(traditionalChinese ? false : true);
-                settings.setSimpleText(traditionalChinese);
+                binding.scTypeface.setChecked(!simplifiedText);
+                settings.setSimpleText(simplifiedText);
             }
         });
         binding.rlAutoBuy.setOnClickListener(new View.OnClickListener() {
@@ -149,15 +149,15 @@ public class MoreSettingActivity extends BaseAppCompatActivity {
         binding.rlScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (landscapeMode) {
-                    landscapeMode = false;
+                if (verticalScreen) {
+                    verticalScreen = false;
                     binding.tvScreen.setText(Html.fromHtml("竖屏 | <font color='#61b0ff'>横屏</font>"));
                 } else {
-                    landscapeMode = true;
+                    verticalScreen = true;
                     binding.tvScreen.setText(Html.fromHtml("<font color='#61b0ff'>竖屏</font> | 横屏"));
                 }
-                binding.scScreen.setChecked(landscapeMode ? false : true);
-                settings.setVerticalScreen(landscapeMode);
+                binding.scScreen.setChecked(!verticalScreen);
+                settings.setVerticalScreen(verticalScreen);
             }
         });
     }

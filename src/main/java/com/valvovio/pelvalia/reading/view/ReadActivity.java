@@ -195,9 +195,9 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
 
     @Override
     protected ViewContract.Presenter createPresenter() {
-        // The presenter is the ReadController from initToolbar; every call site casts it to
+        // The presenter is the ReadController from createController; every call site casts it to
         // ChapterListContract.Presenter.
-        return initToolbar();
+        return createController();
     }
 
     /**
@@ -641,7 +641,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         });
     }
 
-    protected ChapterListContract.Presenter initToolbar() {
+    protected ChapterListContract.Presenter createController() {
         return new ReadController();
     }
 

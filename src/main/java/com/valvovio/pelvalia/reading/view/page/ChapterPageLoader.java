@@ -110,9 +110,9 @@ public class ChapterPageLoader extends PageLoader {
      * Returns true only when loadState is 2; state 1 still triggers a preload but reports false.
      */
     @Override
-    boolean prevPage() {
+    boolean prevChapter() {
         boolean result = false;
-        boolean isRetrieve = super.prevPage();
+        boolean isRetrieve = super.prevChapter();
 
         if (isRetrieve) {
             if (loadState == 2) {
@@ -127,9 +127,9 @@ public class ChapterPageLoader extends PageLoader {
     }
 
     @Override
-    boolean nextPage() {
+    boolean nextChapter() {
         boolean result = false;
-        boolean isRetrieve = super.nextPage();
+        boolean isRetrieve = super.nextChapter();
 
         if (isRetrieve) {
             if (loadState == 2) {

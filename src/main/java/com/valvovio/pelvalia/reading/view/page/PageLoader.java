@@ -196,7 +196,7 @@ public abstract class PageLoader {
     /**
      * Moves to the next chapter; true when there is one (its pages may still be loading).
      */
-    boolean nextPage() {
+    boolean nextChapter() {
         if (currentChapter + 1 >= chapterList.size()) return false;
         prevPages = firstPages;
         firstPages = secondPages != null ? secondPages : loadChapterPages(currentChapter + 1);
@@ -210,7 +210,7 @@ public abstract class PageLoader {
     /**
      * Moves to the last page of the previous chapter; true when there is one.
      */
-    boolean prevPage() {
+    boolean prevChapter() {
         if (currentChapter <= 0) return false;
         secondPages = firstPages;
         firstPages = prevPages != null ? prevPages : loadChapterPages(currentChapter - 1);
@@ -239,7 +239,7 @@ public abstract class PageLoader {
         if (loadState == 2 && (next ? pagePos < firstPages.size() - 1 : pagePos > 0)) {
             pagePos += next ? 1 : -1;
         } else if (next ? currentChapter + 1 < chapterList.size() : currentChapter > 0) {
-            if (next) nextPage(); else prevPage();
+            if (next) nextChapter(); else prevChapter();
         } else {
             // Past the last page of the book's last chapter: the end-of-book page.
             if (next && loadState == 2 && chapterList.size() >= bookData.getAll_chapter()) {
@@ -258,8 +258,8 @@ public abstract class PageLoader {
      * A turn given up half way: back to the page it started from.
      */
     void pageCancel() {
-        if (currentChapter > cancelChapter) prevPage();
-        else if (currentChapter < cancelChapter) nextPage();
+        if (currentChapter > cancelChapter) prevChapter();
+        else if (currentChapter < cancelChapter) nextChapter();
         pagePos = cancelPos;
     }
 
@@ -268,7 +268,7 @@ public abstract class PageLoader {
     }
 
     public boolean turnPrevPage() {
-        return pageView.turnPage();
+        return pageView.prevPage();
     }
 
     void onSizeChanged(int w, int h) {

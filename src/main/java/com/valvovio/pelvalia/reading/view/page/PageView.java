@@ -39,8 +39,8 @@ public class PageView extends View {
 
     private PageLoader pageLoader;
 
-    private boolean hasNextPage=true;
-    private boolean hasPrevPage=false;
+    private boolean gestureAccepted=true;
+    private boolean ready=false;
 
     private RectF centerRect = null;
 
@@ -91,7 +91,7 @@ public class PageView extends View {
 
         setPageMode(pageMode);
         pageLoader.onSizeChanged(w,h);
-        hasPrevPage=true;
+        ready=true;
     }
 
     /**
@@ -139,7 +139,7 @@ public class PageView extends View {
      * Programmatic turns are refused in scroll mode, which has no discrete pages; the caller gets
      * false.
      */
-    public boolean turnPage() {
+    public boolean prevPage() {
         if (pageAnimation instanceof ScrollAnimation) {
             return false;
         }
@@ -169,7 +169,7 @@ public class PageView extends View {
                 int y = viewHeight;
                 pageAnimation.setStartPoint(x, y);
                 pageAnimation.setTouchPoint(x, y);
-                Boolean hasNext = canTurnNext();
+                boolean hasNext = canTurnNext();
                 pageAnimation.setDirection(direction);
                 if (!hasNext) return;
             } else {
@@ -178,8 +178,8 @@ public class PageView extends View {
                 pageAnimation.setStartPoint(x, y);
                 pageAnimation.setTouchPoint(x, y);
                 pageAnimation.setDirection(direction);
-                Boolean hashPrev = canTurnPrev();
-                if (!hashPrev) return;
+                boolean hasPrev = canTurnPrev();
+                if (!hasPrev) return;
             }
             pageAnimation.startAnim();
             postInvalidate();
@@ -201,14 +201,14 @@ public class PageView extends View {
     }
 
     /**
-     * Always returns true so the whole gesture keeps arriving here. The hasNextPage field gates
+     * Always returns true so the whole gesture keeps arriving here. The gestureAccepted field gates
      * the gesture: it is set on ACTION_DOWN from shouldInterceptTouch, and when false the rest of
      * that gesture is ignored.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        if(hasNextPage||event.getAction()==MotionEvent.ACTION_DOWN) {
+        if(gestureAccepted||event.getAction()==MotionEvent.ACTION_DOWN) {
             int x = (int) event.getX();
             int y = (int) event.getY();
 
@@ -217,7 +217,7 @@ public class PageView extends View {
                     downX = x;
                     downY = y;
                     moved = false;
-                    hasNextPage=touchListener.shouldInterceptTouch();
+                    gestureAccepted=touchListener.shouldInterceptTouch();
                     pageAnimation.onTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -268,7 +268,7 @@ public class PageView extends View {
      * Both the listener and the loader must allow the move; with no listener the answer is false.
      */
     private boolean canTurnNext() {
-        Boolean hasNext = false;
+        boolean hasNext = false;
         if (touchListener != null) {
             hasNext=touchListener.hasNextPage();
             if(hasNext){
@@ -279,7 +279,7 @@ public class PageView extends View {
     }
 
     private boolean canTurnPrev() {
-        Boolean hasPrev = false;
+        boolean hasPrev = false;
         if (touchListener != null) {
             hasPrev=touchListener.hasPrevPage();
             if(hasPrev){
@@ -304,7 +304,7 @@ public class PageView extends View {
     }
 
     public boolean isReady(){
-        return hasPrevPage;
+        return ready;
     }
 
     public boolean isAnimating() {
