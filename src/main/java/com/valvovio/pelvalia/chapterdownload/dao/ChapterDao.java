@@ -73,13 +73,9 @@ public class ChapterDao extends BaseDao<ChapterInfo> {
         SQLiteDatabase sqlDb = DatabaseManager.getInstance(context).openDatabase();
 
         try {
-            ArrayList<ChapterInfo> inserts = new ArrayList<>();
-            for (ChapterInfo data : chapterInfoList) {
-                inserts.add(data);
-            }
             // An empty input list skips the statement and transaction entirely.
-            if (inserts.size() > 0) {
-                insertAll(sqlDb, inserts);
+            if (chapterInfoList.size() > 0) {
+                insertAll(sqlDb, chapterInfoList);
             }
         } finally {
             DatabaseManager.getInstance(context).closeDatabase();

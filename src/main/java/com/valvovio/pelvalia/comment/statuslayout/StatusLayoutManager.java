@@ -43,7 +43,7 @@ public class StatusLayoutManager {
         this.retryListener = builder.retryListener;
         this.rootLayout = new RootFrameLayout(context);
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        rootLayout.setStatusLayoutManager(StatusLayoutManager.this);
+        rootLayout.setStatusLayoutManager(this);
     }
 
     public void showNoData() {

@@ -117,19 +117,19 @@ public class UpdateChecker implements ApkDownloader.DownloadListener {
     private String getVersionCode() {
         PackageInfo packageInfo;
 
-        String _code="-1";
+        String versionCode="-1";
 
         try {
             PackageManager pm = context.getPackageManager();
 
             packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
-            _code = String.valueOf(packageInfo.versionCode);
+            versionCode = String.valueOf(packageInfo.versionCode);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return _code;
+        return versionCode;
     }
 
     public interface UpdateResultListener{

@@ -25,7 +25,7 @@ public class BookMarkDao extends BaseDao<BookMarkBean> {
     }
 
     public void deleteBookMarksByBookId(String bookId) {
-        delete("book_id = ?", new String[]{String.valueOf(bookId)});
+        delete("book_id = ?", new String[]{bookId});
     }
 
     /**

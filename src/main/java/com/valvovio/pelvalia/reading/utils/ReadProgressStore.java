@@ -64,8 +64,7 @@ public class ReadProgressStore {
      * currentFileId.
      */
     public static int getReadPos() {
-        int pos = PrefUtils.getInt(appContext, keyReadPos + currentFileId);
-        return pos == 0 ? 0 : pos;
+        return PrefUtils.getInt(appContext, keyReadPos + currentFileId);
     }
 
     public static boolean isRead() {
@@ -73,8 +72,7 @@ public class ReadProgressStore {
     }
 
     public static int getBookLength() {
-        int mbBufferLen = PrefUtils.getInt(appContext, keyBookLength + currentFileId);
-        return mbBufferLen == 0 ? 0 : mbBufferLen;
+        return PrefUtils.getInt(appContext, keyBookLength + currentFileId);
     }
 
     public static FileData getCurrentFileData() {

@@ -217,7 +217,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         Display display = windowManager.getDefaultDisplay();
         int screenWidth = display.getWidth();
 
-        ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) binding.lySlide.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.lySlide.getLayoutParams();
         // The drawer panel is 7/8 of the screen width, e.g. 1080 px gives 945 px.
         layoutParams.width = screenWidth * 7 / 8;
         binding.lySlide.setLayoutParams(layoutParams);
@@ -841,9 +841,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         super.onToolbarReady(toolbar);
         getSupportActionBar().setTitle(bookData.getBook_name());
 
-        {
-            StatusBarUtils.applyToolbarStyle(this);
-        }
+        StatusBarUtils.applyToolbarStyle(this);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class RechargeExchangAdapter extends BaseRecyclerAdapter<RechargeExchangI
 
     // 金额 * 兑换比例 + 赠送金额 * 100
     private String calculateCoin(String money,String rate,String give){
-        int coin = 0;
-        coin = Integer.valueOf(money)*Integer.valueOf(rate)+Integer.parseInt(give)*100;
+        int coin = Integer.valueOf(money)*Integer.valueOf(rate)+Integer.parseInt(give)*100;
         return String.valueOf(coin);
     }
 

@@ -38,8 +38,7 @@ public class RechargeFragment extends BaseListFragment<RechargeApi,BaseListEntit
     }
 
     public static RechargeFragment newInstance() {
-        RechargeFragment fragment = new RechargeFragment();
-        return fragment;
+        return new RechargeFragment();
     }
 
     /**

@@ -216,7 +216,6 @@ public class ChapterPageLoader extends PageLoader {
     private void loadAdPages(int tag, List<TxtPage> pages) {
         for (int i = 0; i < pages.size(); i++) {
             TxtPage txtPage = pages.get(i);
-            TxtPage finalTxtPage = txtPage;
             if (txtPage.lines.size() == 0) {
                 AdUtils.loadFeedAd(pageView.getContext(), new TTAdNative.FeedAdListener() {
                     @Override
@@ -229,11 +228,11 @@ public class ChapterPageLoader extends PageLoader {
                         AdUtils.cacheFeedAd(list.get(0));
                         switch (tag) {
                             case 0:
-                                firstPages.get(finalTxtPage.position).setTtFeedAd(list.get(0));
+                                firstPages.get(txtPage.position).setTtFeedAd(list.get(0));
                                 pageView.updatePage(false);
                                 break;
                             case 1:
-                                secondPages.get(finalTxtPage.position).setTtFeedAd(list.get(0));
+                                secondPages.get(txtPage.position).setTtFeedAd(list.get(0));
                                 pageView.updatePage(false);
                                 break;
                         }
