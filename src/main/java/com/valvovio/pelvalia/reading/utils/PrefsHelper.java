@@ -1,5 +1,6 @@
 package com.valvovio.pelvalia.reading.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valvovio.pelvalia.lib.UserManager;
@@ -13,7 +14,7 @@ public class PrefsHelper {
     private static PrefsHelper instance = null;
 
     private PrefsHelper() {
-        prefs = UserManager.getContext().getSharedPreferences("IReader_pref",4);
+        prefs = UserManager.getContext().getSharedPreferences("IReader_pref", Context.MODE_MULTI_PROCESS);
         editor = prefs.edit();
     }
 

@@ -2,6 +2,7 @@ package com.valvovio.pelvalia.reading.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import com.valvovio.pelvalia.comment.http.HttpResult;
@@ -51,8 +52,7 @@ public class ReadTimeTracker {
 
         editor.putString("key_user_id", UserManager.getUserId());
         editor.commit();
-        // 60 * 60 * 1000 = 3,600,000 ms, which is one hour.
-        if (readSumTime >= 60 * 60 * 1000) {
+        if (readSumTime >= DateUtils.HOUR_IN_MILLIS) {
             sendBookwormReward(context);
             editor.putLong("key_read_sum_time", 0);
             editor.commit();

@@ -103,11 +103,11 @@ public class RechargeWebViewActivity extends BaseActivity {
         String linkUrlStr = getIntent().getStringExtra("linkurl");
         webView.loadDataWithBaseURL(homeUrl,"<script>window.location.href="+JSONObject.quote(linkUrlStr)+";</script>", "text/html" , "utf-8", null);
         headBar.setTitle("支付");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager mCookieManager = CookieManager.getInstance();
             mCookieManager.setAcceptThirdPartyCookies(webView, true);
         }

@@ -2,6 +2,7 @@ package com.valvovio.pelvalia.reading.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 
 import com.valvovio.pelvalia.chapterdownload.data.ChapterInfo;
 import com.valvovio.pelvalia.reading.listener.ReadListener;
@@ -12,8 +13,7 @@ public abstract class BottomDialog extends Dialog {
 
     public BottomDialog(Context context, int style) {
         super(context, style);
-        // 80 equals Gravity.BOTTOM, so the dialog sits at the bottom edge.
-        getWindow().setGravity(80);
+        getWindow().setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
         // Runs inside the super constructor chain, before subclass field initializers, and before
         // listener and chapterInfo are set.
