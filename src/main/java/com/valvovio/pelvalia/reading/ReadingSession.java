@@ -38,8 +38,8 @@ public class ReadingSession {
     /**
      * Replaces the current book. It does not touch sortId, buyFlag, subscribed or the cache path.
      */
-    public static void init(Context context1, BookData book) {
-        context = context1;
+    public static void init(Context context, BookData book) {
+        ReadingSession.context = context;
         bookData = book;
     }
 
@@ -52,27 +52,27 @@ public class ReadingSession {
         ReadingSession.bookCachePath = bookCachePath;
     }
 
-    public static void addBookMark(BookMarkBean bookBarkBean) {
+    public static void addBookMark(BookMarkBean bookMark) {
         // Each call builds a new DAO on the stored context.
-        BookMarkDao bookBarkDao = new BookMarkDao(context);
+        BookMarkDao bookMarkDao = new BookMarkDao(context);
 
-        bookBarkDao.saveBookMark(bookBarkBean);
+        bookMarkDao.saveBookMark(bookMark);
     }
 
     public static ArrayList<BookMarkBean> getBookMarks() {
-        BookMarkDao bookBarkDao = new BookMarkDao(context);
+        BookMarkDao bookMarkDao = new BookMarkDao(context);
         // Book ids are passed to the DAOs as strings, so id 42 becomes "42".
-        return bookBarkDao.getBookMarksByBookId(String.valueOf(bookData.getBook_id()));
+        return bookMarkDao.getBookMarksByBookId(String.valueOf(bookData.getBook_id()));
     }
 
-    public static void removeBookMark(int starId) {
-        BookMarkDao bookBarkDao = new BookMarkDao(context);
-        bookBarkDao.deleteBookMarkById(starId);
+    public static void removeBookMark(int markId) {
+        BookMarkDao bookMarkDao = new BookMarkDao(context);
+        bookMarkDao.deleteBookMarkById(markId);
     }
 
     public static void clearBookMarks() {
-        BookMarkDao bookBarkDao = new BookMarkDao(context);
-        bookBarkDao.deleteBookMarksByBookId(String.valueOf(bookData.getBook_id()));
+        BookMarkDao bookMarkDao = new BookMarkDao(context);
+        bookMarkDao.deleteBookMarksByBookId(String.valueOf(bookData.getBook_id()));
     }
 
     /**
@@ -125,8 +125,8 @@ public class ReadingSession {
         bookReadRecordDao.addTextHistoryInfo(readBook);
     }
 
-    public static void setChapterInfo(ChapterInfo chapterInfo2) {
-        chapterInfo = chapterInfo2;
+    public static void setChapterInfo(ChapterInfo chapterInfo) {
+        ReadingSession.chapterInfo = chapterInfo;
     }
 
     public static ChapterInfo getChapterInfo() {
@@ -141,8 +141,8 @@ public class ReadingSession {
         return sortId;
     }
 
-    public static void setSortId(int sortId1) {
-        sortId = sortId1;
+    public static void setSortId(int sortId) {
+        ReadingSession.sortId = sortId;
     }
 
     public static boolean isSubscribed() {
@@ -165,8 +165,8 @@ public class ReadingSession {
         return buyFlag;
     }
 
-    public static void setBuyFlag(int buyFlag1) {
-        buyFlag = buyFlag1;
+    public static void setBuyFlag(int buyFlag) {
+        ReadingSession.buyFlag = buyFlag;
     }
 
     /**

@@ -89,7 +89,7 @@ public class UpdateChecker implements ApkDownloader.DownloadListener {
                     showUpdateDialog(result.getContent());
                 }else{
                     if (updateListener!=null){
-                        updateListener.onFailure2(result.getMsg());
+                        updateListener.onFailure(result.getMsg());
                     }
                 }
             }
@@ -134,6 +134,6 @@ public class UpdateChecker implements ApkDownloader.DownloadListener {
 
     public interface UpdateResultListener{
         void onSuccess(AppUpdateInfo appUpdateInfo);
-        void onFailure2(String msg);
+        void onFailure(String msg);
     }
 }

@@ -71,7 +71,7 @@ public class NewAboutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onFailure2(String data) {
+    public void onFailure(String data) {
         versionUpdateText.setText(getString(R.string.about_versionname_text,NetworkUtils2.getVersionName(this)));
     }
 }
