@@ -5,7 +5,7 @@ public class ReadCallbacks {
     /**
      * Listener for something that can be shown, hidden or cancelled.
      */
-    public interface Callback2 {
+    public interface VisibilityCallback {
         void onShow();
         void onHide();
         void onCancel();

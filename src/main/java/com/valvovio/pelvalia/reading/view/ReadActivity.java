@@ -236,10 +236,10 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
      * bottom margin to leave room for it; otherwise the margin is 0 and the container is hidden.
      */
     private void updateBottomAd() {
-        int buttomAd = PrefUtils.getInt(this, "BUTTONAD", 6);
+        int bottomAd = PrefUtils.getInt(this, "BUTTONAD", 6);
 
         if (!UserManager.getUserInfo().isVip()) {
-            if (buttomAd > 5) {
+            if (bottomAd > 5) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
