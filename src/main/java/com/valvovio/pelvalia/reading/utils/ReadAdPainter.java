@@ -91,7 +91,6 @@ public class ReadAdPainter {
          */
         paint.setTextSize(FontSizeUtils.toPixels(19));
         paint.setColor(Color.BLACK);
-        paint.setTextAlign(Paint.Align.LEFT);
         paint.setTextAlign(Paint.Align.CENTER);
 
         Paint.FontMetrics fm = paint.getFontMetrics();

@@ -246,8 +246,6 @@ public class ChapterPageLoader extends PageLoader {
     @Override
     public void onPageDestroy() {
         super.onPageDestroy();
-        if (bookData != null && loadPending) {
-        }
     }
 
 }
