@@ -89,7 +89,7 @@ public class UpdateChecker implements ApkDownloader.DownloadListener {
                     showUpdateDialog(result.getContent());
                 }else{
                     if (updateListener!=null){
-                        updateListener.onFailure2(result.getMsg());
+                        updateListener.onFailure(result.getMsg());
                     }
                 }
             }
@@ -117,23 +117,23 @@ public class UpdateChecker implements ApkDownloader.DownloadListener {
     private String getVersionCode() {
         PackageInfo packageInfo;
 
-        String _code="-1";
+        String versionCode="-1";
 
         try {
             PackageManager pm = context.getPackageManager();
 
             packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
-            _code = String.valueOf(packageInfo.versionCode);
+            versionCode = String.valueOf(packageInfo.versionCode);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return _code;
+        return versionCode;
     }
 
     public interface UpdateResultListener{
         void onSuccess(AppUpdateInfo appUpdateInfo);
-        void onFailure2(String msg);
+        void onFailure(String msg);
     }
 }

@@ -63,9 +63,9 @@ import com.valvovio.pelvalia.reading.db.TextHistoryDao;
 import com.valvovio.pelvalia.reading.listener.IReadMenu;
 import com.valvovio.pelvalia.reading.listener.MenuItemListener;
 import com.valvovio.pelvalia.reading.loader.BookPurchaseStore;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.valvovio.pelvalia.reading.utils.BookMarkCache;
 import com.valvovio.pelvalia.reading.utils.BrightnessUtils;
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
 import com.valvovio.pelvalia.reading.utils.FontSizeUtils;
 import com.valvovio.pelvalia.reading.utils.ReadAdPainter;
 import com.valvovio.pelvalia.reading.utils.ReadProgressStore;
@@ -195,15 +195,15 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
 
     @Override
     protected ViewContract.Presenter createPresenter() {
-        // The presenter is the ReadController from initToolbar; every call site casts it to
+        // The presenter is the ReadController from createController; every call site casts it to
         // ChapterListContract.Presenter.
-        return initToolbar();
+        return createController();
     }
 
     /**
      * Sets no "menu_list" extra, so setupMenuItems falls back to its default menu items.
      */
-    public static void start2(Context context, BookData book) {
+    public static void start(Context context, BookData book) {
         context.startActivity(
                 new Intent(context, ReadActivity.class)
                         .putExtra("bookdata", book)
@@ -217,7 +217,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         Display display = windowManager.getDefaultDisplay();
         int screenWidth = display.getWidth();
 
-        ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) binding.lySlide.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.lySlide.getLayoutParams();
         // The drawer panel is 7/8 of the screen width, e.g. 1080 px gives 945 px.
         layoutParams.width = screenWidth * 7 / 8;
         binding.lySlide.setLayoutParams(layoutParams);
@@ -236,10 +236,10 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
      * bottom margin to leave room for it; otherwise the margin is 0 and the container is hidden.
      */
     private void updateBottomAd() {
-        int buttomAd = PrefUtils.getInt(this, "BUTTONAD", 6);
+        int bottomAd = PrefUtils.getInt(this, "BUTTONAD", 6);
 
         if (!UserManager.getUserInfo().isVip()) {
-            if (buttomAd > 5) {
+            if (bottomAd > 5) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -312,7 +312,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
                 // A paid chapter not bought has an empty text file: offer its purchase (auto-subscribe buys it).
                 if (bookData.isFromSD()) return;
                 ChapterInfo c = bookData.getBookChapterList().get(chapter);
-                if (c.getIs_vip() == 1 && !FileUtils2.hasChapter(bookId, String.valueOf(c.getChapter_id())) && !BookPurchaseStore.getInstance().isAutoBuy(bookId)) {
+                if (c.getIs_vip() == 1 && !BookFileUtils.hasChapter(bookId, String.valueOf(c.getChapter_id())) && !BookPurchaseStore.getInstance().isAutoBuy(bookId)) {
                     ChapterDownloadManager.showSubscribeDialog(ReadActivity.this, c, iChapterDialogListener);
                 }
             }
@@ -641,7 +641,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         });
     }
 
-    protected ChapterListContract.Presenter initToolbar() {
+    protected ChapterListContract.Presenter createController() {
         return new ReadController();
     }
 
@@ -841,9 +841,7 @@ public class ReadActivity extends BaseReadActivity implements ChapterListContrac
         super.onToolbarReady(toolbar);
         getSupportActionBar().setTitle(bookData.getBook_name());
 
-        {
-            StatusBarUtils.applyToolbarStyle(this);
-        }
+        StatusBarUtils.applyToolbarStyle(this);
     }
 
     @Override

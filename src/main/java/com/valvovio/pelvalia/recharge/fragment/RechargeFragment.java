@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valvovio.pelvalia.comment.fragment.BaseListFragment;
+import com.valvovio.pelvalia.comment.base.BaseListFragment;
 import com.valvovio.pelvalia.comment.adapter.BaseRecyclerAdapter;
 import com.valvovio.pelvalia.comment.callback.OnViewEventListener;
 import com.valvovio.pelvalia.comment.entity.BaseListEntity;
@@ -38,8 +38,7 @@ public class RechargeFragment extends BaseListFragment<RechargeApi,BaseListEntit
     }
 
     public static RechargeFragment newInstance() {
-        RechargeFragment fragment = new RechargeFragment();
-        return fragment;
+        return new RechargeFragment();
     }
 
     /**

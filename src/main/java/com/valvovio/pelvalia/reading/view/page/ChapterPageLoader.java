@@ -10,7 +10,7 @@ import com.valvovio.pelvalia.lib.UserManager;
 import com.valvovio.pelvalia.lib.utils.PrefUtils;
 import com.valvovio.pelvalia.reading.data.BookData;
 import com.valvovio.pelvalia.reading.data.TxtPage;
-import com.valvovio.pelvalia.reading.utils.FileUtils2;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.pelvalia.advertising.utils.AdUtils;
 
 import java.io.BufferedReader;
@@ -55,7 +55,7 @@ public class ChapterPageLoader extends PageLoader {
         }
         ChapterInfo txtChapter = chapterList.get(chapter);
 
-        File file = new File(FileUtils2.getChapterPath(String.valueOf(bookData.getBook_id()),String.valueOf(chapterList.get(chapter).getChapter_id())));
+        File file = new File(BookFileUtils.getChapterPath(String.valueOf(bookData.getBook_id()),String.valueOf(chapterList.get(chapter).getChapter_id())));
         List<TxtPage> txtPages = null;
         if (file.exists()) {
             FileReader br = null;
@@ -110,9 +110,9 @@ public class ChapterPageLoader extends PageLoader {
      * Returns true only when loadState is 2; state 1 still triggers a preload but reports false.
      */
     @Override
-    boolean prevPage() {
+    boolean prevChapter() {
         boolean result = false;
-        boolean isRetrieve = super.prevPage();
+        boolean isRetrieve = super.prevChapter();
 
         if (isRetrieve) {
             if (loadState == 2) {
@@ -127,9 +127,9 @@ public class ChapterPageLoader extends PageLoader {
     }
 
     @Override
-    boolean nextPage() {
+    boolean nextChapter() {
         boolean result = false;
-        boolean isRetrieve = super.nextPage();
+        boolean isRetrieve = super.nextChapter();
 
         if (isRetrieve) {
             if (loadState == 2) {
@@ -216,7 +216,6 @@ public class ChapterPageLoader extends PageLoader {
     private void loadAdPages(int tag, List<TxtPage> pages) {
         for (int i = 0; i < pages.size(); i++) {
             TxtPage txtPage = pages.get(i);
-            TxtPage finalTxtPage = txtPage;
             if (txtPage.lines.size() == 0) {
                 AdUtils.loadFeedAd(pageView.getContext(), new TTAdNative.FeedAdListener() {
                     @Override
@@ -229,11 +228,11 @@ public class ChapterPageLoader extends PageLoader {
                         AdUtils.cacheFeedAd(list.get(0));
                         switch (tag) {
                             case 0:
-                                firstPages.get(finalTxtPage.position).setTtFeedAd(list.get(0));
+                                firstPages.get(txtPage.position).setTtFeedAd(list.get(0));
                                 pageView.updatePage(false);
                                 break;
                             case 1:
-                                secondPages.get(finalTxtPage.position).setTtFeedAd(list.get(0));
+                                secondPages.get(txtPage.position).setTtFeedAd(list.get(0));
                                 pageView.updatePage(false);
                                 break;
                         }
@@ -247,8 +246,6 @@ public class ChapterPageLoader extends PageLoader {
     @Override
     public void onPageDestroy() {
         super.onPageDestroy();
-        if (bookData != null && loadPending) {
-        }
     }
 
 }
