@@ -31,7 +31,7 @@ public class BookCollectAdapter extends BaseBindingAdapter<BookCollectInfo> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_bookcollect;
     }
 

@@ -57,15 +57,15 @@ public class BookCollectDetailAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_bookcollectdetail;
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
-        super.bindHolder(holder, position);
+    public void bindPosition(BaseViewHolder holder, int position) {
+        super.bindPosition(holder, position);
 
-        // binding is assigned only in bindCommonBook, so super.bindHolder must run first.
+        // binding is assigned only in bindCommonBook, so super.bindPosition must run first.
         // INVISIBLE keeps the first row's line space.
         if (position == 0) {
             binding.topLine.setVisibility(View.INVISIBLE);
@@ -76,6 +76,6 @@ public class BookCollectDetailAdapter extends BaseBindingAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((BaseViewHolder) holder,position);
+        bindPosition((BaseViewHolder) holder,position);
     }
 }

@@ -92,15 +92,15 @@ public class BookCommentAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_bookcomment;
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
-        super.bindHolder(holder, position);
+    public void bindPosition(BaseViewHolder holder, int position) {
+        super.bindPosition(holder, position);
 
-        // binding is assigned only in bindBookComment, so super.bindHolder must run first. The
+        // binding is assigned only in bindBookComment, so super.bindPosition must run first. The
         // first row's line stays INVISIBLE, keeping its space.
         if (position == 0) {
             binding.topLine.setVisibility(View.INVISIBLE);
@@ -111,6 +111,6 @@ public class BookCommentAdapter extends BaseBindingAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((BaseViewHolder) holder,position);
+        bindPosition((BaseViewHolder) holder,position);
     }
 }

@@ -27,7 +27,7 @@ public class BookCommentReplyAdapter extends BaseBindingAdapter<BookCommentReply
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_bookcommentdetail;
     }
 

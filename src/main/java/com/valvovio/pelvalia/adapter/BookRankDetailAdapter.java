@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class BookRankDetailAdapter extends BaseBindingAdapter<BookRankDetailInfo> {
     /**
-     * The position of the row being bound, written in bindHolder and read in bindData.
+     * The position of the row being bound, written in bindPosition and read in bindData.
      */
     private int position;
 
@@ -25,14 +25,14 @@ public class BookRankDetailAdapter extends BaseBindingAdapter<BookRankDetailInfo
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
+    public void bindPosition(BaseViewHolder holder, int position) {
 
         this.position = position;
-        super.bindHolder(holder, position);
+        super.bindPosition(holder, position);
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_bookrankdetail;
     }
 

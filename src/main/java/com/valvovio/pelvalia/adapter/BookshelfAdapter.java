@@ -56,7 +56,7 @@ public abstract class BookshelfAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return editMode ? R.layout.item_first_record : getItemLayoutRes();
     }
 

@@ -24,7 +24,7 @@ public class ChapterDirectoryAdapter extends BaseRecyclerAdapter<ChapterInfo> {
     }
 
     @Override
-    protected int getBrId() {
+    protected int getEventVariableId() {
         return 16;
     }
 

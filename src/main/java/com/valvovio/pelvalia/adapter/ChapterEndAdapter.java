@@ -25,7 +25,7 @@ public class ChapterEndAdapter extends BaseRecyclerAdapter
     private int maxVisibleCount = 3;
 
     @Override
-    protected void bind(android.databinding.ViewDataBinding binding, Object data)
+    protected void bindData(android.databinding.ViewDataBinding binding, Object data)
     {
         bindBookInfo(binding, (CommonBookInfo) data);
     }
@@ -64,9 +64,9 @@ public class ChapterEndAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, final int position)
+    public void bindPosition(BaseViewHolder holder, final int position)
     {
-        super.bindViewHolder(holder, position);
+        super.bindPosition(holder, position);
 
         ChapterEndBinding binding = (ChapterEndBinding) holder.getBinding();
 
@@ -86,6 +86,6 @@ public class ChapterEndAdapter extends BaseRecyclerAdapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        bindViewHolder((BaseViewHolder) holder, position);
+        bindPosition((BaseViewHolder) holder, position);
     }
 }

@@ -39,7 +39,7 @@ public class CommonBookAdapter extends BaseBindingAdapter<CommonBookInfo> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_authordetail;
     }
 

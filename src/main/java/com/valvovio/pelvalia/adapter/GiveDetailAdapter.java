@@ -47,9 +47,9 @@ public class GiveDetailAdapter extends BaseRecyclerAdapter<GiveDetailInfo>
     }
 
     @Override
-    protected void bind(android.databinding.ViewDataBinding binding, GiveDetailInfo giveDetail)
+    protected void bindData(android.databinding.ViewDataBinding binding, GiveDetailInfo giveDetail)
     {
-        super.bind(binding, giveDetail);
+        super.bindData(binding, giveDetail);
 
         if (context instanceof GiveDetailActivity)
         {

@@ -34,7 +34,7 @@ public class IntroductionCommentAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_introduction_comment;
     }
 
@@ -92,12 +92,12 @@ public class IntroductionCommentAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
-        super.bindHolder(holder, position);
+    public void bindPosition(BaseViewHolder holder, int position) {
+        super.bindPosition(holder, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((BaseViewHolder) holder,position);
+        bindPosition((BaseViewHolder) holder,position);
     }
 }

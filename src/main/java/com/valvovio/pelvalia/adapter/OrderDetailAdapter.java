@@ -29,7 +29,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<GiveDetailInfo> {
     }
 
     @Override
-    protected int getBrId() {
+    protected int getEventVariableId() {
         return 16;
     }
 
@@ -56,11 +56,11 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<GiveDetailInfo> {
 
     /**
      * topLine is read from the binding field stored by the latest bindData call. That is why it
-     * runs after super.bindViewHolder.
+     * runs after super.bindPosition.
      */
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void bindPosition(BaseViewHolder holder, int position) {
+        super.bindPosition(holder, position);
         if (position == 0){
             binding.topLine.setVisibility(View.INVISIBLE);
         }else {

@@ -91,8 +91,8 @@ public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
-        // The checked state, the listener and isMale are set before super.bindViewHolder, so they
+    public void bindPosition(BaseViewHolder holder, int position) {
+        // The checked state, the listener and isMale are set before super.bindPosition, so they
         // are in place for the base bind that follows. The state is set with no listener attached.
         binding = (PreferenceItemBinding) holder.getBinding();
         binding.preferenceButton.setOnCheckedChangeListener(null);
@@ -122,7 +122,7 @@ public class PreferenceAdapter extends BaseRecyclerAdapter<PreferenceInfo>{
         isMale = false;
         for (int i = 0; i < position; i++) if (preferences.get(i).getType_name() == null) isMale = true;
 
-        super.bindViewHolder(holder, position);
+        super.bindPosition(holder, position);
 
 
     }

@@ -72,7 +72,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BookRecommendInfo> {
     }
 
     @Override
-    protected int getBrId() {
+    protected int getEventVariableId() {
         return BindingVariables.RECOMMEND_EVENT_ID;
     }
 

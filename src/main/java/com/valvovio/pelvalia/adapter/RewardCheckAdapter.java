@@ -51,11 +51,11 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position)
+    public void bindPosition(BaseViewHolder holder, int position)
     {
         // The row being bound sets the type and position that getVariableId and bind read.
         getItemViewType(position);
-        super.bindHolder(holder, position);
+        super.bindPosition(holder, position);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RewardCheckAdapter extends BaseRecyclerAdapter<BookRewardCheck>
     }
 
     @Override
-    protected void bind(android.databinding.ViewDataBinding binding, BookRewardCheck data)
+    protected void bindData(android.databinding.ViewDataBinding binding, BookRewardCheck data)
     {
         switch (viewType)
         {

@@ -42,14 +42,14 @@ public class RewardItemAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    protected void bind(android.databinding.ViewDataBinding binding, Object data)
+    protected void bindData(android.databinding.ViewDataBinding binding, Object data)
     {
         bindRewardInfo(binding, (BookRewardInfo) data);
     }
 
     protected void bindRewardInfo(android.databinding.ViewDataBinding viewBinding, BookRewardInfo rewardInfo)
     {
-        super.bind(viewBinding, rewardInfo);
+        super.bindData(viewBinding, rewardInfo);
 
         binding = (BookRewardItemBinding) viewBinding;
 
@@ -59,9 +59,9 @@ public class RewardItemAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position)
+    public void bindPosition(BaseViewHolder holder, int position)
     {
-        super.bindViewHolder(holder, position);
+        super.bindPosition(holder, position);
 
         if (position == 0)
         {
@@ -76,6 +76,6 @@ public class RewardItemAdapter extends BaseRecyclerAdapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        bindViewHolder((BaseViewHolder) holder, position);
+        bindPosition((BaseViewHolder) holder, position);
     }
 }

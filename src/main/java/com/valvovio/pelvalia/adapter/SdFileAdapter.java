@@ -49,9 +49,9 @@ public class SdFileAdapter extends BaseRecyclerAdapter<SDFileItem>
     }
 
     @Override
-    protected void bind(android.databinding.ViewDataBinding binding, SDFileItem item)
+    protected void bindData(android.databinding.ViewDataBinding binding, SDFileItem item)
     {
-        super.bind(binding, item);
+        super.bindData(binding, item);
 
         if (item.getItemType() == 1)
         {

@@ -44,14 +44,14 @@ public class SearchContentAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    protected void bind(android.databinding.ViewDataBinding binding, Object data)
+    protected void bindData(android.databinding.ViewDataBinding binding, Object data)
     {
         bindBookInfo(binding, (CommonBookInfo) data);
     }
 
     protected void bindBookInfo(android.databinding.ViewDataBinding viewBinding, CommonBookInfo data)
     {
-        super.bind(viewBinding, data);
+        super.bindData(viewBinding, data);
 
         binding = (SearchContentBinding) viewBinding;
 
@@ -66,9 +66,9 @@ public class SearchContentAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position)
+    public void bindPosition(BaseViewHolder holder, int position)
     {
-        super.bindViewHolder(holder, position);
+        super.bindPosition(holder, position);
 
         if (position == 0)
             binding.divider.setVisibility(View.INVISIBLE);
@@ -78,6 +78,6 @@ public class SearchContentAdapter extends BaseRecyclerAdapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        bindViewHolder((BaseViewHolder) holder, position);
+        bindPosition((BaseViewHolder) holder, position);
     }
 }

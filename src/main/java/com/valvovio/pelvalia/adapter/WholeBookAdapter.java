@@ -35,15 +35,15 @@ public class WholeBookAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_book_whole;
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
-        super.bindHolder(holder, position);
+    public void bindPosition(BaseViewHolder holder, int position) {
+        super.bindPosition(holder, position);
 
-        // binding is assigned only in bindWholeBook, so super.bindHolder must run first. INVISIBLE
+        // binding is assigned only in bindWholeBook, so super.bindPosition must run first. INVISIBLE
         // hides the first row's top line but keeps its space.
         if (position==0){
             binding.topLine.setVisibility(View.INVISIBLE);
@@ -74,7 +74,7 @@ public class WholeBookAdapter extends BaseBindingAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((BaseViewHolder) holder,position);
+        bindPosition((BaseViewHolder) holder,position);
     }
 
 }

@@ -21,7 +21,7 @@ import java.util.List;
 public class BookDepositoryAdapter extends BaseRecyclerAdapter {
 
     /**
-     * Holds the binding from the last bindItem call; bindPosition reads it to set the top divider.
+     * Holds the binding from the last bindData call; bindPosition reads it to set the top divider.
      */
     ItemBookDepositoryBinding binding;
 
@@ -30,23 +30,23 @@ public class BookDepositoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_bookdepository;
     }
 
     @Override
-    protected int getFooterViewType() {
+    protected int getEventVariableId() {
         return ViewTypes.FOOTER;
     }
 
     @Override
-    protected int getContentViewType() {
+    protected int getVariableId() {
         return ViewTypes.COMMON_BOOK;
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, Object data) {
-        super.bindItem(binding, data);
+    protected void bindData(ViewDataBinding binding, Object data) {
+        super.bindData(binding, data);
         // Must be assigned before bindPosition reads the field, or the divider is set on another
         // row's view.
         this.binding = (ItemBookDepositoryBinding) binding;

@@ -27,29 +27,29 @@ public class BookRankDetailAdapter extends BaseRecyclerAdapter<BookRankDetailInf
 
     @Override
     public int getItemViewType(int position) {
-        // Saves the last queried position so bindItem, which gets no position, can tell whether
+        // Saves the last queried position so bindData, which gets no position, can tell whether
         // this is the first row.
         currentPosition = position;
         return super.getItemViewType(position);
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_booktypedetail;
     }
 
     @Override
-    protected int getContentViewType() {
+    protected int getVariableId() {
         return ViewTypes.BOOK_RANK_DETAIL;
     }
 
     @Override
-    protected int getFooterViewType() {
+    protected int getEventVariableId() {
         return ViewTypes.FOOTER;
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, BookRankDetailInfo data) {
+    protected void bindData(ViewDataBinding binding, BookRankDetailInfo data) {
         ItemBookTypeDetailBinding mBinding = (ItemBookTypeDetailBinding) binding;
         ImageLoader.loadImage(data.getCover_url(), mBinding.ivFirstBookCover);
         // Only "0" removes the VIP mark with GONE; any other value shows it.

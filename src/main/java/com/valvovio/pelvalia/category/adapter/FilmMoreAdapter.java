@@ -30,7 +30,7 @@ public class FilmMoreAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, Object data) {
+    protected void bindData(ViewDataBinding binding, Object data) {
         // Delegates so the base binding and field assignment happen in one place.
         bindBookInfo(binding,(CommonBookInfo)data);
     }
@@ -48,17 +48,17 @@ public class FilmMoreAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_filmmore;
     }
 
     @Override
-    protected int getFooterViewType() {
+    protected int getEventVariableId() {
         return ViewTypes.FOOTER;
     }
 
     @Override
-    protected int getContentViewType() {
+    protected int getVariableId() {
         return ViewTypes.COMMON_BOOK;
     }
 
@@ -71,7 +71,7 @@ public class FilmMoreAdapter extends BaseRecyclerAdapter {
 
     protected void bindBookInfo(ViewDataBinding binding,CommonBookInfo data){
         // Base binding runs before the field is replaced and the cover is loaded.
-        super.bindItem(binding, data);
+        super.bindData(binding, data);
         this.binding = (ItemFilmMoreBinding) binding;
         ImageLoader.loadImage(data.getCover_url(),this.binding.ivFirstBookCover);
     }

@@ -45,25 +45,25 @@ public class FullChannelAdapter extends BaseRecyclerAdapter<CommonBookInfo> {
     private final int adViewType = 101;
 
     /**
-     * Set in getItemViewType and read by getLayoutRes, so it reflects the most recently queried
+     * Set in getItemViewType and read by getLayoutId, so it reflects the most recently queried
      * position.
      */
     private boolean isAd = false;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         // The layout depends on isAd, so getItemViewType must run for this row before the layout
         // is chosen.
         return isAd? R.layout.listitem_ad_video:R.layout.item_fullchannel;
     }
 
     @Override
-    protected int getContentViewType() {
+    protected int getVariableId() {
         return ViewTypes.FULL_CHANNEL;
     }
 
     @Override
-    protected int getFooterViewType() {
+    protected int getEventVariableId() {
         return ViewTypes.FOOTER;
     }
 
@@ -81,7 +81,7 @@ public class FullChannelAdapter extends BaseRecyclerAdapter<CommonBookInfo> {
 
 
     @Override
-    protected void bindItem(ViewDataBinding binding, CommonBookInfo data) {
+    protected void bindData(ViewDataBinding binding, CommonBookInfo data) {
         // The row's own binding picks the branch: isAd only holds the last queried row.
         if(binding instanceof ItemFullChannelBinding){
             ItemFullChannelBinding mBinding = (ItemFullChannelBinding) binding;

@@ -21,23 +21,23 @@ public class RecommendChannelAdapter extends BaseRecyclerAdapter<ChannelRemmend>
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_recommend_channel;
     }
 
     @Override
-    protected int getContentViewType() {
+    protected int getVariableId() {
         return ViewTypes.CHANNEL_RECOMMEND;
     }
 
     @Override
-    protected int getFooterViewType() {
+    protected int getEventVariableId() {
         return ViewTypes.FOOTER;
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, ChannelRemmend data) {
-        super.bindItem(binding, data);
+    protected void bindData(ViewDataBinding binding, ChannelRemmend data) {
+        super.bindData(binding, data);
         RecommendChannelItemBinding itemBinding = (RecommendChannelItemBinding) binding;
         // Stays 0 when the name is unknown; setBackgroundResource(0) then removes the background.
         int imgDrawable = 0;

@@ -28,22 +28,22 @@ public class VCBookCommentAdapter extends BaseRecyclerAdapter<VCBookCommentInfo>
     }
 
     @Override
-    protected int getContentViewType() {
+    protected int getVariableId() {
         return ViewTypes.BOOK_COMMENT;
     }
 
     @Override
-    protected int getFooterViewType() {
+    protected int getEventVariableId() {
         return ViewTypes.FOOTER;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_vcbookcomment;
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, VCBookCommentInfo data) {
+    protected void bindData(ViewDataBinding binding, VCBookCommentInfo data) {
         VCBookCommentItemBinding viewBinding = (VCBookCommentItemBinding) binding;
         ImageLoader.loadImage(data.getUser_image(), viewBinding.ivUserAvatar);
         viewBinding.tvCreateDate.setText(TimeUtils.formatTime(context, data.getCreate_date()));

@@ -33,17 +33,17 @@ public class VCRewardAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_vcbookreward;
     }
 
     @Override
-    protected int getContentViewType() {
+    protected int getVariableId() {
         return ViewTypes.REWARD;
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, Object data) {
+    protected void bindData(ViewDataBinding binding, Object data) {
         bindRewardInfo(binding, (VCRewardInfo) data);
     }
 
@@ -66,7 +66,7 @@ public class VCRewardAdapter extends BaseRecyclerAdapter {
 
     protected void bindRewardInfo(ViewDataBinding binding, VCRewardInfo data) {
         // The base binding runs before the field is replaced and the view is filled.
-        super.bindItem(binding, data);
+        super.bindData(binding, data);
         this.binding = (VCRewardItemBinding) binding;
         this.binding.tvNickName.setText(data.getNick_name());
         // Colours the characters from offset 3 to 3 plus the score's length. A score of "100"

@@ -32,22 +32,22 @@ public class VoiceChannelAdapter extends BaseRecyclerAdapter<VoiceChannelInfo> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_voicechannel;
     }
 
     @Override
-    protected int getContentViewType() {
+    protected int getVariableId() {
         return ViewTypes.VOICE_CHANNEL;
     }
 
     @Override
-    protected int getFooterViewType() {
+    protected int getEventVariableId() {
         return ViewTypes.FOOTER;
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, VoiceChannelInfo data) {
+    protected void bindData(ViewDataBinding binding, VoiceChannelInfo data) {
         VoiceChannelItemBinding mBinding = (VoiceChannelItemBinding) binding;
         ImageLoader.loadImage(data.getCover_url(), mBinding.ivCover);
         // Comparing from the literal means a null state shows the unfinished icon.

@@ -21,22 +21,22 @@ public class VoiceChapter3Adapter extends BaseRecyclerAdapter<ChapterInfo> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_voicechapter3;
     }
 
     @Override
-    protected int getContentViewType() {
+    protected int getVariableId() {
         return ViewTypes.VOICE_CHAPTER_3;
     }
 
     @Override
-    protected int getFooterViewType() {
+    protected int getEventVariableId() {
         return ViewTypes.FOOTER;
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, ChapterInfo data) {
+    protected void bindData(ViewDataBinding binding, ChapterInfo data) {
         VoiceChapter3ItemBinding mBinding = (VoiceChapter3ItemBinding) binding;
         // Position 0 hides the divider; all other rows show it.
         if (data == getItem(0)) {

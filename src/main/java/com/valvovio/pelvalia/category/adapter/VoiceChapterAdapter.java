@@ -27,27 +27,27 @@ public class VoiceChapterAdapter extends BaseRecyclerAdapter<ChapterInfo> {
     public VoiceChapterAdapter(Context context, List<ChapterInfo> datas) {
         super(datas);
         this.context = context;
-        // One store per adapter; bindItem looks up each chapter's play state in it.
+        // One store per adapter; bindData looks up each chapter's play state in it.
         playInfoStore = new VoicePlayInfoStore(context);
     }
 
     @Override
-    protected int getContentViewType() {
+    protected int getVariableId() {
         return ViewTypes.VOICE_CHAPTER;
     }
 
     @Override
-    protected int getFooterViewType() {
+    protected int getEventVariableId() {
         return ViewTypes.FOOTER;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_voicechapter;
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, ChapterInfo data) {
+    protected void bindData(ViewDataBinding binding, ChapterInfo data) {
         VoiceChapterItemBinding mBinding = (VoiceChapterItemBinding) binding;
         mBinding.tvChapterName.setText(data.getChapter_name());
         // The release date must be a numeric string in the unit formatTime takes; any other text

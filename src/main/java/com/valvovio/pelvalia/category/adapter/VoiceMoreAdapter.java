@@ -28,7 +28,7 @@ public class VoiceMoreAdapter extends BaseRecyclerAdapter<VoiceMoreInfo> {
     }
 
     @Override
-    protected int getItemVariableId() {
+    protected int getVariableId() {
         return ViewTypes.item;
     }
 
@@ -43,7 +43,7 @@ public class VoiceMoreAdapter extends BaseRecyclerAdapter<VoiceMoreInfo> {
     }
 
     @Override
-    protected void onBindItem(ViewDataBinding binding, VoiceMoreInfo data) {
+    protected void bindData(ViewDataBinding binding, VoiceMoreInfo data) {
         ItemVoiceMoreBinding mBinding= (ItemVoiceMoreBinding) binding;
 
         ImageLoader.loadImage(data.getCover_url(), mBinding.coverImage);

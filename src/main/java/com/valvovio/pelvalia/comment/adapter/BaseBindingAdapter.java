@@ -6,7 +6,7 @@ import com.valvovio.pelvalia.comment.entity.Instances;
 
 import java.util.List;
 
-/** BaseRecyclerAdapter under its other name; its hooks (getLayoutRes, bindHolder, ...) live there. */
+/** BaseRecyclerAdapter with comment rows' Instances handler; its hooks (getLayoutId, bindPosition, ...) live there. */
 public abstract class BaseBindingAdapter<T> extends BaseRecyclerAdapter<T> {
 
     public BaseBindingAdapter(List<T> items) {

@@ -13,9 +13,8 @@ import java.util.List;
 
 /**
  * Data-binding list adapter. A row inflates getLayoutId(), gets its item under the item variable
- * id and the listener (or Instances) under the event variable id, then bindData runs. Subclasses
- * name each hook differently; every name leads to the next one, so the one a subclass overrides
- * is used. A variable id of 0 sets nothing.
+ * id and the listener (or Instances) under the event variable id, then bindData runs. A variable
+ * id of 0 sets nothing.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected List<T> items;
@@ -46,37 +45,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.event = event;
     }
 
-    public int getLayoutId() { return getLayoutRes(); }
+    public int getLayoutId() { return 0; }
 
-    public int getLayoutRes() { return 0; }
+    protected int getVariableId() { return 0; }
 
-    // item variable id
-    protected int getVariableId() { return getItemVariableId(); }
-
-    protected int getItemVariableId() { return getBookVariableId(); }
-
-    protected int getBookVariableId() { return getContentViewType(); }
-
-    protected int getContentViewType() { return getSpanSize(); }
-
-    protected int getSpanSize() { return getSpanCount(); }
-
-    protected int getSpanCount() { return getItemPadding(); }
-
-    protected int getItemPadding() { return 0; }
-
-    // event variable id
-    protected int getEventVariableId() { return getBrId(); }
-
-    protected int getBrId() { return getExtraVariableId(); }
-
-    protected int getExtraVariableId() { return getFooterViewType(); }
-
-    protected int getFooterViewType() { return getHeaderSpan(); }
-
-    protected int getHeaderSpan() { return getItemMargin(); }
-
-    protected int getItemMargin() { return 0; }
+    protected int getEventVariableId() { return 0; }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -89,15 +62,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((BaseViewHolder) holder, position);
-    }
-
-    public void bindViewHolder(BaseViewHolder holder, int position) {
-        bindHolder(holder, position);
-    }
-
-    public void bindHolder(BaseViewHolder holder, int position) {
-        bindPosition(holder, position);
+        bindPosition((BaseViewHolder) holder, position);
     }
 
     /** Sets both variables before bindData, so rows whose bindData skips super still get them. */
@@ -110,13 +75,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         binding.executePendingBindings();
     }
 
-    protected void bindData(ViewDataBinding binding, T item) { bind(binding, item); }
-
-    protected void bind(ViewDataBinding binding, T item) { bindItem(binding, item); }
-
-    protected void bindItem(ViewDataBinding binding, T item) { onBindItem(binding, item); }
-
-    protected void onBindItem(ViewDataBinding binding, T item) { }
+    protected void bindData(ViewDataBinding binding, T item) { }
 
     public static class BaseViewHolder extends RecyclerView.ViewHolder {
         private final ViewDataBinding binding;

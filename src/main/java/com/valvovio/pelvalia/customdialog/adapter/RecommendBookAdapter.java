@@ -57,7 +57,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, Object data)
+    protected void bindData(ViewDataBinding binding, Object data)
     {
         bindBook(binding, (WholeBookInfo) data);
     }
@@ -71,9 +71,9 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, final int position)
+    public void bindPosition(BaseViewHolder holder, final int position)
     {
-        super.bindHolder(holder, position);
+        super.bindPosition(holder, position);
         ItemRecommendBookBinding binding = (ItemRecommendBookBinding)holder.getBinding();
         // A new listener is set on every bind, replacing the one left from the view's previous
         // position.
@@ -95,6 +95,6 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // Holders must be BaseViewHolder instances, or this cast throws.
-        bindHolder((BaseViewHolder) holder, position);
+        bindPosition((BaseViewHolder) holder, position);
     }
 }

@@ -24,7 +24,7 @@ public class RechargeWayAdapter extends BaseRecyclerAdapter<RechargeTypeInfo> {
     }
 
     @Override
-    protected int getExtraVariableId() {
+    protected int getEventVariableId() {
         return RechargeConstants.VARIABLE_ID_PRIMARY;
     }
 

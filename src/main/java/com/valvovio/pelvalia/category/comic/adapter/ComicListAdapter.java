@@ -19,22 +19,22 @@ public class ComicListAdapter extends BaseRecyclerAdapter<SameNameComic> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_voicemore;
     }
 
     @Override
-    protected int getContentViewType() {
+    protected int getVariableId() {
         return ViewTypes.item;
     }
 
     @Override
-    protected int getFooterViewType() {
+    protected int getEventVariableId() {
         return ViewTypes.FOOTER;
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, SameNameComic data) {
+    protected void bindData(ViewDataBinding binding, SameNameComic data) {
         ItemVoiceMoreBinding mBinding = (ItemVoiceMoreBinding) binding;
         ImageLoader.loadImage(data.getCover_url(), mBinding.coverImage);
         mBinding.titleText.setText(data.getBook_name());

@@ -37,7 +37,7 @@ public class CommonBookAdapter extends
     }
 
     @Override
-    protected int getBookVariableId() {
+    protected int getVariableId() {
         return BindingVariables.BOOK_RECOMMEND_ID;
     }
 

@@ -36,7 +36,7 @@ public class FamousAuthorAdapter extends
     }
 
     @Override
-    protected int getBookVariableId() {
+    protected int getVariableId() {
         return BindingVariables.BOOK_RECOMMEND_ID;
     }
 

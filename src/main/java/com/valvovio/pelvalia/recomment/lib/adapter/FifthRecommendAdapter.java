@@ -45,7 +45,7 @@ public class FifthRecommendAdapter extends
     }
 
     @Override
-    protected int getBookVariableId() {
+    protected int getVariableId() {
         return BindingVariables.BOOK_RECOMMEND_ID;
     }
 
@@ -78,10 +78,10 @@ public class FifthRecommendAdapter extends
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
+    public void bindPosition(BaseViewHolder holder, int position) {
         // The base binding runs first, and only afterwards is currentBinding pointed at this
         // holder's binding.
-        super.bindViewHolder(holder, position);
+        super.bindPosition(holder, position);
         currentBinding =
                 (FifthRecommendItemBinding) holder.getBinding();
     }

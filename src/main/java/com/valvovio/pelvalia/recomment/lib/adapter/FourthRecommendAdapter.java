@@ -66,7 +66,7 @@ public class FourthRecommendAdapter extends
     }
 
     @Override
-    protected int getBookVariableId() {
+    protected int getVariableId() {
         return BindingVariables.BOOK_RECOMMEND_ID;
     }
 

@@ -39,7 +39,7 @@ public class PriceBookAdapter extends
     }
 
     @Override
-    protected int getBookVariableId() {
+    protected int getVariableId() {
         return BindingVariables.BOOK_RECOMMEND_ID;
     }
 

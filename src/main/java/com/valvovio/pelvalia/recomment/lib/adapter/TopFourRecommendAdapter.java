@@ -55,7 +55,7 @@ public class TopFourRecommendAdapter extends BaseRecyclerAdapter<BookRecommendIn
         }
     }
 
-    @Override protected int getBookVariableId() {
+    @Override protected int getVariableId() {
         return BindingVariables.BOOK_RECOMMEND_ID;
     }
 
