@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.valvovio.pelvalia.R;
 import com.valvovio.pelvalia.api.UserApi;
-import com.valvovio.pelvalia.chapterdownload.utils.FileUtils;
+import com.valvovio.pelvalia.reading.utils.BookFileUtils;
 import com.valvovio.pelvalia.comment.base.BaseApiFragment;
 import com.valvovio.pelvalia.databinding.FragmentAccountBinding;
 import com.valvovio.pelvalia.lib.UserManager;
@@ -161,7 +161,7 @@ public class AccountFragment extends BaseApiFragment implements View.OnClickList
             case R.id.ivSetting:
                 Intent intent1 = new Intent("android.intent.action.fylook_setting");
                 intent1.putExtra("localbookpath",
-                FileUtils.getLocalBookPath(getActivity()));
+                BookFileUtils.getBookDirectory());
                 startActivity(intent1);
                 break;
             case R.id.loUser1:
